@@ -1,0 +1,114 @@
+package ads.internal.bridge;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import ads.api.internal.Clock;
+import ads.common.util.Checks;
+
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Reads the adapter list under "initializer_settings" > "config" and starts one initialization per
+ * key, all tracked by a single combined future.
+ */
+public final class CldResponseTask implements Runnable {
+    public final CldLoader loader;
+    public final String responseBody;
+
+    public CldResponseTask(CldLoader loader, String string) {
+        this.loader = loader;
+        this.responseBody = string;
+    }
+
+    @Override
+    public final void run() {
+        CldContext cldContext = this.loader.cldContext;
+        String string2 = this.responseBody;
+        try {
+            ArrayList<ListenableFuture> arrayL = new ArrayList<>();
+            // Malformed JSON or a missing section raises k.a.b_2, which the outer catch only logs.
+            // Any adapters already started keep running.
+            k.a.c_2 jsonObject = new k.a.c_2(string2).f("initializer_settings").f("config");
+            Iterator<String> iterator = jsonObject.j();
+            while (iterator.hasNext()) {
+                String adapterName = iterator.next();
+                Object lock = new Object();
+                SettableFuture settableFuture = new SettableFuture<>();
+                // Each adapter's wait is capped by the flag value in seconds, so one silent
+                // adapter cannot hold up the combined completion indefinitely.
+                ListenableFuture timedFuture = Checks.withTimeout(settableFuture,
+                        FlagRegistry.instance.flagValues.get(Flags.adapterInitTimeoutSeconds).longValue(),
+                        TimeUnit.SECONDS, cldContext.timeoutExecutor);
+                cldContext.adapterTracker.track(adapterName);
+                cldContext.eventDispatcher.dispatch(new PingEvent(adapterName));
+                long startTime = Clock.instance.clock.now();
+                // The callback and the AdapterListener share lock, settableFuture and startTime,
+                // so a timeout and a late adapter reply act on the same state.
+                timedFuture.addListener(new PingCallback(cldContext, lock, settableFuture, adapterName, startTime),
+                        cldContext.callbackExecutor);
+                arrayL.add(timedFuture);
+                AdapterListener listener = new AdapterListener(cldContext, lock, adapterName, startTime, settableFuture);
+                k.a.c_2 adapterConfig = jsonObject.r(adapterName);
+                ArrayList<AdapterParam> params = new ArrayList<>();
+                if (adapterConfig != null) {
+                    try {
+                        k.a.a_2 data = adapterConfig.e("data");
+                        for (int n = 0; n < data.h(); n++) {
+                            k.a.c_2 entry = data.e(n);
+                            Object format = entry.m("format");
+                            // A missing "format" becomes the empty string instead of failing the
+                            // entry.
+                            String formatName = format != null ? format.toString() : "";
+                            k.a.c_2 entryData = entry.r("data");
+                            Bundle bundle = new Bundle();
+                            if (entryData != null) {
+                                Iterator<String> keys = entryData.j();
+                                while (keys.hasNext()) {
+                                    String key = keys.next();
+                                    // Values are stored as strings, and a missing value becomes
+                                    // "".
+                                    bundle.putString(key, entryData.u(key, ""));
+                                }
+                            }
+                            params.add(new AdapterParam(formatName, bundle));
+                        }
+                    } catch (k.a.b_2 ignored) {
+                        // a malformed "data" section keeps the parameters read so far
+                    }
+                }
+                // The status is recorded as not ready before creation, so an entry exists even
+                // when the adapter cannot be created.
+                cldContext.setAdapterStatus(adapterName, false, "", 0);
+                try {
+                    // The factory receives an empty JSON object. Per-adapter settings reach the
+                    // adapter only through params.
+                    AdapterHandle adapterHandle = cldContext.adapterFactory.create(adapterName, new k.a.c_2());
+                    cldContext.backgroundExecutor.execute(
+                            new AdapterRunnable(cldContext, adapterHandle, listener, params, adapterName));
+                } catch (AdapterNotFoundException adapterNotFoundException) {
+                    try {
+                        // Reporting through the listener completes this adapter's future, so the
+                        // combined wait still finishes.
+                        listener.onInitializationFailed("Failed to create Adapter.");
+                    } catch (RemoteException remoteException) {
+                        Checks.logException("", remoteException);
+                    }
+                }
+            }
+            ImmutableList combined = ImmutableList.copyOf(arrayL);
+            PingCompleteTask pingCompleteTask = new PingCompleteTask(cldContext);
+            Executor executor = cldContext.callbackExecutor;
+            // Runs PingCompleteTask on the callback executor once every timed future is done. With
+            // no adapter keys the list is empty.
+            new CombinedFuture<>(combined, false, executor, pingCompleteTask);
+        } catch (k.a.b_2 jsonException) {
+            TransferThreadPool.M0("Malformed CLD response", jsonException);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package ads.internal.bridge;
+
+import ads.common.util.Checks;
+
+import java.math.BigInteger;
+import java.security.GeneralSecurityException;
+import java.security.interfaces.ECPrivateKey;
+import java.security.spec.ECParameterSpec;
+import java.security.spec.ECPrivateKeySpec;
+
+/**
+ * Turns an EC private key proto into an EcHybridDecrypt. Curve, hash and point format all come
+ * from the params read below.
+ */
+public final class EcPrivateKeyFactory
+extends PrimitiveFactory {
+    public EcPrivateKeyFactory(Class clazz) {
+        super(clazz);
+    }
+
+    @Override
+    public final Object createPrimitive(Object object) throws GeneralSecurityException {
+        EcPrivateKeyProto privateKeyProto = (EcPrivateKeyProto)object;
+        EcPublicKeyProto publicKeyProto = privateKeyProto.zziea;
+        // Without a public key, the params come from the default instance zziee.
+        EcParamsProto params = (publicKeyProto == null ? EcPublicKeyProto.zziee : publicKeyProto).getParams();
+        KemParamsProto kemParams = params.getKemParams();
+        CurveType curveType = Checks.toCurveType(kemParams.getCurve());
+        // These bytes are read as unsigned below, so a single 0xFF byte gives 255 rather than -1.
+        byte[] byArray = privateKeyProto.zzick.toByteArray();
+        ECParameterSpec parameterSpec = Checks.toParameterSpec(curveType);
+        // the private value is an unsigned big-endian integer
+        BigInteger bigInteger = new BigInteger(1, byArray);
+        ECPrivateKeySpec eCPrivateKeySpec = new ECPrivateKeySpec(bigInteger, parameterSpec);
+        // A spec the EC key factory rejects throws a GeneralSecurityException subclass.
+        ECPrivateKey ecPrivateKey = (ECPrivateKey)KeyFactoryEngine.KEY_FACTORY.getInstance("EC").generatePrivate(eCPrivateKeySpec);
+        DemHelper demHelper = new DemHelper(params.getDemParams().getKeyTemplate());
+        return new EcHybridDecrypt(ecPrivateKey, kemParams.zzieh.toByteArray(), Checks.toHashType(kemParams.getHash()), Checks.toPointFormat(params.getPointFormat()), demHelper);
+    }
+}

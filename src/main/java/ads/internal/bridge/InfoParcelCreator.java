@@ -1,0 +1,45 @@
+package ads.internal.bridge;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+
+/**
+ * Rebuilds an InfoParcel from fields tagged 1 to 4. Any field absent from the parcel stays null in
+ * the result.
+ */
+public final class InfoParcelCreator implements Parcelable.Creator<InfoParcel> {
+    @Override // android.os.Parcelable.Creator
+    public final InfoParcel createFromParcel(Parcel parcel) {
+        int end = TransferThreadPool.l0(parcel);
+        String firstText = null;
+        String secondText = null;
+        SpecParcel spec = null;
+        OptionsParcel options = null;
+        // Fields may arrive in any order, and reading stops once the position reaches end.
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            // The low 16 bits of the header hold the field id.
+            int i = 65535 & header;
+            if (i == 1) {
+                firstText = TransferThreadPool.w(parcel, header);
+            } else if (i == 2) {
+                secondText = TransferThreadPool.w(parcel, header);
+            } else if (i == 3) {
+                spec = TransferThreadPool.v(parcel, header, SpecParcel.CREATOR);
+            } else if (i != 4) {
+                TransferThreadPool.f0(parcel, header);
+            } else {
+                options = TransferThreadPool.v(parcel, header, OptionsParcel.CREATOR);
+            }
+        }
+        TransferThreadPool.G(parcel, end);
+        return new InfoParcel(firstText, secondText, spec, options);
+    }
+
+    @Override // android.os.Parcelable.Creator
+    public final InfoParcel[] newArray(int i) {
+        return new InfoParcel[i];
+    }
+}

@@ -1,0 +1,20 @@
+package ads.internal.bridge;
+
+import java.security.GeneralSecurityException;
+
+public final class KeyFormatFactory
+extends PrimitiveFactory {
+    public KeyFormatFactory(Class clazz) {
+        super(clazz);
+    }
+
+    @Override
+    public final Object createPrimitive(Object object) throws GeneralSecurityException {
+        // The input must be a SymmetricKeyProto, otherwise a ClassCastException is thrown. The key
+        // bytes come from zzick.
+        SymmetricKeyProto keyProto = (SymmetricKeyProto)object;
+        SymmetricKeyParams params = keyProto.zzicx;
+        // a missing params message falls back to the default instance
+        return new SymmetricCipher(keyProto.zzick.toByteArray(), (params == null ? SymmetricKeyParams.zzidb : params).zzida);
+    }
+}

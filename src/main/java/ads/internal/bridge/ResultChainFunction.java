@@ -1,0 +1,21 @@
+package ads.internal.bridge;
+
+public final class ResultChainFunction
+implements AsyncTransform {
+    public final RequestLoader owner;
+    public final RequestParcel request;
+    public final int attemptIndex;
+
+    public ResultChainFunction(RequestLoader requestLoader, RequestParcel requestParcel, int n) {
+        this.owner = requestLoader;
+        this.request = requestParcel;
+        this.attemptIndex = n;
+    }
+
+    @Override
+    public final ListenableFuture mapResult(Object object) {
+        // The previous result is ignored and only orders this call. The service is fetched when
+        // this runs.
+        return this.owner.serviceProvider.get().loadRequest(this.request, this.attemptIndex);
+    }
+}

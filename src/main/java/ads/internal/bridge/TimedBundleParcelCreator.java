@@ -1,0 +1,46 @@
+package ads.internal.bridge;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+
+/**
+ * Rebuilds a TimedBundleParcel from fields tagged 1 to 4. Absent fields leave text, nested and
+ * bundle null and value 0.
+ */
+public final class TimedBundleParcelCreator implements Parcelable.Creator<TimedBundleParcel> {
+    @Override // android.os.Parcelable.Creator
+    public final TimedBundleParcel createFromParcel(Parcel parcel) {
+        int end = TransferThreadPool.l0(parcel);
+        long value = 0;
+        NestedParcel nested = null;
+        Bundle bundle = null;
+        String text = null;
+        // Fields may arrive in any order, and reading stops once the position reaches end.
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            // The low 16 bits of the header hold the field id.
+            int i = 65535 & header;
+            if (i == 1) {
+                text = TransferThreadPool.w(parcel, header);
+            } else if (i == 2) {
+                value = TransferThreadPool.b0(parcel, header);
+            } else if (i == 3) {
+                nested = TransferThreadPool.v(parcel, header, NestedParcel.CREATOR);
+            } else if (i != 4) {
+                TransferThreadPool.f0(parcel, header);
+            } else {
+                bundle = TransferThreadPool.s(parcel, header);
+            }
+        }
+        TransferThreadPool.G(parcel, end);
+        return new TimedBundleParcel(text, value, nested, bundle);
+    }
+
+    @Override // android.os.Parcelable.Creator
+    public final TimedBundleParcel[] newArray(int i) {
+        return new TimedBundleParcel[i];
+    }
+}

@@ -1,0 +1,4 @@
+package app.api.account;
+
+public final class Placeholder {
+}

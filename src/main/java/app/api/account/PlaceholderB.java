@@ -1,0 +1,5 @@
+package app.api.account;
+
+public final class PlaceholderB {
+	
+}

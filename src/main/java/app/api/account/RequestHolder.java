@@ -1,0 +1,17 @@
+package app.api.account;
+
+import android.util.SparseIntArray;
+
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+
+import app.api.ErrorCodes;
+
+public class RequestHolder {
+    public final SparseIntArray pendingCounts = new SparseIntArray();
+    public ErrorCodes request;
+
+    public RequestHolder(ErrorCodes r) {
+        TransferThreadPool.m(r);
+        this.request = r;
+    }
+}

@@ -1,0 +1,36 @@
+package app.api.account;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+
+import app.api.Feature;
+import app.api.account.parcel.ParcelableBase;
+
+public final class ServiceExtras extends ParcelableBase {
+    public static final Parcelable.Creator<ServiceExtras> CREATOR = new ServiceExtrasCreator();
+    public Bundle extras;
+    public Feature[] features;
+    public int statusCode;
+
+    @Override
+
+    public final void writeToParcel(Parcel out, int flags) {
+        int startPosition = TransferThreadPool.d(out);
+        TransferThreadPool.n0(out, 1, extras, false);
+        TransferThreadPool.x0(out, 2, features, flags, false);
+        TransferThreadPool.r0(out, 3, statusCode);
+        TransferThreadPool.R0(out, startPosition);
+    }
+
+    public ServiceExtras() {
+    }
+
+    public ServiceExtras(Bundle extras, Feature[] features, int statusCode) {
+        this.extras = extras;
+        this.features = features;
+        this.statusCode = statusCode;
+    }
+}

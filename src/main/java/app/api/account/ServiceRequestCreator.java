@@ -1,0 +1,83 @@
+package app.api.account;
+
+import android.accounts.Account;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import com.google.android.gms.common.api.Scope;
+
+import app.api.Feature;
+
+public final class ServiceRequestCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel in) {
+        int endPosition = TransferThreadPool.l0(in);
+        String str = null;
+        IBinder b = null;
+        Scope[] scopes = null;
+        Bundle extras = null;
+        Account account = null;
+        Feature[] availableFeatures = null;
+        Feature[] requiredFeatures = null;
+        int version = 0;
+        int clientId = 0;
+        int sessionId = 0;
+        boolean useBoundAccount = false;
+        int connectionType = 0;
+        while (in.dataPosition() < endPosition) {
+            int id = in.readInt();
+            switch (0xFFFF & id) {
+                case 1:
+                    version = TransferThreadPool.a0(in, id);
+                    break;
+                case 2:
+                    clientId = com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool.a0(in, id);
+                    break;
+                case 3:
+                    sessionId = TransferThreadPool.a0(in, id);
+                    break;
+                case 4:
+                    str = TransferThreadPool.w(in, id);
+                    break;
+                case 5:
+                    b = TransferThreadPool.Z(in, id);
+                    break;
+                case 6:
+                    scopes = TransferThreadPool.z(in, id, Scope.CREATOR);
+                    break;
+                case 7:
+                    extras = TransferThreadPool.s(in, id);
+                    break;
+                case 8:
+                    account = TransferThreadPool.v(in, id, Account.CREATOR);
+                    break;
+                case 10:
+                    availableFeatures = TransferThreadPool.z(in, id, Feature.CREATOR);
+                    break;
+                case 11:
+                    requiredFeatures = TransferThreadPool.z(in, id, Feature.CREATOR);
+                    break;
+                case 12:
+                    useBoundAccount = TransferThreadPool.W(in, id);
+                    break;
+                case 13:
+                    connectionType = TransferThreadPool.a0(in, id);
+                    break;
+                default:
+                    TransferThreadPool.f0(in, id);
+                    break;
+            }
+        }
+
+        TransferThreadPool.G(in, endPosition);
+        return new ServiceRequest(version, clientId, sessionId, str, b, scopes, extras, account, availableFeatures, requiredFeatures, useBoundAccount, connectionType);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new ServiceRequest[size];
+    }
+}

@@ -1,0 +1,5 @@
+package app.api.manager;
+
+public interface ResultCallback {
+	
+}

@@ -1,0 +1,17 @@
+package app.api.manager;
+
+import android.os.RemoteException;
+
+import app.tasks.TaskResultSource;
+
+public abstract class TaskRequest<T> extends BaseRequest {
+	   
+	public final TaskResultSource<T> taskSource;
+	
+	public TaskRequest(int i, TaskResultSource<T> taskSource) {
+		super(i);
+		this.taskSource = taskSource;
+	}
+
+ public abstract void execute(final ApiManager.ClientConnection<?> connection) throws RemoteException;
+}

@@ -1,0 +1,4 @@
+package app.chat.callbacks;
+
+public interface ChatCallback {
+}

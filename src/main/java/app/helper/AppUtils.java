@@ -1,0 +1,692 @@
+package app.helper;
+
+import android.animation.FloatEvaluator;
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import c.l.a.j_2;
+
+import com.quickblox.auth.model.QBProvider;
+import com.quickblox.core.model.QBEntity;
+import com.quickblox.core.server.Performer;
+import com.mivavan.chatwithstrangers.livevideochat.R;
+import com.mivavan.chatwithstrangers.livevideochat.mainapplication.MainApplication;
+
+import d.e.d.q.e_2;
+import d.g.f.a.f0;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
+import java.net.IDN;
+import java.net.URL;
+import java.security.SignatureException;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+public class AppUtils {
+    public static d.h.a.a.b.a.a_2 appConfig ;
+    public static d.h.a.a.d.d.a_2 preferenceStore ;
+    public static d.h.a.a.g.b_2 dbHelperFactory ;
+
+    public static final <T> h.f.a_2<T> interceptContinuation(h.f.a_2<? super T> $this$intercepted)
+    {
+        h.f.e.a.c_2 continuationImpl;
+        continuationImpl = ($this$intercepted instanceof h.f.e.a.c_2 ? (h.f.e.a.c_2) $this$intercepted : null);
+        if (continuationImpl != null) {
+            h.f.a_2<Object> intercepted = continuationImpl.intercepted();
+            if (intercepted != null) {
+                $this$intercepted = intercepted;
+            }
+        }
+        return (h.f.a_2<T>) $this$intercepted;
+    }
+
+    public static boolean hasMatchingEntry(d.g.c.k.a_2 exception, String needle) {
+        for (String message : exception.b) {
+            if (message.contains(needle)) {
+                return true;
+            }
+        }
+        return false;
+    }
+    public static boolean isNetworkAvailable(Activity context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        if (activeNetworkInfo != null && activeNetworkInfo.isConnected())
+            return true;
+        MainApplication.dialogHelper.showDialog(context, "Internet Requires!","Internet requires to get connected..");
+        return false;
+    }
+
+    public static final Object wrapException(Throwable $this$wrapException)
+    {
+        return new h.c_2($this$wrapException);
+    }
+
+    public static d.f.a.a_2.a_3 computeRotation(d.f.a.a_2.a_3 out, FloatEvaluator floatEvaluator, float val, int deviceOrientation) {
+        float startL;
+        float endL;
+        switch (deviceOrientation) {
+                case 0:
+                        startL = floatEvaluator.evaluate(val, -35.0f, -90.0f);
+                        endL = floatEvaluator.evaluate(val, 280.0f, 270.0f);
+                        if (0 == out.d) {
+                                out.a = startL;
+                                out.b = endL;
+                                } else {
+                                out.a = -((startL + endL) - 180);
+                                out.b = endL;
+                                }
+                        break;
+
+                case 1:
+                        startL = floatEvaluator.evaluate(val, -90f, -135f);
+                        endL = floatEvaluator.evaluate(val, 270f, 360f);
+                                if (0 == out.d) {
+                                out.a = startL;
+                                out.b = endL;
+                                } else {
+                                out.a = -((startL + endL) - 180);
+                                out.b = endL;
+                                }
+
+                        break;
+
+                default:
+                        out.a = -135f;
+                        out.b = 360f;
+                        break;
+        }
+        return out;
+    }
+
+    public static void clearStoredData(Context context){
+        if (preferenceStore == null) {
+            preferenceStore =  d.h.a.a.d.d.a_2.a();
+        }
+        preferenceStore.a.edit().clear().commit();
+        if (dbHelperFactory ==  null) {
+            dbHelperFactory = d.h.a.a.g.b_2.a(context);
+        }
+        SQLiteOpenHelper helper = new d.h.a.a.g.a_2(dbHelperFactory.a);
+        helper.getWritableDatabase().delete("users", null, null);
+        helper.close();
+    }
+
+    public static boolean isLandscapeWithExtractUi(Context context,EditText editText){
+         return (editText.getImeOptions() & EditorInfo.IME_FLAG_NO_EXTRACT_UI) == 0 &&
+                 context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public static void logPeerConnectionError(boolean condition, String errorMessage) {
+        if (!condition) {
+                Log.e("RTCClient.PeerConUtils", "Peerconnection ERROR: " + errorMessage) ;
+        }
+    }
+
+    public static void replaceFragment(j_2 fm, int containerId, Fragment fragment, String tag) {
+        c.l.a.k_2 fragmentManager = (c.l.a.k_2) fm;
+        c.l.a.a_2 transaction = new c.l.a.a_2(fragmentManager);
+        if (containerId == 0) {
+            throw new IllegalArgumentException("Must use non-zero containerViewId");
+        }
+        // 2 is the replace operation
+        transaction.c(containerId, fragment, tag, 2);
+        transaction.e(true);
+    }
+
+    public static void loadTimeIntervalSettings(Context context){
+        SharedPreferences sharedPref =
+                PreferenceManager.getDefaultSharedPreferences(context);
+        f0.b = getIntPreference(sharedPref, context,
+                R.string.pref_answer_time_interval_key,
+                R.string.pref_answer_time_interval_default_value);
+        Log.e("SettingsUtil", "answerTimeInterval = " + f0.b);
+
+        int disconnectTimeInterval = getIntPreference(sharedPref, context,
+                R.string.pref_disconnect_time_interval_key,
+                R.string.pref_disconnect_time_interval_default_value);
+        Log.e("SettingsUtil", "disconnectTimeInterval = " + disconnectTimeInterval);
+
+        f0.a = getIntPreference(sharedPref, context,
+                R.string.pref_dialing_time_interval_key,
+                R.string.pref_dialing_time_interval_default_value);
+        Log.e("SettingsUtil", "dialingTimeInterval = " + f0.a);
+    }
+    public static int getIntPreference(SharedPreferences sharedPref, Context context, int keyId, int defValueId) {
+        String key = context.getString(keyId);
+        String defValue = context.getString(defValueId);
+        return sharedPref.getInt(key, Integer.valueOf(defValue));
+    }
+    public static boolean getBooleanPreference(SharedPreferences sharedPref, Context context, int keyId, int defValueId) {
+        String key = context.getString(keyId);
+        String defValue = context.getString(defValueId);
+        return sharedPref.getBoolean(key, Boolean.valueOf(defValue));
+    }
+    public static d.e.d.g.d_2<?> createRegistrationTask(String senderId, String appVersion) {
+        d.e.d.q.a_2 valueF = new d.e.d.q.a_2(senderId, appVersion);
+        d.e.d.g.d_2.b_2 constructor = d.e.d.g.d_2.a(e_2.class);
+        constructor.d_4 = 1;
+        constructor.d(new d.e.d.g.c_2(valueF));
+        return constructor.c();
+    }
+
+    public static String formatElapsedTime(String dateCreated) {
+        String when="";
+        try {
+            long currentDate = System.currentTimeMillis();
+            long createdDate = Long.parseLong(dateCreated);
+            long difference = currentDate - createdDate ;
+
+            if(difference < 0)when="0s";
+            else if(difference < 60000)when=difference/1000+"s";
+            else if(difference < 1000*60*2)when="1m";
+            else if(difference < 1000*60*50)when=difference/(1000*60)+"m";
+            else if(difference < 1000*60*60*1.5)when="1h";
+            else if(difference < 1000*60*60*24)when=difference/(1000*60*60)+"h";
+            else if(difference < 1000*60*60*24*2)when="1d";
+            else when=difference/(1000*60*60*24)+"d";
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return when;
+    }
+    public static DateFormat createDateFormat(int style, int timeStyle) {
+        String pattern;
+
+        switch (style) {
+            case DateFormat.FULL:
+                pattern = "EEEE, MMMM d, yyyy";
+                break;
+
+            case DateFormat.LONG:
+                pattern = "MMMM d, yyyy";
+                break;
+
+            case DateFormat.MEDIUM:
+                pattern = "MMM d, yyyy";
+                break;
+
+            case DateFormat.SHORT:
+                pattern = "M/d/yy";
+                break;
+
+            default:
+                throw new IllegalArgumentException("Unknown DateFormat style: " + style);
+        }
+
+        pattern += " ";
+
+        switch (timeStyle) {
+            case DateFormat.FULL:
+            case DateFormat.LONG:
+                pattern += "h:mm:ss a z";
+                break;
+
+            case DateFormat.MEDIUM:
+                pattern += "h:mm:ss a";
+                break;
+
+            case DateFormat.SHORT:
+                pattern += "h:mm a";
+                break;
+            default:
+                throw new IllegalArgumentException("Unknown DateFormat style: " + timeStyle);
+        }
+
+        return new SimpleDateFormat(pattern, Locale.US);
+    }
+
+    public static Object formatFieldValue(Field field, Object o) {
+        if ((field.getType().equals(String.class)) && (o != null)) {
+            return "\""+o+"\"";
+        } else {
+            return o;
+        }
+    }
+
+    public static boolean isNullOrEmpty(Collection collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean logIfNull(Object value, String message) {
+        if (value == null) {
+            d.g.c.l.a_2.a(message);
+            return true;
+        }
+        return false;
+    }
+
+    public static <T> void notifyCallback(d.g.c.k.a_2 error, d.g.c.c_2<T> callback) {
+        if (callback != null) {
+            callback.a(error);
+        }
+    }
+
+    public static void clearCallback(d.i.a.a.i.a_2 target, String value, int mask, Object marker) {
+        int defaultsMask = mask & 0x0001;
+        target.b(null);
+    }
+
+    public static String readDomainNameAt(byte[] frame, int startPos, HashSet<Integer> followedPointers) {
+        byte firstByte = frame[startPos];
+        int length = firstByte & 255;
+        // Two top bits set: the label is a pointer to an earlier offset
+        if ((length & 192) == 192) {
+            byte secondByte = frame[startPos + 1];
+            int pointer = ((firstByte & 63) << 8) + (secondByte & 255);
+            if (followedPointers.contains(Integer.valueOf(pointer))) {
+                throw new IllegalStateException("Cyclic offsets detected.");
+            } else {
+                followedPointers.add(Integer.valueOf(pointer));
+                return readDomainNameAt(frame, pointer, followedPointers);
+            }
+        } else if (length == 0) {
+            return "";
+        } else {
+            String label = new String(frame, startPos + 1, length);
+            String tail = readDomainNameAt(frame, startPos + length + 1, followedPointers);
+            if (tail.length() > 0) {
+                StringBuilder sb = new StringBuilder();
+                sb.append(label);
+                sb.append(".");
+                sb.append(tail);
+                return sb.toString();
+            } else {
+                return label;
+            }
+        }
+    }
+
+    public static String readDomainName(DataInputStream dis, byte[] frame) throws IOException {
+        int firstByte = dis.readUnsignedByte();
+        // Two top bits set: the rest of the name is at a pointer offset in the frame
+        if ((firstByte & 192) == 192) {
+            int secondByte = dis.readUnsignedByte();
+            int loc = ((firstByte & 63) << 8) + secondByte;
+            HashSet<Integer> prevPos = new HashSet<>();
+            prevPos.add(Integer.valueOf(loc));
+            return readDomainNameAt(frame, loc, prevPos);
+        } else if (firstByte == 0) {
+            return "";
+        } else {
+            byte[] array = new byte[firstByte];
+            dis.readFully(array);
+            String label = IDN.toUnicode(new String(array));
+            String tail = readDomainName(dis, frame);
+            if (tail.length() > 0) {
+                StringBuilder sb = new StringBuilder();
+                sb.append(label);
+                sb.append(".");
+                sb.append(tail);
+                return sb.toString();
+            } else {
+                return label;
+            }
+        }
+    }
+
+    public static byte[] encodeDomainName(String domain) throws IOException {
+        ByteArrayOutputStream bytesOut = new ByteArrayOutputStream(64);
+        DataOutputStream out = new DataOutputStream(bytesOut);
+        // Labels may be separated by any of the Unicode full stops
+        String[] labels = domain.split("[.\u3002\uff0e\uff61]");
+        for (String label : labels) {
+            byte[] bytes = IDN.toASCII(label).getBytes();
+            out.writeByte(bytes.length);
+            out.write(bytes);
+        }
+        out.writeByte(0);
+        out.flush();
+        return bytesOut.toByteArray();
+    }
+
+    public static StringBuilder appendMapEntries(Map<?, ?> map, String prefix, String separator) {
+        StringBuilder sb = new StringBuilder();
+        if (map == null) {
+            return sb.append("null");
+        }
+        String currentSeparator = "";
+        for (Object key : map.keySet()) {
+            Object value = map.get(key);
+            sb.append(currentSeparator);
+            sb.append(prefix);
+            sb.append(key.toString());
+            sb.append("=");
+            sb.append(value.toString());
+            currentSeparator = separator;
+        }
+        return sb;
+    }
+
+    public static String basicCredentials(String username, String password) {
+        try {
+            return "Basic " + j.i_2.p((username + ":" + password).getBytes("ISO-8859-1")).b();
+        } catch (UnsupportedEncodingException e) {
+            throw new AssertionError();
+        }
+    }
+
+    public static String hmacSha1Hex(String data, String key) throws SignatureException {
+        try {
+            SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "HmacSHA1");
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(keySpec);
+            byte[] digest = mac.doFinal(data.getBytes());
+            StringBuilder sb = new StringBuilder(digest.length * 2);
+            for (byte value : digest) {
+                String hex = Integer.toHexString(value & 0xff);
+                if (hex.length() == 1) {
+                    sb.append('0');
+                }
+                sb.append(hex);
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new SignatureException("Failed to generate HMAC : " + e.getMessage());
+        }
+    }
+
+    public static void checkArgument(boolean expression) {
+            if (!expression) {
+                 throw new IllegalArgumentException();
+                }
+    }
+
+    public static int parseClampedInt(String input, int fallback) {
+        try {
+            long parsed = Long.parseLong(input);
+            if (parsed <= 2147483647L) {
+                fallback = parsed < 0 ? 0 : (int) parsed;
+            } else {
+                fallback = 2147483647;
+            }
+        } catch (NumberFormatException ignored) {
+        }
+        return fallback;
+    }
+
+    public static int indexOfAnyFrom(String zoneString, int oldIndex, String delimitingChars) {
+        int currentIndex = oldIndex;
+        while (currentIndex < zoneString.length()
+                && delimitingChars.indexOf(zoneString.charAt(currentIndex)) == -1) {
+            currentIndex++;
+        }
+        return currentIndex;
+    }
+
+    public static int skipWhitespace(String input, int pos) {
+        for (; pos < input.length(); pos++) {
+            char c = input.charAt(pos);
+            if (c != ' ' && c != '\t') {
+                break;
+            }
+        }
+        return pos;
+    }
+
+    public static boolean isPostLikeMethod(String method) {
+            return method.equals("POST") || method.equals("PUT") || method.equals("PATCH");
+    }
+
+    public static boolean isBodyMethod(String method) {
+            return isPostLikeMethod(method) || method.equals("DELETE");
+    }
+
+    public static boolean isUnsafeMethod(String method) {
+            return !method.equals("GET") && !method.equals("HEAD");
+    }
+
+    public static String getUrlPath(URL url) {
+        String path = url.getFile();
+        if (path == null) {
+            return "/";
+        }
+        if (!path.startsWith("/")) {
+            return "/".concat(String.valueOf(path));
+        }
+        return path;
+    }
+
+    public static String getRequestTarget(i.t url) {
+        String str = url.f();
+        String str2 = url.h();
+        if (str2 != null) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(str);
+            sb.append("?");
+            sb.append(str2);
+            return sb.toString();
+        }
+        return str;
+    }
+
+    public static <T> T requireNonNull(T t, String str) {
+         if (t == null) {
+             throw new NullPointerException(str);
+            }
+         return t;
+    }
+
+    public static <T> T requireOrThrow(T t, String str) {
+        if (t == null) {
+            throw new RuntimeException(str);
+        }
+        return t;
+    }
+
+    public static <T> T checkNotNull(T t, String str) {
+        if (t == null) {
+            throw new NullPointerException(str);
+        }
+        return t;
+    }
+
+    public static int resolveThemeColor(Context context, int attr, int backupId) {
+        TypedValue typedValue = new TypedValue();
+        Resources.Theme theme = context.getTheme();
+        theme.resolveAttribute(attr, typedValue, true);
+        int color = typedValue.resourceId;
+        if (color != 0) {
+            color = c.i.f.a_2.b(context, color);
+        } else {
+            color = typedValue.data;
+        }
+        if (color != 0) {
+            return color;
+        }
+        return c.i.f.a_2.b(context, backupId);
+    }
+
+    public static void closeQuietly(InputStream... inputStreams) {
+        for (InputStream inputStream : inputStreams) {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static long copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[4096];
+        long total = 0L;
+        while (true) {
+            int read = in.read(buffer);
+            if (read == -1) {
+                return total;
+            }
+            out.write(buffer, 0, read);
+            total += (long) read;
+        }
+    }
+
+    public static <T> T requireNonNull(T t) {
+            if (t != null) {
+                 return t;
+                } else {
+                 throw null;
+                }
+    }
+
+    public static <T> T requireArgument(T t, String str) {
+        if (t == null) {
+            throw new IllegalArgumentException(str);
+        }
+        return t;
+    }
+
+    public static Performer<d.g.a.b.d_2> loginWithFirebasePhone(String providerId, String token) {
+        d.g.a.b.a_2.a();
+        return new d.g.a.b.t(QBProvider.FIREBASE_PHONE, providerId, token);
+    }
+
+    @Deprecated
+    public static Performer<d.g.a.b.d_2> loginWithTwitterDigits(String providerId, String token) {
+        d.g.a.b.a_2.a();
+        return new d.g.a.b.t(QBProvider.TWITTER_DIGITS, providerId, token);
+    }
+
+   public static String encodeBase64(String stringToEncode, String charsetString) {
+        byte[] byteArray;
+        try {
+            byteArray = stringToEncode.getBytes(charsetString);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            throw new RuntimeException("Unsupported charset: " + charsetString);
+        }
+        String result = Base64.encodeToString(byteArray, Base64.NO_WRAP);
+        return result;
+    }
+
+    public static String getDeviceId(Context context) {
+        String androidId = "";
+        String device = "";
+        String serial;
+        Exception error = null;
+        try {
+            serial = "" + Build.SERIAL;
+            device = "";
+        } catch (Exception e) {
+            error = e;
+            serial = "";
+        }
+        if (error == null) {
+            try {
+                device = "" + Build.DEVICE;
+                androidId = "" + Settings.Secure.getString(context.getContentResolver(), "android_id");
+            } catch (Exception e) {
+                error = e;
+            }
+        }
+        if (error != null) {
+            d.g.c.l.a_2.b(!TextUtils.isEmpty(error.getMessage()) ? error.getMessage() : "Error generating device id");
+        }
+        long mostSigBits = androidId.hashCode();
+        long deviceBits = (long) device.hashCode() << 32;
+        long leastSigBits = serial.hashCode() | deviceBits;
+        UUID uuid = new UUID(mostSigBits, leastSigBits);
+        d.g.c.l.a_2.b("DEVICE_ID = " + uuid);
+        return uuid.toString();
+    }
+
+    public static String currentThreadInfo(){
+        return "@[name=" + Thread.currentThread().getName() + ", id=" + Thread.currentThread().getId() + "]";
+    }
+
+    public static void xorBytes(byte[] data, long originalCount, byte[] key, long xorStartIndex) {
+            long count = originalCount;
+            long keyPosition;
+            int keyIndex;
+            int keyLength;
+
+                keyLength = key.length;
+                keyPosition = xorStartIndex;
+                for (int j = 0; j < count; j++) {
+                        keyIndex = (int) (keyPosition % keyLength);
+                        data[j] = (byte) (data[j] ^ key[keyIndex]); // Important to cast it back to a byte...
+                        keyPosition++;
+                }
+    }
+    public static int dpToPx(Context context,float dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                context.getResources().getDisplayMetrics()) + 0.5F);
+    }
+    public static void saveStringPreference(Context context,String key,String value){
+        SharedPreferences sharedPref =
+                PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor editor = sharedPref.edit();
+        editor.putString(key,value);
+        editor.commit();
+    }
+    public static void showCenteredToast(Context context,String message,int duration){
+        Toast toast = Toast.makeText(context,message,duration);
+        TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+        if( v != null) v.setGravity(Gravity.CENTER);
+        toast.show();
+    }
+    public static String getStringPreference(Context context,String key,String defValue){
+        SharedPreferences sharedPref =
+                PreferenceManager.getDefaultSharedPreferences(context);
+        return sharedPref.getString(key,defValue);
+    }
+    public static Object parseValueAs(String value,Object forType) {
+        Object object = value;
+        if (forType.equals(boolean.class)) {
+            object = Boolean.parseBoolean(value);
+        } else if (forType.equals(int.class)) {
+            object = Integer.parseInt(value);
+        } else if (forType.equals(float.class)) {
+            object = Float.parseFloat(value);
+        } else if (forType.equals(long.class)) {
+            object = Long.parseLong(value);
+        } else if (!forType.equals(String.class)) {
+            object = null;
+            value = null;
+        }
+        return object;
+    }
+
+    public static Integer currentUserId() {
+        QBEntity currentUser = d.g.b.i_2.j().d_4;
+        return currentUser != null ? currentUser.getId().intValue() : -1;
+    }
+}

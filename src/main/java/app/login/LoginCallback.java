@@ -1,0 +1,58 @@
+package app.login;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import com.mivavan.chatwithstrangers.livevideochat.svcservices.MainService_VideoCall;
+
+import app.net.LoginParams;
+import app.net.PingAlarmManager;
+import app.helper.h_2;
+import core.base.c_2;
+import core.exception.a_2;
+import d.g.f.a.e0;
+import d.g.f.a.f0;
+
+public class LoginCallback implements c_2 {
+
+    public final MainService_VideoCall service;
+
+    public LoginCallback(MainService_VideoCall service) {
+        this.service = service;
+    }
+
+    @Override
+    public void b(Object result, Bundle bundle) {
+        // schedule the repeating chat ping alarm
+        PingAlarmManager.appContext = service;
+        service.registerReceiver(PingAlarmManager.pingReceiver, new IntentFilter("com.quickblox.chat.ping.ACTION"));
+        PingAlarmManager.alarmManager = (AlarmManager) service.getSystemService(Context.ALARM_SERVICE);
+        PingAlarmManager.pingIntent = PendingIntent.getBroadcast(service, 0, new Intent("com.quickblox.chat.ping.ACTION"), 0);
+        PingAlarmManager.alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+                SystemClock.elapsedRealtime() + PingAlarmManager.pingIntervalMillis,
+                PingAlarmManager.pingIntervalMillis, PingAlarmManager.pingIntent);
+        synchronized (PingAlarmManager.class) {
+            if (PingAlarmManager.instance == null) {
+                PingAlarmManager.instance = new PingAlarmManager();
+            }
+        }
+        PingAlarmManager.pingFailedListener = new EmptyPingListener(service);
+        service.chatClient = e0.k(service.getApplicationContext());
+        service.chatService.l().c.add(new ConnectionStateListener(service));
+        f0.d = true;
+        h_2.j(service);
+        service.chatClient.h(LoginParams.create(service));
+        service.chatClient.l();
+        service.finishLogin(true,null);
+    }
+
+    @Override
+    public void a(a_2 e) {
+        service.finishLogin(false,e.getMessage() != null ? e.getMessage() : "Login error");
+    }
+}

@@ -1,0 +1,10 @@
+package app.net;
+
+public class ParentRef implements HostComponent.Child.Callback
+{
+    public final HostComponent parent;
+
+    public ParentRef(HostComponent host) {
+        parent = host;
+    }
+}

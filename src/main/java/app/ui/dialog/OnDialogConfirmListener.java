@@ -1,0 +1,6 @@
+package app.ui.dialog;
+
+public interface OnDialogConfirmListener {
+
+    void onConfirm();
+}

@@ -1,0 +1,62 @@
+package app.webrtc.ui;
+
+import android.view.ViewGroup;
+
+import app.net.OpponentsAdapter;
+
+import com.quickblox.videochat.webrtc.view.QBRTCSurfaceView;
+import com.mivavan.chatwithstrangers.livevideochat.R;
+
+import app.webrtc.b_2;
+
+public class RemoteVideoTask implements Runnable {
+    public final VideoCallFragment owner;
+
+    public final Integer remoteUserId;
+
+    public final b_2 videoTrack;
+
+    public RemoteVideoTask(VideoCallFragment call, Integer remoteUserId, b_2 videoTrackHolder) {
+        this.owner = call;
+        this.remoteUserId = remoteUserId;
+        this.videoTrack = videoTrackHolder;
+    }
+
+    @Override
+    public void run() {
+        VideoCallFragment call = this.owner;
+        Integer integer = this.remoteUserId;
+        b_2 videoTrackHolder = this.videoTrack;
+        OpponentsAdapter.ParticipantView participant = call.findParticipantView(integer);
+        if (participant == null) {
+            return;
+        }
+        QBRTCSurfaceView surfaceView = participant.videoView;
+        if (surfaceView == null) {
+            return;
+        }
+        surfaceView.setZOrderMediaOverlay(true);
+
+        call.updateVideoView(surfaceView, false);
+        if (call.isRemoteVideoShown) {
+            StringBuilder sb2 = new StringBuilder();
+            sb2.append("USer onRemoteVideoTrackReceive = ");
+            sb2.append(integer);
+            call.fillVideoView(integer.intValue(), surfaceView, videoTrackHolder, true);
+        } else {
+            // first remote video goes to the main view
+            call.isRemoteVideoShown = true;
+            call.opponentsAdapter.e(participant.f());
+            ViewGroup.LayoutParams layoutParams = call.opponentsContainer.getLayoutParams();
+            layoutParams.height = (int) call.getResources().getDimension(R.dimen._125sdp);
+            call.opponentsContainer.setLayoutParams(layoutParams);
+            call.opponentsContainer.setVisibility(0);
+            QBRTCSurfaceView surfaceVieww = call.mainVideoView;
+            if (integer != 0) {
+                call.mainOpponentId = integer;
+            }
+            call.fillVideoView(integer, surfaceVieww, videoTrackHolder, true);
+            call.updateVideoView(call.mainVideoView, false);
+        }
+    }
+}

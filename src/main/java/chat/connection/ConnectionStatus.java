@@ -1,0 +1,7 @@
+package chat.connection;
+
+public interface ConnectionStatus
+{
+    boolean isActive();
+    boolean isReady();
+}

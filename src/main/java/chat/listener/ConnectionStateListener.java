@@ -1,0 +1,8 @@
+package chat.listener;
+
+import sdk.core.chat.ChatContact;
+
+public interface ConnectionStateListener
+{
+    void notifyConnectionChanged(ChatContact with, boolean state);
+}

@@ -1,0 +1,8 @@
+package chat.listener;
+
+import sdk.core.chat.ChatSession2;
+
+public interface SessionCallback
+{
+    void notifySession(ChatSession2 session);
+}

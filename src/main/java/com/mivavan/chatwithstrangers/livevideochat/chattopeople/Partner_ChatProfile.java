@@ -1,0 +1,91 @@
+package com.mivavan.chatwithstrangers.livevideochat.chattopeople;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import c.b.k.h_2;
+
+import com.mivavan.chatwithstrangers.livevideochat.R;
+
+public class Partner_ChatProfile extends h_2 {
+    public ZoomableImageView photo;
+    public TextView nameText;
+    public String name;
+    public ImageView flagImage;
+    public TextView countryNameText;
+    public String country;
+    public String gender;
+    public ImageView backButton;
+    public RelativeLayout rootLayout;
+
+    @Override
+    public void onBackPressed() {
+        f.a();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_partnerchatprofile);
+
+        final Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            extras.getString("uuid");
+            name = extras.getString("nm");
+            country = extras.getString("ctr");
+            gender = extras.getString("gndr");
+
+        }
+
+        rootLayout = (RelativeLayout) findViewById(R.id.baseLayout);
+        photo = (ZoomableImageView) findViewById(R.id.imageView);
+        nameText  = (TextView) findViewById(R.id.username);
+        flagImage = (ImageView) findViewById(R.id.country);
+        countryNameText  = (TextView) findViewById(R.id.cname);
+        backButton = (ImageView) findViewById(R.id.backnav);
+
+        int drawablenum = 0;
+        if (!TextUtils.isEmpty(gender)) {
+            if (gender.equalsIgnoreCase("1"))
+                drawablenum = R.drawable.male_margin10;
+            else
+                drawablenum = R.drawable.female_margin10;
+        } else {
+            drawablenum = R.drawable.female_margin10;
+        }
+        photo.setImageResource(drawablenum);
+
+        nameText.setText(name);
+        if (!TextUtils.isEmpty(country)) {
+            for (d.m.a.a_2 info : d.m.a.a_2.a()) {
+                if (country.equalsIgnoreCase(info.a)) {
+                    flagImage.setImageResource(info.d_4);
+                    countryNameText.setText(info.b);
+                }
+            }
+        }
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+    }
+}

@@ -1,0 +1,607 @@
+package com.mivavan.chatwithstrangers.livevideochat.svcactivities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.URLSpan;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.quickblox.messages.model.QBEnvironment;
+import com.quickblox.messages.model.QBEvent;
+import com.quickblox.messages.model.QBNotificationType;
+import com.quickblox.users.model.QBUser;
+import com.mivavan.chatwithstrangers.livevideochat.R;
+import com.mivavan.chatwithstrangers.livevideochat.mainapplication.MainApplication;
+
+import app.chat.callbacks.ChatCallback;
+import app.chat.ui.ChatApplication;
+import app.call.listener.BaseActivity;
+import app.livechat.video.core.listener.ChatErrorListener;
+import app.livechat.video.core.listener.ChatResponseListener;
+import app.livechat.video.core.listener.ChatStringRequest;
+import app.livechat.video.core.listener.LeaveChatErrorListener;
+import app.livechat.video.core.listener.LeaveChatRequest;
+import app.livechat.video.core.listener.LeaveChatResponseListener;
+import app.livechat.video.core.listener.QBLogoutCallback;
+import app.ui.dialog.UserPreparationDialog;
+import app.livechat.video.core.util.CallManager;
+import app.net.PrefsHelper;
+import app.net.StringCipher;
+
+import d.b.b.u;
+import d.e.b.b.a.e_2;
+import d.e.b.b.a.f_2;
+import d.e.b.b.a.h_2;
+import d.g.a.b.s;
+import d.g.f.a.e0;
+import d.g.f.a.i0;
+import d.g.f.a.r0;
+import d.g.f.a.s0;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import net.idik.lib.cipher.so.CipherClient;
+
+public class Activity_VideoCallPartner extends BaseActivity implements ChatCallback {
+
+    public FrameLayout searchingLayout;
+	public LinearLayout searchButton;
+	public LinearLayout adContainer;
+	public TextView searchingText;
+	public InterstitialAd interstitialAd;
+    public d.e.b.b.a.l_2 adMobInterstitial;
+	public SharedPreferences prefs = null;
+	public SharedPreferences.Editor prefsEditor;
+	public String qUsername = " ";
+	public boolean sendOnPause = false;
+	public h_2 adMobBanner;
+	public AdView fbBannerView;
+	public UserPreparationDialog.UserPreparationDialogBuilder adDelayTimer;
+	public Handler handler;
+	public Runnable delayedRunnable;
+	public String requestUrl;
+	public QBUser currentUser;
+	public boolean isRunForCall;
+	public CallManager callManager;
+
+    @Override
+    public void startConferenceCall(boolean isVideoCall, String id, String name) {
+        ArrayList<Integer> opponentsList = new ArrayList<>();
+        opponentsList.add(Integer.valueOf(id));
+
+        s0 qbConferenceType = isVideoCall ? s0.QB_CONFERENCE_TYPE_VIDEO :
+                s0.QB_CONFERENCE_TYPE_AUDIO;
+
+        CallManager.getInstance(this);
+        e0 conferenceManager = e0.k(getApplicationContext());
+        e0.p.a("", new StringBuilder("Call createNewSessionWithOpponents").append(opponentsList.toString())
+                .append("conference type=").append(qbConferenceType).toString());
+        if (opponentsList.size() <= 0) {
+            throw new IllegalStateException("Wrong opponent count");
+        }
+        r0 sessionDescription = new r0(d.e.d.p.h_2.s(), opponentsList, qbConferenceType);
+        i0 session = new i0(conferenceManager, sessionDescription, conferenceManager.k, conferenceManager.a,
+                conferenceManager.n);
+        conferenceManager.m.put(session.r.b, session);
+        CallManager.activeSession = session;
+
+        String oppo = getString(R.string.text_push_notification_message);
+        String notificationMessage = String.format(oppo, currentUser.getFullName());
+        QBEvent qbEvent = new QBEvent();
+        qbEvent.setNotificationType(QBNotificationType.PUSH);
+        qbEvent.setEnvironment(QBEnvironment.DEVELOPMENT);
+        qbEvent.setMessage(notificationMessage);
+        qbEvent.setUserIds(new d.g.c.l.b_2<>(opponentsList));
+        s qbEventCreateRequest = (s) d.g.d.a_2.a(qbEvent);
+        qbEventCreateRequest.performAsync(null);
+
+        Intent curIntent = new Intent(this, MainRandomVideoCall.class);
+        curIntent.putExtra("conversation_reason", false);
+        curIntent.putExtra("partner_name", name);
+        startActivity(curIntent);
+
+        new StringBuilder().append("conferenceType = ").append(qbConferenceType);
+    }
+
+	@Override
+	public void onBackPressed() {
+		ExitHelper.exitApp();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_videocallpartner);
+		MainApplication.instance.currentActivity = this;
+
+		searchingLayout = (FrameLayout) findViewById(R.id.searchinglay);
+		searchButton = (LinearLayout) findViewById(R.id.searchbutt);
+		searchingText = (TextView) findViewById(R.id.searching);
+
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            isRunForCall = extras.getBoolean("isRunForCall");
+        }
+
+        currentUser = UserSession.getCurrentUser();
+        callManager = CallManager.getInstance(getApplicationContext());
+
+        Object currentRoomName;
+        String fullName = "";
+        SharedPreferences app_preferences = UserSession.prefs;
+        Map<String, ?> temp_map = app_preferences.getAll();
+        currentRoomName = temp_map.get("current_room_name") == null ?
+                "" :
+                temp_map.get("current_room_name");
+
+        if (UserSession.getCurrentUser() != null) {
+            fullName = UserSession.getCurrentUser().getFullName();
+        }
+
+        c.b.k.a_2 actionBar = this.actionBar;
+        if (actionBar != null) {
+            actionBar.l((String) currentRoomName);
+        }
+
+        String subtitle = String.format(getString(R.string.subtitle_text_logged_in_as), fullName);
+        //toolbar subtitle
+        if (actionBar != null) {
+            actionBar.k(subtitle);
+        }
+
+		prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+		prefsEditor = prefs.edit();
+		prefsEditor.putBoolean("adshownpref", false);
+		prefsEditor.apply();
+
+		if (isRunForCall) {
+			if (CallManager.activeSession != null) {
+				MainRandomVideoCall.openCallScreen(this, true);
+			}
+		}
+
+		adContainer = (LinearLayout) findViewById(R.id.fabbancontainer);
+
+        TransferThreadPool.L(this);
+
+        adMobInterstitial = new d.e.b.b.a.l_2(this);
+
+        adMobInterstitial.d(getResources().getString(R.string.adx_int_id));
+
+        adMobInterstitial.c(new d.e.b.b.a.c_2() {
+
+            @Override
+            public void l() {
+                adMobInterstitial.b(new e_2(new e_2.a_2()));
+            }
+
+        });
+
+
+        SharedPreferences detail_prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+        boolean isfanint = detail_prefs.getBoolean(CipherClient.isfanint(), true);
+        if(isfanint) {
+            interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fanintid));
+            interstitialAd.loadAd();
+            interstitialAd.setAdListener(new InterstitialAdListener() {
+
+                @Override
+                public void onInterstitialDisplayed(Ad ad) {
+
+                }
+
+                @Override
+                public void onInterstitialDismissed(Ad ad) {
+
+                }
+
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    adMobInterstitial.b(new e_2(new e_2.a_2()));
+
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+
+                }
+            });
+        } else {
+            adMobInterstitial.b(new e_2(new e_2.a_2()));
+        }
+
+
+		adContainer.post(new Runnable() {
+			@Override
+			public void run() {
+                SharedPreferences detail_prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+                boolean isfanbanner = detail_prefs.getBoolean(CipherClient.isfanbanner(), true);
+                if(isfanbanner) {
+
+                    fbBannerView = new AdView(Activity_VideoCallPartner.this, getResources().getString(R.string.fanbanid), AdSize.BANNER_HEIGHT_90);
+                    fbBannerView.loadAd();
+
+					fbBannerView.setAdListener(new AdListener() {
+
+
+						@Override
+						public void onError(Ad ad, AdError adError) {
+
+						}
+
+						@Override
+						public void onAdLoaded(Ad ad) {
+
+							adContainer.removeAllViews();
+							adContainer.addView(fbBannerView);
+
+						}
+
+						@Override
+						public void onAdClicked(Ad ad) {
+
+						}
+
+						@Override
+						public void onLoggingImpression(Ad ad) {
+
+						}
+					});
+
+                } else {
+                    int adaptivebannerheight = detail_prefs.getInt(CipherClient.adaptivebannerheight(), 0);
+                    if (adaptivebannerheight != 0) {
+                        adContainer.setMinimumHeight(getSharedPreferences(getPackageName(), MODE_PRIVATE)
+                                .getInt(CipherClient.adaptivebannerheight(), 0));
+
+                        adMobBanner = new h_2(Activity_VideoCallPartner.this);
+                        adMobBanner.setAdUnitId(getResources().getString(R.string.adx_ban_id));
+                        adContainer.removeAllViews();
+                        adContainer.addView(adMobBanner);
+
+                        DisplayMetrics displayMetrics = new DisplayMetrics();
+                        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                        float density = displayMetrics.density;
+                        float adWidthPixels = adContainer.getWidth();
+                        if (adWidthPixels == 0) {
+                            adWidthPixels = displayMetrics.widthPixels;
+                        }
+                        int adWidth = (int) (adWidthPixels / density);
+
+                        f_2 adSize = f_2.a(Activity_VideoCallPartner.this, adWidth);
+                        adMobBanner.setAdSize(adSize);
+                        e_2 adRequest = new e_2(new e_2.a_2());
+                        adMobBanner.b(adRequest);
+                    }
+                }
+            }
+		});
+
+		getApplicationContext();
+		d.e.d.p.h_2.a = this;
+
+		PrefsHelper.savePreference("BUSY", false, this);
+
+		// Links in the text open the terms screen instead of a browser
+		TextView textView = (TextView) findViewById(R.id.linksdsn);
+		textView.setMovementMethod(LinkMovementMethod.getInstance());
+		Spanned spannedText = (Spanned) textView.getText();
+		CallbackUrlSpan.OnUrlClickListener listener = new CallbackUrlSpan.OnUrlClickListener() {
+
+			@Override
+			public void onUrlClicked(String url) {
+				startActivity(new Intent(Activity_VideoCallPartner.this, TermsActivity.class));
+			}
+		};
+		SpannableString messageSpannable = new SpannableString(spannedText);
+		URLSpan[] urlSpans = messageSpannable.getSpans(0, messageSpannable.length(),URLSpan.class);
+		for (URLSpan urlSpan : urlSpans) {
+			int start = messageSpannable.getSpanStart(urlSpan);
+			int end = messageSpannable.getSpanEnd(urlSpan);
+			int flags = messageSpannable.getSpanFlags(urlSpan);
+			messageSpannable.removeSpan(urlSpan);
+			CallbackUrlSpan callbackUrlSpan = new CallbackUrlSpan(urlSpan.getURL(), listener);
+			messageSpannable.setSpan(callbackUrlSpan, start, end , flags);
+		}
+		textView.setText(messageSpannable);
+
+		try {
+			qUsername = getIntent().getStringExtra("qusername");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		searchButton.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				//---check if ad was shown recently---//
+				if (!prefs.getBoolean("adshownpref", false)) {
+
+                    SharedPreferences detail_prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+                    boolean isfanint = detail_prefs.getBoolean(CipherClient.isfanint(),true);
+                    if(isfanint
+                            && interstitialAd != null
+                            && interstitialAd.isAdLoaded()) {
+
+						adDelayTimer = new UserPreparationDialog.UserPreparationDialogBuilder(Activity_VideoCallPartner.this);
+						adDelayTimer.cancelable = false;
+						adDelayTimer.show();
+
+						handler = new Handler();
+						delayedRunnable = new Runnable() {
+                            @Override
+                            public void run() {
+                                if (adDelayTimer != null) {
+                                    adDelayTimer.dismiss();
+                                }
+                                interstitialAd.show();
+                                interstitialAd.setAdListener(new InterstitialAdListener() {
+
+                                    @Override
+                                    public void onInterstitialDisplayed(Ad ad) {
+
+                                    }
+
+                                    @Override
+                                    public void onInterstitialDismissed(Ad ad) {
+                                        interstitialAd.loadAd();
+                                    }
+
+                                    @Override
+                                    public void onError(Ad ad, AdError adError) {
+                                        adMobInterstitial.b(new e_2(new e_2.a_2()));
+                                    }
+
+                                    @Override
+                                    public void onAdLoaded(Ad ad) {
+
+                                    }
+
+                                    @Override
+                                    public void onAdClicked(Ad ad) {
+
+                                    }
+
+                                    @Override
+                                    public void onLoggingImpression(Ad ad) {
+
+                                    }
+                                });
+                                prefsEditor.putBoolean("adshownpref", true);
+                                prefsEditor.commit();
+                            }
+                        };
+						handler.postDelayed(delayedRunnable, 2000);
+						return;
+					} else if(adMobInterstitial != null && adMobInterstitial.a()) {
+                        adMobInterstitial.f();
+                        prefsEditor.putBoolean("adshownpref", true);
+                        prefsEditor.commit();
+                        return;
+                    }
+				} else {
+					prefsEditor.putBoolean("adshownpref", false);
+					prefsEditor.commit();
+				}
+
+				searchingText.setVisibility(0);
+				searchButton.setVisibility(8);
+				searchingLayout.setVisibility(0);
+
+				if (MainApplication.instance.isNetworkConnected()) {
+					if (!(PrefsHelper.prefs = getSharedPreferences("VideoChatApp", 0)).getBoolean("BUSY", true)) {
+
+
+                        try {
+
+
+                            SharedPreferences detail_prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+                            requestUrl = StringCipher.decrypt(detail_prefs.getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ocurlg();
+                            ChatStringRequest stringRequest = new ChatStringRequest(Activity_VideoCallPartner.this, 0, requestUrl, null,
+                                    new ChatResponseListener(Activity_VideoCallPartner.this),
+                                    new ChatErrorListener(Activity_VideoCallPartner.this));
+                            TransferThreadPool.R(Activity_VideoCallPartner.this).a(stringRequest);
+                        } catch (Exception e){
+                            e.printStackTrace();
+                        }
+					}
+				} else {
+					MainApplication.instance.showAlert(Activity_VideoCallPartner.this,
+							"Internet Requires!", "Internet requires to get connected..");
+				}
+			}
+		});
+	}
+
+	@Override
+	public void onDestroy() {
+
+		if (adMobBanner != null) {
+			adMobBanner.a();
+		}
+
+		super.onDestroy();
+		PrefsHelper.savePreference("BUSY", false, Activity_VideoCallPartner.this);
+		if (handler != null && delayedRunnable != null) {
+			handler.removeCallbacks(delayedRunnable);
+		}
+		if (adDelayTimer != null) {
+			adDelayTimer.dismiss();
+		}
+		try {
+			d.e.d.p.h_2.O(Activity_VideoCallPartner.this.getApplicationContext());
+			int userId = currentUser.getId();
+			QBLogoutCallback logoutCallback = new QBLogoutCallback(Activity_VideoCallPartner.this);
+			new d.g.a.b.v(new QBUser(Integer.valueOf(userId))).performAsync(logoutCallback);
+		} catch (Exception e){
+			e.printStackTrace();
+		}
+		d.g.b.i_2.j().h();
+
+	}
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+		if (intent.getExtras() != null) {
+			isRunForCall = intent.getExtras().getBoolean("isRunForCall");
+			if (isRunForCall) {
+				if (CallManager.activeSession != null) {
+					MainRandomVideoCall.openCallScreen(this, true);
+				}
+			}
+		}
+    }
+
+	@Override
+	public void onPause() {
+
+		if (adMobBanner != null) {
+			adMobBanner.c();
+		}
+
+		super.onPause();
+		PrefsHelper.savePreference("BUSY", false, Activity_VideoCallPartner.this);
+		if (handler != null && delayedRunnable != null) {
+			handler.removeCallbacks(delayedRunnable);
+		}
+		if (adDelayTimer != null) {
+			adDelayTimer.dismiss();
+		}
+
+
+		if (sendOnPause) {
+			try {
+
+                SharedPreferences detail_prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+                requestUrl = StringCipher.decrypt(detail_prefs.getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ocurld();
+                LeaveChatRequest leaveChatRequest = new LeaveChatRequest(Activity_VideoCallPartner.this, 0, requestUrl, null,
+                        new LeaveChatResponseListener(Activity_VideoCallPartner.this),
+                        new LeaveChatErrorListener(Activity_VideoCallPartner.this));
+                TransferThreadPool.R(Activity_VideoCallPartner.this).a(leaveChatRequest);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+		}
+
+	}
+	@Override
+	public void onResume() {
+		super.onResume();
+
+		if (adMobBanner != null) {
+			adMobBanner.d();
+		}
+
+		PrefsHelper.savePreference("BUSY", false, Activity_VideoCallPartner.this);
+
+		searchingText.setVisibility(8);
+		searchButton.setVisibility(0);
+		searchingLayout.setVisibility(8);
+
+		SharedPreferences app_preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+
+		int checkNum = app_preferences.getInt(CipherClient.checknum(), 0);
+
+		if (checkNum >= 5) {
+			try {
+				SharedPreferences detail_prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+				requestUrl = StringCipher.decrypt(detail_prefs.getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.iub2();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			d.b.b.w.h_2 sr = new d.b.b.w.h_2(0, requestUrl, null, new d.b.b.q.b_2() {
+				@Override
+				public void a(Object response) {
+					k.a.c_2 responseJSON = (k.a.c_2) response;
+					try {
+						boolean completion_status = responseJSON.b("error");
+						SharedPreferences app_preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+						app_preferences.edit().putBoolean(CipherClient.blckedcheck(), completion_status).apply();
+					} catch (k.a.b_2 e) {
+						e.printStackTrace();
+					}
+				}
+			}, new d.b.b.q.a_2() {
+				@Override
+				public void a(u error) {
+
+				}
+			}) {
+				@Override
+				public Map<String, String> h() throws d.b.b.a_2 {
+					Map<String, String> params = new HashMap<String, String>();
+					params.put("uuid", ChatApplication.uniqueId);
+					return params;
+				}
+			};
+			TransferThreadPool.R(Activity_VideoCallPartner.this).a(sr);
+			getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.checknum(), 0).apply();
+
+
+		} else {
+			getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.checknum(),
+					checkNum + 1).apply();
+		}
+
+	}
+
+	public static class CallbackUrlSpan extends ClickableSpan {
+		public OnUrlClickListener listener;
+		public String url;
+
+		public CallbackUrlSpan(String url, OnUrlClickListener OnUrlClickListener) {
+			this.url = url;
+			listener = OnUrlClickListener;
+		}
+
+		@Override
+		public void onClick(View view) {
+			if(listener != null){
+				listener.onUrlClicked(url);
+			}
+		}
+
+		public interface OnUrlClickListener{
+			void onUrlClicked(String url);
+		}
+	}
+
+}

@@ -1,0 +1,253 @@
+package com.mivavan.chatwithstrangers.livevideochat.svcactivities;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import com.mivavan.chatwithstrangers.livevideochat.R;
+
+import d.b.b.AuthFailureError;
+import d.b.b.Response;
+import d.b.b.VolleyError;
+import d.b.b.w.JsonArrayRequest;
+import d.e.b.b.a.AdSize;
+import app.helper.h_2;
+import app.net.StringCipher;
+import app.call.listener.BaseActivity;
+
+import k.a.JSONArray;
+import k.a.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+import net.idik.lib.cipher.so.CipherClient;
+
+public class FirstIntroActivity extends BaseActivity {
+    public String configUrl;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_firstintro);
+
+        h_2.O(getApplicationContext());
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                routeToNextScreen(FirstIntroActivity.this);
+            }
+        }, 3000);
+        try {
+            configUrl = StringCipher.decryptString(CipherClient.adtype());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // method 0 is GET
+        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(0, configUrl, null, new Response.Listener<JSONArray>() {
+            @Override
+            public void onResponse(JSONArray response) {
+                try {
+                    for (int i = 0; i < response.length(); i++) {
+                        JSONObject jsonObject = response.e(i);
+                        if (!jsonObject.a("value").toString().equals("")) {
+                            JSONObject val = new JSONObject(StringCipher.decryptString(jsonObject.a("value").toString()));
+                            if (String.valueOf(val.d(CipherClient.flag_which())).equals("1")) {
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.callty(), true).apply();
+                            } else {
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.callty(), false).apply();
+                            }
+                            // one entry of each list is picked at random
+                            JSONArray storyroot = val.e(CipherClient.info_chat());
+                            String event = StringCipher.encryptString(storyroot.f(new Random().nextInt(storyroot.length())));
+                            getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.livetalk(), event).apply();
+
+                            storyroot = val.e(CipherClient.info_rtc());
+                            event = StringCipher.encryptString(storyroot.f(new Random().nextInt(storyroot.length())));
+                            getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.vcptcc(), event).apply();
+
+                            JSONObject obj = val.f(CipherClient.info_qb());
+
+                            event = StringCipher.encryptString(obj.h(CipherClient.qu_app_id_key()));
+                            getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_appid(), event).apply();
+
+                            event = StringCipher.encryptString(obj.h(CipherClient.qu_authorization_key_key()));
+                            getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_auth_key(), event).apply();
+
+                            event = StringCipher.encryptString(obj.h(CipherClient.qu_authorization_secret_key()));
+                            getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_auth_secret(), event).apply();
+
+                            event = StringCipher.encryptString(obj.h(CipherClient.qu_account_key_key()));
+                            getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_acck(), event).apply();
+
+                            JSONArray upinforoot = val.e(CipherClient.up_info());
+                            getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.version_cd(), upinforoot.d(0)).apply();
+
+                            if (upinforoot.d(1) == 1)
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.up_priority(), true).apply();
+                            else
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.up_priority(), false).apply();
+
+                            if (upinforoot.d(2) == 1)
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.servicefg(), true).apply();
+                            else
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.servicefg(), false).apply();
+
+                            JSONArray adfanroot = val.e(CipherClient.addifkey());
+                            boolean priopt;
+                            if (new Random().nextInt(adfanroot.d(2)) == 0)
+                                priopt = false;
+                            else
+                                priopt = true;
+
+                            if (adfanroot.d(0) == 0)
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.isfanint(), true).apply();
+                            else
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.isfanint(), priopt).apply();
+
+                            if (adfanroot.d(1) == 0)
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.isfanbanner(), true).apply();
+                            else
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.isfanbanner(), priopt).apply();
+
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                // retry with the fallback config address
+                try {
+                    configUrl = StringCipher.decryptString(CipherClient.adtypeold());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(0, configUrl, null, new Response.Listener<JSONArray>() {
+                    @Override
+                    public void onResponse(JSONArray response) {
+                        try {
+                            for (int i = 0; i < response.length(); i++) {
+                                JSONObject jsonObject = response.e(i);
+                                if (!jsonObject.a("value").toString().equals("")) {
+                                    JSONObject val = new JSONObject(StringCipher.decryptString(jsonObject.a("value").toString()));
+                                    if (String.valueOf(val.d(CipherClient.flag_which())).equals("1")) {
+                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.callty(), true).apply();
+                                    } else {
+                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.callty(), false).apply();
+                                    }
+                                    // one entry of each list is picked at random
+                                    JSONArray storyroot = val.e(CipherClient.info_chat());
+                                    String event = StringCipher.encryptString(storyroot.f(new Random().nextInt(storyroot.length())));
+                                    getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.livetalk(), event).apply();
+
+                                    storyroot = val.e(CipherClient.info_rtc());
+                                    event = StringCipher.encryptString(storyroot.f(new Random().nextInt(storyroot.length())));
+                                    getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.vcptcc(), event).apply();
+
+                                    JSONObject obj = val.f(CipherClient.info_qb());
+
+                                    event = StringCipher.encryptString(obj.h(CipherClient.qu_app_id_key()));
+                                    getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_appid(), event).apply();
+
+                                    event = StringCipher.encryptString(obj.h(CipherClient.qu_authorization_key_key()));
+                                    getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_auth_key(), event).apply();
+
+                                    event = StringCipher.encryptString(obj.h(CipherClient.qu_authorization_secret_key()));
+                                    getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_auth_secret(), event).apply();
+
+                                    event = StringCipher.encryptString(obj.h(CipherClient.qu_account_key_key()));
+                                    getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_acck(), event).apply();
+
+                                    JSONArray upinforoot = val.e(CipherClient.up_info());
+                                    getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.version_cd(), upinforoot.d(0)).apply();
+
+                                    if (upinforoot.d(1) == 1)
+                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.up_priority(), true).apply();
+                                    else
+                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.up_priority(), false).apply();
+
+                                    if (upinforoot.d(2) == 1)
+                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.servicefg(), true).apply();
+                                    else
+                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.servicefg(), false).apply();
+
+                                    JSONArray adfanroot = val.e(CipherClient.addifkey());
+                                    boolean priopt;
+                                    if (new Random().nextInt(adfanroot.d(2)) == 0)
+                                        priopt = false;
+                                    else
+                                        priopt = true;
+
+                                    if (adfanroot.d(0) == 0)
+                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.isfanint(), true).apply();
+                                    else
+                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.isfanint(), priopt).apply();
+
+                                    if (adfanroot.d(1) == 0)
+                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.isfanbanner(), true).apply();
+                                    else
+                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.isfanbanner(), priopt).apply();
+
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                    }
+                }) {
+                    @Override
+                    public Map<String, String> h() throws AuthFailureError {
+                        Map<String, String> params = new HashMap<>();
+                        params.put("key", CipherClient.app_name());
+                        return params;
+                    }
+                };
+                TransferThreadPool.R(FirstIntroActivity.this).a(jsonObjectRequest);
+            }
+        }) {
+            @Override
+            public Map<String, String> h() throws AuthFailureError {
+                Map<String, String> params = new HashMap<>();
+                params.put("key", CipherClient.app_name());
+                return params;
+            }
+        };
+        TransferThreadPool.R(this).a(jsonObjectRequest);
+
+        // store the adaptive banner height for the current screen width
+        DisplayMetrics displayMetrics = d.b.a.a.a_2.E(getWindowManager().getDefaultDisplay());
+        float adWidthPixels = displayMetrics.density;
+        int adWidth = (int) (displayMetrics.widthPixels / adWidthPixels);
+        AdSize adSize = AdSize.a(this, adWidth);
+        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.adaptivebannerheight(), adSize.b(FirstIntroActivity.this)).apply();
+    }
+
+    public static void routeToNextScreen(FirstIntroActivity currentActivity) {
+        if (!currentActivity.getSharedPreferences(currentActivity.getPackageName(), MODE_PRIVATE).getBoolean(CipherClient.tcondpar(), false))
+            currentActivity.startActivity(new Intent(currentActivity, TermsAcceptanceActivity.class));
+        else
+            RVC_RCActivity.launch(currentActivity);
+
+        currentActivity.finish();
+    }
+}

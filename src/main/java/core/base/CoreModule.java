@@ -1,0 +1,8 @@
+package core.base;
+
+/**
+ * Marker interface for core modules.
+ */
+public interface CoreModule
+{
+}

@@ -1,0 +1,9 @@
+package core.base;
+
+public enum LogLevel
+{
+    NOTHING("nothing"),
+    DEBUG("debug");
+
+    LogLevel(String s) {}
+}

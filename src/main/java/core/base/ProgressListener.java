@@ -1,0 +1,6 @@
+package core.base;
+
+public interface ProgressListener
+{
+    void onProgressUpdate(int progress);
+}

@@ -1,0 +1,10 @@
+package core.base;
+
+public enum ReconnectionMode
+{
+    ALWAYS,
+    NEVER,
+    MANUAL;
+
+    ReconnectionMode() {}
+}

@@ -1,0 +1,9 @@
+package core.base;
+
+public enum SecurityMode
+{
+    SECURED,
+    UNSECURED;
+
+    SecurityMode() {}
+}

@@ -1,0 +1,11 @@
+package core.base;
+
+public enum ServerEnvironment
+{
+    AUTOMATIC,
+    PRODUCTION,
+    DEVELOPMENT,
+    STAGE;
+
+    ServerEnvironment() {}
+}

@@ -1,0 +1,9 @@
+package core.exception;
+
+public class ValidationException extends RuntimeException
+{
+    public ValidationException(String message)
+    {
+        super(message);
+    }
+}

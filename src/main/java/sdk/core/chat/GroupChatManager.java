@@ -1,0 +1,173 @@
+package sdk.core.chat;
+
+import com.quickblox.chat.model.QBChatMarkersExtension;
+import com.quickblox.chat.model.QBChatMessage;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import org.jivesoftware.smack.SmackException;
+import org.jivesoftware.smack.StanzaListener;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.filter.StanzaFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Stanza;
+import org.jivesoftware.smackx.chatstates.ChatState;
+import org.jivesoftware.smackx.chatstates.packet.ChatStateExtension;
+
+import chat.listener.SessionCallback;
+
+@Deprecated
+public class GroupChatManager extends ChatManagerBase {
+
+    public Map<String, ChatSession2> rooms = Collections.synchronizedMap(new HashMap<String, ChatSession2>());
+
+    public Set<SessionCallback> listeners = new CopyOnWriteArraySet<SessionCallback>();
+    public MessageSender receiptSender;
+
+    public final static Map<XMPPConnection, GroupChatManager> instances =
+            new WeakHashMap<XMPPConnection, GroupChatManager>();
+
+    public GroupChatManager(XMPPConnection session) {
+        super(session);
+
+        StanzaFilter filter = MessageTypeFilter.GROUPCHAT;
+        StanzaListener stanzaListener = new StanzaListener() {
+            @Override
+            public void processPacket(Stanza stanza) {
+                dispatchStanza(stanza);
+            }
+        };
+
+        session.addSyncStanzaListener(stanzaListener, filter);
+
+        StanzaFilter filter2 = MessageTypeFilter.ERROR;
+        StanzaListener stanzaListener2 = new StanzaListener() {
+            @Override
+            public void processPacket(Stanza stanza) {
+                if (stanza.getFrom().contains(ChatIdMapper.INSTANCE.getDomain())) {
+                    dispatchStanza(stanza);
+                }
+            }
+        };
+
+        session.addAsyncStanzaListener(stanzaListener2, filter2);
+        instances.put(session, this);
+        this.receiptSender = new MessageSender();
+    }
+
+    public static synchronized GroupChatManager getInstance(XMPPConnection session) {
+        GroupChatManager manager = instances.get(session);
+        if (manager == null) {
+            manager = new GroupChatManager(session);
+        }
+        return manager;
+    }
+
+    @Override
+    public StanzaFilter getFilter() {
+        return MessageTypeFilter.GROUPCHAT;
+    }
+
+    @Override
+    public ChatSession findRoom(Message message) {
+        return rooms.get(message.getTo());
+    }
+
+    @Override
+    public void sendMessage(QBChatMessage chatMessage, ChatSession room) throws SmackException.NotConnectedException {
+        ChatSession2 room2 = (ChatSession2) room;
+        Message message = chatMessage.getSmackMessage();
+        message.setTo(room2.roomJid);
+        message.setType(Message.Type.groupchat);
+        room2.multiUserChat.sendMessage(message);
+        storeMessage(message, chatMessage);
+    }
+
+    public ChatSession2 createRoom(String roomJid) throws IllegalArgumentException {
+        if (roomJid.isEmpty()) {
+            throw new IllegalArgumentException("Room name and jid can't be null or empty");
+        }
+
+        ChatSession2 room = new ChatSession2(this, roomJid);
+        rooms.put(roomJid, room);
+        return room;
+    }
+
+    private void dispatchStanza(Stanza packet) {
+
+        Message message = (Message) packet;
+        // detect room by room jid
+
+        String roomJid = message.getFrom().contains("/") ? message.getFrom().split("/")[0] : message.getFrom();
+
+
+        ChatSession2 room = rooms.get(roomJid);
+        boolean roomCreated = false;
+
+        if (room == null) {
+            room = createRoom(roomJid);
+            rooms.put(roomJid, room);
+            roomCreated = true;
+        }
+
+        if(roomCreated && !ChatSession2.isSystemMessage(message)) {
+            App.x.post(new RoomJoinNotifier(this, room));
+        }
+        if (ChatSession2.isSystemMessage(message)) {
+
+            // system messages are not dispatched to listeners
+            String msg = message.getBody();
+            if (msg.equals("Welcome! You created new Multi User Chat Room. Room is locked now. Configure it please!")) {
+                // room was just created
+            } else if (msg.equals("Room is now unlocked")) {
+                // room was unlocked
+            }
+            return;
+        }
+
+
+        if (message.getType() == Message.Type.error) {
+            App.x.post(new ErrorRunnable(room, message));
+            return;
+        }
+
+
+        ChatStateExtension chatState = (ChatStateExtension) message.getExtension("http://jabber.org/protocol/chatstates");
+        if (chatState != null) {
+            ChatState state = ChatState.valueOf(chatState.getElementName());
+            Integer uid = ChatIdMapper.INSTANCE.getIdFromJid(message.getFrom());
+            App.x.post(new ChatStateRunnable(room, state, uid));
+            return;
+
+        }
+
+        QBChatMarkersExtension markable = (QBChatMarkersExtension) message.getExtension("urn:xmpp:chat-markers:0");
+
+        if (markable != null && markable.getMarker() == QBChatMarkersExtension.ChatMarker.markable) {
+
+            Integer toUid = ChatIdMapper.INSTANCE.getIdFromRoomJid(message.getTo());
+            Integer fromUid = ChatIdMapper.INSTANCE.getIdFromJid(message.getFrom());
+            Integer myUid = App.getSession().user.getId();
+
+            boolean messageForMe = toUid.equals(myUid) && !fromUid.equals(myUid);
+
+            if (messageForMe && App.getSession().sendReadStatusEnabled) {
+                try {
+                    // send read msg status
+                    GroupChatManager roomManager = room.manager;
+                    roomManager.receiptSender.sendReadStatusForStanza(roomManager.getConnection(), message);
+                } catch (SmackException.NotConnectedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        App.x.post(new MessageRunnable(room, message));
+    }
+}

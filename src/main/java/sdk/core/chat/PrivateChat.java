@@ -1,0 +1,151 @@
+package sdk.core.chat;
+
+import com.quickblox.chat.model.QBChatMessage;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import org.jivesoftware.smack.SmackException;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.chatstates.ChatState;
+
+import core.base.ResultCallback;
+import chat.listener.MessageListener;
+import chat.listener.MessageStatusListener;
+import chat.listener.TypingListener;
+
+@Deprecated
+public class PrivateChat extends ChatSession<PrivateChat> {
+    public final Set<MessageListener<PrivateChat>> messageListeners = new CopyOnWriteArraySet<>();
+    public final Set<TypingListener<PrivateChat>> deliveryListeners = new CopyOnWriteArraySet<>();
+    public Set<MessageStatusListener<PrivateChat>> typingListeners = new CopyOnWriteArraySet<>();
+    public int opponentId;
+    public PrivateChatManager manager;
+
+    public PrivateChat(PrivateChatManager manager, int opponentId) {
+        this.manager = manager;
+        this.opponentId = opponentId;
+    }
+
+    @Override
+    public void addMessageListener(MessageListener<PrivateChat> listener) {
+        if (listener == null) {
+            return;
+        }
+        messageListeners.add(listener);
+    }
+
+    @Override
+    public void addDeliveryListener(TypingListener<PrivateChat> listener) {
+        if (listener == null) {
+            return;
+        }
+        deliveryListeners.add(listener);
+    }
+
+    @Override
+    public void addTypingListener(MessageStatusListener<PrivateChat> listener) {
+        if (listener == null) {
+            return;
+        }
+        typingListeners.add(listener);
+    }
+
+
+    @Override
+    public Collection<MessageListener<PrivateChat>> getMessageListeners() {
+        return Collections.unmodifiableCollection(messageListeners);
+    }
+
+    @Override
+    public Collection<TypingListener<PrivateChat>> getDeliveryListeners() {
+        return Collections.unmodifiableCollection(deliveryListeners);
+    }
+
+    @Override
+    public Collection<MessageStatusListener<PrivateChat>> getTypingListeners() {
+        return Collections.unmodifiableCollection(typingListeners);
+    }
+
+    @Override
+    public void loadAllHistory(ResultCallback<Void> callback) {
+        new LoadHistoryTask(true, callback, App.getInstance().handler);
+    }
+
+    @Override
+    public void updateMessage(QBChatMessage chatMessage, ResultCallback<Void> callback) {
+        new UpdateMessageTask(false, chatMessage, callback, App.getInstance().handler);
+    }
+
+
+    @Override
+    public void loadHistory(ResultCallback<Void> callback) {
+        new LoadHistoryTask(false, callback, App.getInstance().handler);
+    }
+
+    @Override
+    public void deleteMessage(QBChatMessage chatMessage, ResultCallback<Void> callback) {
+        new UpdateMessageTask(true, chatMessage, callback, App.getInstance().handler);
+    }
+
+    @Override
+    public void sendMessage(QBChatMessage chatMessage, ResultCallback<Void> callback) {
+        new SendMessageTask(chatMessage, callback, App.getInstance().handler);
+    }
+
+    @Override
+    public void sendMessageNow(QBChatMessage chatMessage) throws SmackException.NotConnectedException, XMPPException, IllegalStateException {
+        if (chatMessage.getSenderId() == null) {
+            chatMessage.setSenderId(opponentId);
+        }
+        if (chatMessage.getId() == null) {
+            throw new IllegalStateException("Id is null");
+        }
+        manager.messageSender.sendChatMessage(manager.connection(), chatMessage);
+    }
+
+    @Override
+    public void sendMessageReliably(QBChatMessage chatMessage) throws SmackException.NotConnectedException, XMPPException, IllegalStateException {
+        if (chatMessage.getSenderId() == null) {
+            chatMessage.setSenderId(opponentId);
+        }
+        if (chatMessage.getId() == null) {
+            throw new IllegalStateException("Id is null");
+        }
+        manager.messageSender.sendChatMessageReliably(manager.connection(), chatMessage);
+    }
+
+    @Override
+    public void sendPausedState() throws SmackException.NotConnectedException, XMPPException {
+        manager.connection().sendStanza(QBChatMessage.buildTypingStatusMessage(ChatIdMapper.INSTANCE.getJidById(opponentId), Message.Type.chat, ChatState.paused));
+    }
+
+    @Override
+    public void sendComposingState() throws SmackException.NotConnectedException, XMPPException {
+        manager.connection().sendStanza(QBChatMessage.buildTypingStatusMessage(ChatIdMapper.INSTANCE.getJidById(opponentId), Message.Type.chat, ChatState.composing));
+    }
+
+    @Override
+    public void sendViaManager(QBChatMessage chatMessage) throws SmackException.NotConnectedException {
+
+        Object object = chatMessage.getProperty("dialog_id");
+        if (object == null) {
+            object = chatMessage.getDialogId();
+        }
+        String dialogId = object == null ? null : String.valueOf(object);
+
+        manager.sendPrivateMessage(chatMessage, this);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof PrivateChat){
+            return this.opponentId == ((PrivateChat) o).opponentId;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,154 @@
+package sdk.core.chat;
+
+import com.quickblox.chat.model.QBChatMarkersExtension;
+import com.quickblox.chat.model.QBChatMessage;
+import com.quickblox.chat.model.QBChatMessageExtension;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import org.jivesoftware.smack.StanzaListener;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.filter.OrFilter;
+import org.jivesoftware.smack.filter.StanzaFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Stanza;
+import org.jivesoftware.smackx.carbons.packet.CarbonExtension;
+import org.jivesoftware.smackx.chatstates.packet.ChatStateExtension;
+
+import chat.listener.MessageCallback;
+
+public class PrivateChatManager2 extends ConnectionBase {
+
+
+    public Set<MessageCallback> listeners = new CopyOnWriteArraySet<MessageCallback>();
+    public final static Map<XMPPConnection, PrivateChatManager2> instances =
+            new WeakHashMap<XMPPConnection, PrivateChatManager2>();
+
+    public PrivateChatManager2(XMPPConnection session) {
+        super(session);
+        StanzaFilter filter = new OrFilter(MessageTypeFilter.CHAT,
+                MessageTypeFilter.GROUPCHAT,
+                new PrivateChatManager2.NotificationFilter());
+
+        StanzaListener stanzaListener = new StanzaListener() {
+            @Override
+            public void processPacket(Stanza stanza) {
+                dispatchStanza(stanza);
+            }
+        };
+
+
+        session.addSyncStanzaListener(stanzaListener, filter);
+        instances.put(session, this);
+    }
+
+
+    public static synchronized PrivateChatManager2 getInstance(XMPPConnection session) {
+        PrivateChatManager2 manager = instances.get(session);
+        if (manager == null) {
+            manager = new PrivateChatManager2(session);
+        }
+        return manager;
+    }
+
+
+    private void dispatchStanza(Stanza packet) {
+        Message message = (Message) packet;
+
+
+        if(message.getType() == Message.Type.error) {
+            QBChatMessage qbChatMessage = new QBChatMessage(message);
+            App.x.post(new ErrorMessageRunnable(this, qbChatMessage, message));
+            return;
+        }
+
+
+        CarbonExtension carbonExtension = (CarbonExtension) message.getExtension("urn:xmpp:carbons:2");
+
+        if(carbonExtension != null && carbonExtension.getDirection() == CarbonExtension.Direction.sent) {
+
+            message = (Message) carbonExtension.getForwarded().getForwardedPacket();
+
+        }
+
+
+        ChatStateExtension chatState = (ChatStateExtension) message.getExtension("http://jabber.org/protocol/chatstates");
+
+        if(chatState != null) {
+            return;
+        }
+
+        QBChatMarkersExtension markable = (QBChatMarkersExtension) message.getExtension("urn:xmpp:chat-markers:0");
+        if(markable != null) {
+
+            QBChatMarkersExtension.ChatMarker markerType = markable.getMarker();
+
+            if(QBChatMarkersExtension.ChatMarker.displayed == markerType) {
+                // read
+                return;
+            } else if (QBChatMarkersExtension.ChatMarker.received == markerType) {
+                // received (delivered)
+                return;
+            }
+
+
+        }
+
+
+        QBChatMessage qbChatMessage = new QBChatMessage(message);
+
+        String dialogId = qbChatMessage.getDialogId();
+
+        App.x.post(new ChatMessageRunnable(this, dialogId, qbChatMessage));
+
+    }
+
+
+    public static class NotificationFilter implements StanzaFilter {
+
+        @Override
+        public boolean accept(Stanza packet) {
+            boolean result;
+            boolean isMessage = packet instanceof Message;
+            if (!isMessage) {
+                result = false;
+            } else {
+                Message message = (Message) packet;
+                boolean isError = message.getType().equals(Message.Type.error);
+                if (!isError) {
+                    result = false;
+                } else {
+                    QBChatMessageExtension errExtension = (QBChatMessageExtension) message.getExtension("extraParams", "jabber:client");
+                    boolean isSystemModuleMessage = false;
+                    if (errExtension != null) {
+                        String moduleIdentifier = (String) errExtension.getProperties().get("moduleIdentifier");
+                        isSystemModuleMessage = moduleIdentifier != null && moduleIdentifier.equals("SystemNotifications");
+                    }
+
+                    if (isSystemModuleMessage) {
+                        result = false;
+                    } else {
+                        QBChatMessageExtension errExtension1 = (QBChatMessageExtension) message.getExtension("extraParams", "jabber:client");
+                        boolean isCallModuleMessage = false;
+                        if (errExtension1 != null) {
+                            String moduleIdentifier = (String) errExtension1.getProperties().get("moduleIdentifier");
+                            isCallModuleMessage = moduleIdentifier != null && moduleIdentifier.equals("WebRTCVideoChat");
+                        }
+
+                        if (isCallModuleMessage) {
+                            result = false;
+                        } else {
+                            result = true;
+                        }
+                    }
+                }
+            }
+
+            return result;
+        }
+    }
+}

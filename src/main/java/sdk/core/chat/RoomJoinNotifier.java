@@ -1,0 +1,24 @@
+package sdk.core.chat;
+
+import java.util.Collections;
+
+import chat.listener.SessionCallback;
+
+public class RoomJoinNotifier implements Runnable {
+
+    public final GroupChatManager manager;
+    public final ChatSession2 room;
+
+    public RoomJoinNotifier(GroupChatManager manager, ChatSession2 room) {
+        this.manager = manager;
+        this.room = room;
+    }
+
+    @Override
+    public void run() {
+        for (SessionCallback listener : Collections.unmodifiableCollection(manager.listeners)) {
+            listener.notifySession(room);
+        }
+    }
+
+}

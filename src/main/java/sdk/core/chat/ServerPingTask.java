@@ -1,0 +1,42 @@
+package sdk.core.chat;
+
+import android.os.Bundle;
+
+import java.util.concurrent.Executor;
+
+import org.jivesoftware.smack.SmackException;
+
+import core.base.ResultCallback;
+import chat.util.ExecutorTask;
+
+public class ServerPingTask extends ExecutorTask {
+
+    public final PingHelper session;
+    public final ResultCallback callback;
+
+    public ServerPingTask(PingHelper session, Bundle args, Executor executor, ResultCallback callback) {
+        super(executor);
+        this.session = session;
+        this.callback = callback;
+    }
+
+    @Override
+    public void runTask() {
+        boolean pong = false;
+        String error = "You have not connected";
+
+        try {
+            pong = session.pingManager.pingMyServer();
+            error = null;
+        } catch (SmackException.NotConnectedException e) {
+            pong = false;
+        }
+
+        if(pong) {
+            App.reportSuccess(callback);
+        } else {
+            error = error == null ? "Server is unavailable" : error;
+            App.reportError(callback, error);
+        }
+    }
+}

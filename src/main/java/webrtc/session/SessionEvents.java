@@ -1,0 +1,4 @@
+package webrtc.session;
+
+public interface SessionEvents {
+}
