@@ -1,0 +1,17 @@
+// Plain stand-in for the org.webrtc library (no native media engine): a frame capturer.
+package org.webrtc;
+
+import android.content.Context;
+
+public interface VideoCapturer {
+
+    void initialize(SurfaceTextureHelper surfaceTextureHelper, Context applicationContext, CapturerObserver capturerObserver);
+
+    void startCapture(int width, int height, int framerate);
+
+    void stopCapture() throws InterruptedException;
+
+    void dispose();
+
+    boolean isScreencast();
+}
