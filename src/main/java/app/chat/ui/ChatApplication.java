@@ -8,13 +8,19 @@ import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
+import androidx.multidex.MultiDexApplication;
+
 import com.mivavan.chatwithstrangers.livevideochat.chattopeople.ChatMQTTService;
+import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.google.GoogleEmojiProvider;
+
+import app.helper.AppUtils;
 
 /**
  * <p>The chat application.</p>
  *
  */
-public class ChatApplication extends c.s.b_2 {
+public class ChatApplication extends MultiDexApplication {
   public static String country;
   public static String uniqueId;
   public static String userName;
@@ -26,7 +32,7 @@ public class ChatApplication extends c.s.b_2 {
     super.onCreate();
     instance = this;
     try {
-      d.l.a.c_2.a(new d.l.a.z.b_2());
+      EmojiManager.install(new GoogleEmojiProvider());
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -39,21 +45,21 @@ public class ChatApplication extends c.s.b_2 {
       editor.putString("UNIQUE_ID", uniqueId);
       editor.commit();
     }
-    userName = d.e.d.p.h_2.A(getApplicationContext(), "nm", "");
-    gender = d.e.d.p.h_2.A(getApplicationContext(), "gndr", "1");
-    country = d.e.d.p.h_2.A(getApplicationContext(), "ctr", "");
+    userName = AppUtils.getStringPreference(getApplicationContext(), "nm", "");
+    gender = AppUtils.getStringPreference(getApplicationContext(), "gndr", "1");
+    country = AppUtils.getStringPreference(getApplicationContext(), "ctr", "");
     Context context = getApplicationContext();
     NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity"))
             .getActiveNetworkInfo();
     boolean isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
     if (!isConnected) {
-      d.e.d.p.h_2.X(context, "Please check your internet connection.", 1);
+      AppUtils.showCenteredToast(context, "Please check your internet connection.", 1);
     }
   }
 
   public void startMqttService(boolean isAutoLogin) {
     try {
-      if (ChatMQTTService.client == null || !ChatMQTTService.client.d()) {
+      if (ChatMQTTService.client == null || !ChatMQTTService.client.isConnected()) {
         Intent intent = new Intent(ChatApplication.this, ChatMQTTService.class);
         intent.putExtra("online", isAutoLogin);
         startService(intent);

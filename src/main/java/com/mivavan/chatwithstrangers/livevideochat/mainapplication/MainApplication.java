@@ -15,11 +15,12 @@ import com.mivavan.chatwithstrangers.livevideochat.broadreceiver.recutil.AppVCRe
 import com.mivavan.chatwithstrangers.livevideochat.svcactivities.Activity_VideoCallPartner;
 
 import app.chat.receiver.ReceiverRegistration;
-import app.core.BaseApplication;
+import app.chat.ui.ChatApplication;
 import app.net.Placeholder;
 import app.ui.dialog.MessageDialog;
 import app.ui.dialog.OnDialogConfirmListener;
 import app.webrtc.ui.SharedState;
+import app.webrtc.ui.VideoChatCore;
 import receiver.annotation.DataAuthority;
 import receiver.annotation.DataPath;
 import receiver.annotation.DataScheme;
@@ -28,7 +29,7 @@ import receiver.annotation.IntentActions;
 import receiver.annotation.ReceiverEnabled;
 import receiver.annotation.ReceiverPermission;
 
-public class MainApplication extends BaseApplication {
+public class MainApplication extends ChatApplication {
     public SharedState sharedState = null;
     public Activity_VideoCallPartner partnerActivity;
     public static MainApplication instance;
@@ -36,6 +37,7 @@ public class MainApplication extends BaseApplication {
 
 
     public AppVCReceiver vcReceiver;
+    public VideoChatCore videoChatCore;
 
     public MainApplication() {
 
@@ -54,10 +56,10 @@ public class MainApplication extends BaseApplication {
         MessageDialog.MessageDialogBuilder messageDialogBuilder = new MessageDialog.MessageDialogBuilder(activity);
         messageDialogBuilder.title = Title;
         messageDialogBuilder.message = msg;
-        messageDialogBuilder.image = R.drawable.ic_action_report_user;
+        messageDialogBuilder.imageResId = R.drawable.ic_action_report_user;
         messageDialogBuilder.cancelable = true;
-        messageDialogBuilder.confirmButtonText = "Okay";
-        messageDialogBuilder.onConfirmedListener = new OnDialogConfirmListener() {
+        messageDialogBuilder.buttonText = "Okay";
+        messageDialogBuilder.listener = new OnDialogConfirmListener() {
                     @Override
                     public void onConfirm() {
 

@@ -11,17 +11,17 @@ import android.view.WindowManager;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
 import com.mivavan.chatwithstrangers.livevideochat.R;
 
-import d.b.b.AuthFailureError;
-import d.b.b.Response;
-import d.b.b.VolleyError;
-import d.b.b.w.JsonArrayRequest;
-import d.e.b.b.a.AdSize;
-import app.helper.h_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.google.android.gms.ads.AdSize;
+import app.helper.AppUtils;
 import app.net.StringCipher;
 import app.call.listener.BaseActivity;
 
-import k.a.JSONArray;
-import k.a.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +42,7 @@ public class FirstIntroActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_firstintro);
 
-        h_2.O(getApplicationContext());
+        AppUtils.clearStoredData(getApplicationContext());
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -62,63 +62,63 @@ public class FirstIntroActivity extends BaseActivity {
             public void onResponse(JSONArray response) {
                 try {
                     for (int i = 0; i < response.length(); i++) {
-                        JSONObject jsonObject = response.e(i);
-                        if (!jsonObject.a("value").toString().equals("")) {
-                            JSONObject val = new JSONObject(StringCipher.decryptString(jsonObject.a("value").toString()));
-                            if (String.valueOf(val.d(CipherClient.flag_which())).equals("1")) {
+                        JSONObject jsonObject = response.getJSONObject(i);
+                        if (!jsonObject.get("value").toString().equals("")) {
+                            JSONObject val = new JSONObject(StringCipher.decryptString(jsonObject.get("value").toString()));
+                            if (String.valueOf(val.getInt(CipherClient.flag_which())).equals("1")) {
                                 getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.callty(), true).apply();
                             } else {
                                 getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.callty(), false).apply();
                             }
                             // one entry of each list is picked at random
-                            JSONArray storyroot = val.e(CipherClient.info_chat());
-                            String event = StringCipher.encryptString(storyroot.f(new Random().nextInt(storyroot.length())));
+                            JSONArray storyroot = val.getJSONArray(CipherClient.info_chat());
+                            String event = StringCipher.encryptString(storyroot.getString(new Random().nextInt(storyroot.length())));
                             getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.livetalk(), event).apply();
 
-                            storyroot = val.e(CipherClient.info_rtc());
-                            event = StringCipher.encryptString(storyroot.f(new Random().nextInt(storyroot.length())));
+                            storyroot = val.getJSONArray(CipherClient.info_rtc());
+                            event = StringCipher.encryptString(storyroot.getString(new Random().nextInt(storyroot.length())));
                             getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.vcptcc(), event).apply();
 
-                            JSONObject obj = val.f(CipherClient.info_qb());
+                            JSONObject obj = val.getJSONObject(CipherClient.info_qb());
 
-                            event = StringCipher.encryptString(obj.h(CipherClient.qu_app_id_key()));
+                            event = StringCipher.encryptString(obj.getString(CipherClient.qu_app_id_key()));
                             getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_appid(), event).apply();
 
-                            event = StringCipher.encryptString(obj.h(CipherClient.qu_authorization_key_key()));
+                            event = StringCipher.encryptString(obj.getString(CipherClient.qu_authorization_key_key()));
                             getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_auth_key(), event).apply();
 
-                            event = StringCipher.encryptString(obj.h(CipherClient.qu_authorization_secret_key()));
+                            event = StringCipher.encryptString(obj.getString(CipherClient.qu_authorization_secret_key()));
                             getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_auth_secret(), event).apply();
 
-                            event = StringCipher.encryptString(obj.h(CipherClient.qu_account_key_key()));
+                            event = StringCipher.encryptString(obj.getString(CipherClient.qu_account_key_key()));
                             getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_acck(), event).apply();
 
-                            JSONArray upinforoot = val.e(CipherClient.up_info());
-                            getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.version_cd(), upinforoot.d(0)).apply();
+                            JSONArray upinforoot = val.getJSONArray(CipherClient.up_info());
+                            getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.version_cd(), upinforoot.getInt(0)).apply();
 
-                            if (upinforoot.d(1) == 1)
+                            if (upinforoot.getInt(1) == 1)
                                 getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.up_priority(), true).apply();
                             else
                                 getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.up_priority(), false).apply();
 
-                            if (upinforoot.d(2) == 1)
+                            if (upinforoot.getInt(2) == 1)
                                 getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.servicefg(), true).apply();
                             else
                                 getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.servicefg(), false).apply();
 
-                            JSONArray adfanroot = val.e(CipherClient.addifkey());
+                            JSONArray adfanroot = val.getJSONArray(CipherClient.addifkey());
                             boolean priopt;
-                            if (new Random().nextInt(adfanroot.d(2)) == 0)
+                            if (new Random().nextInt(adfanroot.getInt(2)) == 0)
                                 priopt = false;
                             else
                                 priopt = true;
 
-                            if (adfanroot.d(0) == 0)
+                            if (adfanroot.getInt(0) == 0)
                                 getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.isfanint(), true).apply();
                             else
                                 getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.isfanint(), priopt).apply();
 
-                            if (adfanroot.d(1) == 0)
+                            if (adfanroot.getInt(1) == 0)
                                 getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.isfanbanner(), true).apply();
                             else
                                 getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.isfanbanner(), priopt).apply();
@@ -143,63 +143,63 @@ public class FirstIntroActivity extends BaseActivity {
                     public void onResponse(JSONArray response) {
                         try {
                             for (int i = 0; i < response.length(); i++) {
-                                JSONObject jsonObject = response.e(i);
-                                if (!jsonObject.a("value").toString().equals("")) {
-                                    JSONObject val = new JSONObject(StringCipher.decryptString(jsonObject.a("value").toString()));
-                                    if (String.valueOf(val.d(CipherClient.flag_which())).equals("1")) {
+                                JSONObject jsonObject = response.getJSONObject(i);
+                                if (!jsonObject.get("value").toString().equals("")) {
+                                    JSONObject val = new JSONObject(StringCipher.decryptString(jsonObject.get("value").toString()));
+                                    if (String.valueOf(val.getInt(CipherClient.flag_which())).equals("1")) {
                                         getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.callty(), true).apply();
                                     } else {
                                         getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.callty(), false).apply();
                                     }
                                     // one entry of each list is picked at random
-                                    JSONArray storyroot = val.e(CipherClient.info_chat());
-                                    String event = StringCipher.encryptString(storyroot.f(new Random().nextInt(storyroot.length())));
+                                    JSONArray storyroot = val.getJSONArray(CipherClient.info_chat());
+                                    String event = StringCipher.encryptString(storyroot.getString(new Random().nextInt(storyroot.length())));
                                     getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.livetalk(), event).apply();
 
-                                    storyroot = val.e(CipherClient.info_rtc());
-                                    event = StringCipher.encryptString(storyroot.f(new Random().nextInt(storyroot.length())));
+                                    storyroot = val.getJSONArray(CipherClient.info_rtc());
+                                    event = StringCipher.encryptString(storyroot.getString(new Random().nextInt(storyroot.length())));
                                     getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.vcptcc(), event).apply();
 
-                                    JSONObject obj = val.f(CipherClient.info_qb());
+                                    JSONObject obj = val.getJSONObject(CipherClient.info_qb());
 
-                                    event = StringCipher.encryptString(obj.h(CipherClient.qu_app_id_key()));
+                                    event = StringCipher.encryptString(obj.getString(CipherClient.qu_app_id_key()));
                                     getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_appid(), event).apply();
 
-                                    event = StringCipher.encryptString(obj.h(CipherClient.qu_authorization_key_key()));
+                                    event = StringCipher.encryptString(obj.getString(CipherClient.qu_authorization_key_key()));
                                     getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_auth_key(), event).apply();
 
-                                    event = StringCipher.encryptString(obj.h(CipherClient.qu_authorization_secret_key()));
+                                    event = StringCipher.encryptString(obj.getString(CipherClient.qu_authorization_secret_key()));
                                     getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_auth_secret(), event).apply();
 
-                                    event = StringCipher.encryptString(obj.h(CipherClient.qu_account_key_key()));
+                                    event = StringCipher.encryptString(obj.getString(CipherClient.qu_account_key_key()));
                                     getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_acck(), event).apply();
 
-                                    JSONArray upinforoot = val.e(CipherClient.up_info());
-                                    getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.version_cd(), upinforoot.d(0)).apply();
+                                    JSONArray upinforoot = val.getJSONArray(CipherClient.up_info());
+                                    getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.version_cd(), upinforoot.getInt(0)).apply();
 
-                                    if (upinforoot.d(1) == 1)
+                                    if (upinforoot.getInt(1) == 1)
                                         getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.up_priority(), true).apply();
                                     else
                                         getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.up_priority(), false).apply();
 
-                                    if (upinforoot.d(2) == 1)
+                                    if (upinforoot.getInt(2) == 1)
                                         getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.servicefg(), true).apply();
                                     else
                                         getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.servicefg(), false).apply();
 
-                                    JSONArray adfanroot = val.e(CipherClient.addifkey());
+                                    JSONArray adfanroot = val.getJSONArray(CipherClient.addifkey());
                                     boolean priopt;
-                                    if (new Random().nextInt(adfanroot.d(2)) == 0)
+                                    if (new Random().nextInt(adfanroot.getInt(2)) == 0)
                                         priopt = false;
                                     else
                                         priopt = true;
 
-                                    if (adfanroot.d(0) == 0)
+                                    if (adfanroot.getInt(0) == 0)
                                         getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.isfanint(), true).apply();
                                     else
                                         getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.isfanint(), priopt).apply();
 
-                                    if (adfanroot.d(1) == 0)
+                                    if (adfanroot.getInt(1) == 0)
                                         getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.isfanbanner(), true).apply();
                                     else
                                         getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.isfanbanner(), priopt).apply();
@@ -216,30 +216,31 @@ public class FirstIntroActivity extends BaseActivity {
                     }
                 }) {
                     @Override
-                    public Map<String, String> h() throws AuthFailureError {
+                    public Map<String, String> getHeaders() throws AuthFailureError {
                         Map<String, String> params = new HashMap<>();
                         params.put("key", CipherClient.app_name());
                         return params;
                     }
                 };
-                TransferThreadPool.R(FirstIntroActivity.this).a(jsonObjectRequest);
+                TransferThreadPool.getRequestQueue(FirstIntroActivity.this).add(jsonObjectRequest);
             }
         }) {
             @Override
-            public Map<String, String> h() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("key", CipherClient.app_name());
                 return params;
             }
         };
-        TransferThreadPool.R(this).a(jsonObjectRequest);
+        TransferThreadPool.getRequestQueue(this).add(jsonObjectRequest);
 
         // store the adaptive banner height for the current screen width
-        DisplayMetrics displayMetrics = d.b.a.a.a_2.E(getWindowManager().getDefaultDisplay());
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         float adWidthPixels = displayMetrics.density;
         int adWidth = (int) (displayMetrics.widthPixels / adWidthPixels);
-        AdSize adSize = AdSize.a(this, adWidth);
-        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.adaptivebannerheight(), adSize.b(FirstIntroActivity.this)).apply();
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.adaptivebannerheight(), adSize.getHeightInPixels(FirstIntroActivity.this)).apply();
     }
 
     public static void routeToNextScreen(FirstIntroActivity currentActivity) {

@@ -282,7 +282,7 @@ public class RVC_RCActivity extends BaseActivity {
                     updateDialog.setCanceledOnTouchOutside(false);
                 }
             } else {
-                TransferThreadPool.L(RVC_RCActivity.this);
+                TransferThreadPool.initialize(RVC_RCActivity.this);
 
                 adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
                 adMobInterstitial.setAdUnitId(getResources().getString(R.string.adx_int_id));
@@ -386,7 +386,7 @@ public class RVC_RCActivity extends BaseActivity {
 
                                 int adWidth = (int) (adWidthPixels / density);
 
-                                com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.a(RVC_RCActivity.this, adWidth);
+                                com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(RVC_RCActivity.this, adWidth);
 
                                 adaptiveBanner.setAdSize(adSize);
 
@@ -430,7 +430,7 @@ public class RVC_RCActivity extends BaseActivity {
                     }
                 };
 
-                TransferThreadPool.R(RVC_RCActivity.this).a(getRequest);
+                TransferThreadPool.getRequestQueue(RVC_RCActivity.this).add(getRequest);
 
             }
         }
@@ -553,7 +553,7 @@ public class RVC_RCActivity extends BaseActivity {
             setContentView(R.layout.stoptousedialog);
             lottieView = (LottieAnimationView) findViewById(R.id.lottieview);
             lottieView.setSpeed(1);
-            lottieView.e();
+            lottieView.playAnimation();
         }
     }
 

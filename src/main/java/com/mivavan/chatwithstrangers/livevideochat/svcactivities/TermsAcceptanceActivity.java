@@ -14,14 +14,14 @@ import android.widget.CheckBox;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import c.b.k.h_2;
-import c.i.f.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.mivavan.chatwithstrangers.livevideochat.R;
 
 import net.idik.lib.cipher.so.CipherClient;
 
-public class TermsAcceptanceActivity extends h_2 {
+public class TermsAcceptanceActivity extends AppCompatActivity {
 
     public WebView termsWebView;
     public CheckBox firstCheckBox;
@@ -48,7 +48,7 @@ public class TermsAcceptanceActivity extends h_2 {
         termsWebView.setWebViewClient(new TermsWebViewClient());
         termsWebView.loadUrl("file:///android_asset/termsofuse.html");
 
-        termsWebView.setBackgroundColor(a_2.b(TermsAcceptanceActivity.this, R.color.rvcallwhitebg));
+        termsWebView.setBackgroundColor(ContextCompat.getColor(TermsAcceptanceActivity.this, R.color.rvcallwhitebg));
 
         acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -7,11 +7,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.mivavan.chatwithstrangers.livevideochat.R;
 
-public class TermsActivity extends h_2 {
+public class TermsActivity extends AppCompatActivity {
     public WebView webView;
 
     @SuppressLint("RestrictedApi")
@@ -19,10 +19,10 @@ public class TermsActivity extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms);
-        if (U() != null) {
-            U().h(true);
-            U().i(true);
-            U().l("Terms");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle("Terms");
         }
         webView = findViewById(R.id.termsweb);
         webView.loadUrl("file:///android_asset/termsofuse.html");

@@ -6,11 +6,11 @@ import android.content.Intent;
 
 import com.mivavan.chatwithstrangers.livevideochat.mainapplication.MainApplication;
 
-import app.annotation.ReceiverAction;
+import receiver.annotation.IntentActions;
 import app.helper.AppUtils;
 import app.webrtc.ui.VideoChatCore;
 
-@ReceiverAction("android.intent.action.PHONE_STATE")
+@IntentActions("android.intent.action.PHONE_STATE")
 public class AppVCReceiver extends BroadcastReceiver
 {
 
