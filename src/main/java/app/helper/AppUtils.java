@@ -22,9 +22,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.l.a.j_2;
+import com.twilio.audioswitch.bluetooth.BluetoothHeadsetConnectionListener;
 
 import com.quickblox.auth.model.QBProvider;
 import com.quickblox.core.model.QBEntity;
@@ -32,8 +35,19 @@ import com.quickblox.core.server.Performer;
 import com.mivavan.chatwithstrangers.livevideochat.R;
 import com.mivavan.chatwithstrangers.livevideochat.mainapplication.MainApplication;
 
+import app.core.session.SessionData;
+import app.db.UsersDatabase;
+import app.db.UsersDbHelper;
+import core.base.ResultCallback;
+import core.exception.ErrorResponseException;
 import d.e.d.q.e_2;
 import d.g.f.a.f0;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import okhttp3.HttpUrl;
+import sdk.core.base.log.Logger;
+import sdk.core.settings.config.AppConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -58,25 +72,25 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AppUtils {
-    public static d.h.a.a.b.a.a_2 appConfig ;
-    public static d.h.a.a.d.d.a_2 preferenceStore ;
-    public static d.h.a.a.g.b_2 dbHelperFactory ;
+    public static AppConfig appConfig ;
+    public static SessionData preferenceStore ;
+    public static UsersDatabase dbHelperFactory ;
 
-    public static final <T> h.f.a_2<T> interceptContinuation(h.f.a_2<? super T> $this$intercepted)
+    public static final <T> Continuation<T> interceptContinuation(Continuation<? super T> $this$intercepted)
     {
-        h.f.e.a.c_2 continuationImpl;
-        continuationImpl = ($this$intercepted instanceof h.f.e.a.c_2 ? (h.f.e.a.c_2) $this$intercepted : null);
+        ContinuationImpl continuationImpl;
+        continuationImpl = ($this$intercepted instanceof ContinuationImpl ? (ContinuationImpl) $this$intercepted : null);
         if (continuationImpl != null) {
-            h.f.a_2<Object> intercepted = continuationImpl.intercepted();
+            Continuation<Object> intercepted = continuationImpl.intercepted();
             if (intercepted != null) {
                 $this$intercepted = intercepted;
             }
         }
-        return (h.f.a_2<T>) $this$intercepted;
+        return (Continuation<T>) $this$intercepted;
     }
 
-    public static boolean hasMatchingEntry(d.g.c.k.a_2 exception, String needle) {
-        for (String message : exception.b) {
+    public static boolean hasMatchingEntry(ErrorResponseException exception, String needle) {
+        for (String message : exception.errors) {
             if (message.contains(needle)) {
                 return true;
             }
@@ -89,13 +103,13 @@ public class AppUtils {
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected())
             return true;
-        MainApplication.dialogHelper.showDialog(context, "Internet Requires!","Internet requires to get connected..");
+        MainApplication.instance.showReportDialog(context, "Internet Requires!","Internet requires to get connected..");
         return false;
     }
 
     public static final Object wrapException(Throwable $this$wrapException)
     {
-        return new h.c_2($this$wrapException);
+        return ResultKt.createFailure($this$wrapException);
     }
 
     public static d.f.a.a_2.a_3 computeRotation(d.f.a.a_2.a_3 out, FloatEvaluator floatEvaluator, float val, int deviceOrientation) {
@@ -137,13 +151,13 @@ public class AppUtils {
 
     public static void clearStoredData(Context context){
         if (preferenceStore == null) {
-            preferenceStore =  d.h.a.a.d.d.a_2.a();
+            preferenceStore =  SessionData.getInstance();
         }
-        preferenceStore.a.edit().clear().commit();
+        preferenceStore.prefs.edit().clear().commit();
         if (dbHelperFactory ==  null) {
-            dbHelperFactory = d.h.a.a.g.b_2.a(context);
+            dbHelperFactory = UsersDatabase.getInstance(context);
         }
-        SQLiteOpenHelper helper = new d.h.a.a.g.a_2(dbHelperFactory.a);
+        SQLiteOpenHelper helper = new UsersDbHelper(dbHelperFactory.context);
         helper.getWritableDatabase().delete("users", null, null);
         helper.close();
     }
@@ -159,15 +173,13 @@ public class AppUtils {
         }
     }
 
-    public static void replaceFragment(j_2 fm, int containerId, Fragment fragment, String tag) {
-        c.l.a.k_2 fragmentManager = (c.l.a.k_2) fm;
-        c.l.a.a_2 transaction = new c.l.a.a_2(fragmentManager);
+    public static void replaceFragment(FragmentManager fm, int containerId, Fragment fragment, String tag) {
+        FragmentTransaction transaction = fm.beginTransaction();
         if (containerId == 0) {
             throw new IllegalArgumentException("Must use non-zero containerViewId");
         }
-        // 2 is the replace operation
-        transaction.c(containerId, fragment, tag, 2);
-        transaction.e(true);
+        transaction.replace(containerId, fragment, tag);
+        transaction.commitAllowingStateLoss();
     }
 
     public static void loadTimeIntervalSettings(Context context){
@@ -287,21 +299,21 @@ public class AppUtils {
 
     public static boolean logIfNull(Object value, String message) {
         if (value == null) {
-            d.g.c.l.a_2.a(message);
+            Logger.log(message);
             return true;
         }
         return false;
     }
 
-    public static <T> void notifyCallback(d.g.c.k.a_2 error, d.g.c.c_2<T> callback) {
+    public static <T> void notifyCallback(ErrorResponseException error, ResultCallback<T> callback) {
         if (callback != null) {
-            callback.a(error);
+            callback.onError(error);
         }
     }
 
-    public static void clearCallback(d.i.a.a.i.a_2 target, String value, int mask, Object marker) {
+    public static void clearCallback(BluetoothHeadsetConnectionListener target, String value, int mask, Object marker) {
         int defaultsMask = mask & 0x0001;
-        target.b(null);
+        target.onBluetoothHeadsetStateChanged(null);
     }
 
     public static String readDomainNameAt(byte[] frame, int startPos, HashSet<Integer> followedPointers) {
@@ -484,9 +496,9 @@ public class AppUtils {
         return path;
     }
 
-    public static String getRequestTarget(i.t url) {
-        String str = url.f();
-        String str2 = url.h();
+    public static String getRequestTarget(HttpUrl url) {
+        String str = url.encodedPath();
+        String str2 = url.encodedQuery();
         if (str2 != null) {
             StringBuilder sb = new StringBuilder();
             sb.append(str);
@@ -524,14 +536,14 @@ public class AppUtils {
         theme.resolveAttribute(attr, typedValue, true);
         int color = typedValue.resourceId;
         if (color != 0) {
-            color = c.i.f.a_2.b(context, color);
+            color = ContextCompat.getColor(context, color);
         } else {
             color = typedValue.data;
         }
         if (color != 0) {
             return color;
         }
-        return c.i.f.a_2.b(context, backupId);
+        return ContextCompat.getColor(context, backupId);
     }
 
     public static void closeQuietly(InputStream... inputStreams) {
@@ -618,13 +630,13 @@ public class AppUtils {
             }
         }
         if (error != null) {
-            d.g.c.l.a_2.b(!TextUtils.isEmpty(error.getMessage()) ? error.getMessage() : "Error generating device id");
+            Logger.debug(!TextUtils.isEmpty(error.getMessage()) ? error.getMessage() : "Error generating device id");
         }
         long mostSigBits = androidId.hashCode();
         long deviceBits = (long) device.hashCode() << 32;
         long leastSigBits = serial.hashCode() | deviceBits;
         UUID uuid = new UUID(mostSigBits, leastSigBits);
-        d.g.c.l.a_2.b("DEVICE_ID = " + uuid);
+        Logger.debug("DEVICE_ID = " + uuid);
         return uuid.toString();
     }
 
