@@ -8,6 +8,10 @@ import ads.common.util.Checks;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.Executor;
@@ -32,10 +36,10 @@ public final class CldResponseTask implements Runnable {
         String string2 = this.responseBody;
         try {
             ArrayList<ListenableFuture> arrayL = new ArrayList<>();
-            // Malformed JSON or a missing section raises k.a.b_2, which the outer catch only logs.
+            // Malformed JSON or a missing section raises JSONException, which the outer catch only logs.
             // Any adapters already started keep running.
-            k.a.c_2 jsonObject = new k.a.c_2(string2).f("initializer_settings").f("config");
-            Iterator<String> iterator = jsonObject.j();
+            JSONObject jsonObject = new JSONObject(string2).getJSONObject("initializer_settings").getJSONObject("config");
+            Iterator<String> iterator = jsonObject.keys();
             while (iterator.hasNext()) {
                 String adapterName = iterator.next();
                 Object lock = new Object();
@@ -54,31 +58,31 @@ public final class CldResponseTask implements Runnable {
                         cldContext.callbackExecutor);
                 arrayL.add(timedFuture);
                 AdapterListener listener = new AdapterListener(cldContext, lock, adapterName, startTime, settableFuture);
-                k.a.c_2 adapterConfig = jsonObject.r(adapterName);
+                JSONObject adapterConfig = jsonObject.optJSONObject(adapterName);
                 ArrayList<AdapterParam> params = new ArrayList<>();
                 if (adapterConfig != null) {
                     try {
-                        k.a.a_2 data = adapterConfig.e("data");
-                        for (int n = 0; n < data.h(); n++) {
-                            k.a.c_2 entry = data.e(n);
-                            Object format = entry.m("format");
+                        JSONArray data = adapterConfig.getJSONArray("data");
+                        for (int n = 0; n < data.length(); n++) {
+                            JSONObject entry = data.getJSONObject(n);
+                            Object format = entry.opt("format");
                             // A missing "format" becomes the empty string instead of failing the
                             // entry.
                             String formatName = format != null ? format.toString() : "";
-                            k.a.c_2 entryData = entry.r("data");
+                            JSONObject entryData = entry.optJSONObject("data");
                             Bundle bundle = new Bundle();
                             if (entryData != null) {
-                                Iterator<String> keys = entryData.j();
+                                Iterator<String> keys = entryData.keys();
                                 while (keys.hasNext()) {
                                     String key = keys.next();
                                     // Values are stored as strings, and a missing value becomes
                                     // "".
-                                    bundle.putString(key, entryData.u(key, ""));
+                                    bundle.putString(key, entryData.optString(key, ""));
                                 }
                             }
                             params.add(new AdapterParam(formatName, bundle));
                         }
-                    } catch (k.a.b_2 ignored) {
+                    } catch (JSONException ignored) {
                         // a malformed "data" section keeps the parameters read so far
                     }
                 }
@@ -88,7 +92,7 @@ public final class CldResponseTask implements Runnable {
                 try {
                     // The factory receives an empty JSON object. Per-adapter settings reach the
                     // adapter only through params.
-                    AdapterHandle adapterHandle = cldContext.adapterFactory.create(adapterName, new k.a.c_2());
+                    AdapterHandle adapterHandle = cldContext.adapterFactory.create(adapterName, new JSONObject());
                     cldContext.backgroundExecutor.execute(
                             new AdapterRunnable(cldContext, adapterHandle, listener, params, adapterName));
                 } catch (AdapterNotFoundException adapterNotFoundException) {
@@ -107,7 +111,7 @@ public final class CldResponseTask implements Runnable {
             // Runs PingCompleteTask on the callback executor once every timed future is done. With
             // no adapter keys the list is empty.
             new CombinedFuture<>(combined, false, executor, pingCompleteTask);
-        } catch (k.a.b_2 jsonException) {
+        } catch (JSONException jsonException) {
             TransferThreadPool.M0("Malformed CLD response", jsonException);
         }
     }

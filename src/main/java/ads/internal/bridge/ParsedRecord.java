@@ -1,19 +1,21 @@
 package ads.internal.bridge;
 
+import org.json.JSONObject;
+
 /**
  * Groups a header, a JSON payload and metadata. FACTORY is a single shared instance.
  */
 public final class ParsedRecord {
     public final RecordMetadata metadata;
     public final RecordHeader header;
-    public final k.a.c_2 payload;
+    public final JSONObject payload;
     public static final ObjectFactory<ParsedRecord> FACTORY;
 
     static {
         FACTORY = new ParsedRecordFactory();
     }
 
-    public ParsedRecord(RecordHeader recordHeader, k.a.c_2 jsonObject, RecordMetadata recordMetadata) {
+    public ParsedRecord(RecordHeader recordHeader, JSONObject jsonObject, RecordMetadata recordMetadata) {
         this.header = recordHeader;
         this.payload = jsonObject;
         this.metadata = recordMetadata;

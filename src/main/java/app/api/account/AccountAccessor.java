@@ -5,9 +5,17 @@ import android.os.Binder;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+public class AccountAccessor extends IAccountAccessor.AccountAccessorStub {
+	public final Account account;
 
-public class AccountAccessor extends IAccountAccessor.Stub {
+	public AccountAccessor(Account account) {
+		this.account = account;
+	}
+
+	@Override
+	public Account getAccount() {
+		return account;
+	}
 	
 	public static Account getAccount(IAccountAccessor accessor) {
 		Account account;
@@ -24,7 +32,6 @@ public class AccountAccessor extends IAccountAccessor.Stub {
 		} else {
 			account = null;
 		}
-		TransferThreadPool.m(account);
 		return account;
 	}
 }

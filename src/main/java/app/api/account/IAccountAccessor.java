@@ -29,7 +29,19 @@ public interface IAccountAccessor extends IInterface {
         }
 
         protected AccountAccessorStub() {
-            super(null);
+            super("com.google.android.gms.common.internal.IAccountAccessor");
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code != 2) {
+                return super.onTransact(code, data, reply, flags);
+            }
+            data.enforceInterface("com.google.android.gms.common.internal.IAccountAccessor");
+            Account result = getAccount();
+            reply.writeNoException();
+            ParcelUtils.writeParcelable(reply, result);
+            return true;
         }
 
         public static final class AccountAccessorProxy extends BinderProxy implements

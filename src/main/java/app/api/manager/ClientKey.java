@@ -20,7 +20,7 @@ public final class ClientKey<O extends ApiDefinition.Options> {
 		}
 		final ClientKey<?> ClientKey = (ClientKey<?>) obj;
 		return !ClientKey.isPending
-				&& TransferThreadPool.H(null, ClientKey.api) && TransferThreadPool.H(null, ClientKey.option);
+				&& TransferThreadPool.H(this.api, ClientKey.api) && TransferThreadPool.H(this.option, ClientKey.option);
 	}
 
 	@Override

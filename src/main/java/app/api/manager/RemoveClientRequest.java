@@ -17,7 +17,7 @@ public final class RemoveClientRequest extends TaskRequest<Boolean> {
 	public final void execute(final ApiManager.ClientConnection<?> client) throws RemoteException {
 		Placeholder registration = (Placeholder) client.registrations.remove(key);
 		if (registration != null) {
-			throw null;
+			taskSource.setResult(true);
 		} else {
 			taskSource.setResult(false);
 		}

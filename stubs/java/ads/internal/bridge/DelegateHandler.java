@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's signal delegate handler.
+package ads.internal.bridge;
+
+public final class DelegateHandler {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's provider of an instance.
+package ads.internal.bridge;
+
+public interface InstanceSource<T> {
+    T get();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's payload type of an encoded signal payload.
+package ads.internal.bridge;
+
+public enum PayloadType {
+    UNKNOWN, DG
+}

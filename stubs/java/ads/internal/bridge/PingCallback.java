@@ -1,0 +1,29 @@
+// Stand-in for the ad SDK's callback when an adapter's timed wait ends: a wait that timed out is recorded as such.
+package ads.internal.bridge;
+
+import ads.api.internal.Clock;
+
+public final class PingCallback implements Runnable {
+    public final CldContext cldContext;
+    public final Object lock;
+    public final SettableFuture<Boolean> future;
+    public final String adapterName;
+    public final long startTime;
+
+    public PingCallback(CldContext cldContext, Object lock, SettableFuture<Boolean> future, String adapterName, long startTime) {
+        this.cldContext = cldContext;
+        this.lock = lock;
+        this.future = future;
+        this.adapterName = adapterName;
+        this.startTime = startTime;
+    }
+
+    @Override
+    public void run() {
+        synchronized (lock) {
+            if (future.isCancelled()) {
+                cldContext.setAdapterStatus(adapterName, false, "Timeout.", (int) (Clock.instance.clock.now() - startTime));
+            }
+        }
+    }
+}

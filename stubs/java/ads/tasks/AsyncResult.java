@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's pending task result.
+package ads.tasks;
+
+public final class AsyncResult<T> {
+}
