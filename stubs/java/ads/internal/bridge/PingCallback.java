@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's callback when an adapter's timed wait ends: a wait that timed out is recorded as such.
+// Stand-in for the ad SDK's callback when an adapter's timed wait ends: an adapter that has not answered by then is recorded as timed out, and its late answer is ignored.
 package ads.internal.bridge;
 
 import ads.api.internal.Clock;
@@ -21,8 +21,9 @@ public final class PingCallback implements Runnable {
     @Override
     public void run() {
         synchronized (lock) {
-            if (future.isCancelled()) {
+            if (!future.isDone()) {
                 cldContext.setAdapterStatus(adapterName, false, "Timeout.", (int) (Clock.instance.clock.now() - startTime));
+                future.cancel(false);
             }
         }
     }
