@@ -66,6 +66,8 @@ public class TextFieldBoxes extends FrameLayout {
         panel.addView(column);
         super.addView(panel, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setOnClickListener(new BoxClickListener(this, panel));
+        // focus asked of the box goes to its edit text
+        setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
         P.setOnClickListener(new AltBoxClickListener(this, panel));
     }
 
