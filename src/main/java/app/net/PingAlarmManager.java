@@ -10,11 +10,11 @@ import android.util.Log;
 
 import java.util.concurrent.TimeUnit;
 
-import sdk.core.chat.i_2;
-import sdk.core.chat.t;
-import sdk.core.chat.u;
-import core.base.c_2;
-import core.exception.a_2;
+import sdk.core.chat.App;
+import sdk.core.chat.PingHelper;
+import sdk.core.chat.ServerPingTask;
+import core.base.ResultCallback;
+import core.exception.ErrorResponseException;
 import org.jivesoftware.smackx.ping.PingFailedListener;
 
 public class PingAlarmManager {
@@ -35,22 +35,22 @@ public class PingAlarmManager {
         public void onReceive(Context context, Intent intent) {
             Log.v(tag, "Ping Alarm broadcast received");
             if (pingEnabled) {
-                i_2 chatService = i_2.j();
-                u pending;
+                App chatService = App.getInstance();
+                PingHelper pending;
                 synchronized (chatService) {
-                    if (chatService.o() && chatService.h == null) {
-                        chatService.h = u.c(chatService.b);
+                    if (chatService.isLoggedIn() && chatService.pingHelper == null) {
+                        chatService.pingHelper = PingHelper.getInstance(chatService.connection);
                     }
-                    pending = chatService.h;
+                    pending = chatService.pingHelper;
                 }
                 if (pending != null) {
-                    new t(pending, null, pending.c, new c_2<Void>() {
+                    new ServerPingTask(pending, null, pending.executor, new ResultCallback<Void>() {
                         @Override
-                        public void b(Void onSuccess, Bundle qbResponse) {
+                        public void onSuccess(Void onSuccess, Bundle qbResponse) {
                         }
 
                         @Override
-                        public void a(a_2 e) {
+                        public void onError(ErrorResponseException e) {
                             if (pingFailedListener != null) {
                                 pingFailedListener.pingFailed();
                             }

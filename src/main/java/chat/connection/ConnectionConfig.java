@@ -1,6 +1,6 @@
 package chat.connection;
 
-import sdk.messaging.config.settings.AppConfig;
+import sdk.core.settings.config.AppConfig;
 
 public abstract class ConnectionConfig<T>
 {

@@ -6,6 +6,6 @@ public class ChatException extends Exception
 {
     public ChatException(XMPPError error)
     {
-        super(error.getConditionText());
+        super(error.getCondition().toString());
     }
 }

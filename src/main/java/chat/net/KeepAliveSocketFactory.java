@@ -7,8 +7,8 @@ import java.net.UnknownHostException;
 
 import javax.net.SocketFactory;
 
-import sdk.support.strings.util.AppUtils;
-import sdk.messaging.core.logging.Logger;
+import sdk.support.app.helper.AppUtils;
+import sdk.core.base.log.Logger;
 
 public class KeepAliveSocketFactory extends SocketFactory
 {

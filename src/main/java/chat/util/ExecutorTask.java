@@ -4,9 +4,11 @@ import java.util.concurrent.Executor;
 
 public abstract class ExecutorTask implements Runnable
 {
+    public Executor executor;
+
     public ExecutorTask(Executor executor)
     {
-        executor.execute(this);
+        this.executor = executor;
     }
 
     @Override

@@ -5,6 +5,6 @@ import org.xmlpull.v1.XmlPullParser;
 
 public interface XmlProvider<T>
 {
-    XmlStringBuilder toXml(Object o);
-    T fromXml(XmlPullParser parser);
+    XmlStringBuilder serialize(Object o);
+    T deserialize(XmlPullParser parser);
 }

@@ -37,6 +37,10 @@ public enum ChatIdMapper {
 		return bIsJid;
 	}
 	
+	public boolean isRoomJid(String jid) {
+		return jid.contains(mucDomain());
+	}
+
 	public String mucDomain() {
 		String ret = "@muc." + domain;
 

@@ -15,6 +15,6 @@ public class ErrorMessageTask implements Runnable {
 
     @Override
     public void run() {
-        chat.processMessage(chat, message, true);
+        chat.processIncoming(chat, message, true);
     }
 }

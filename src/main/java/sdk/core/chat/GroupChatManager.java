@@ -50,7 +50,7 @@ public class GroupChatManager extends ChatManagerBase {
         StanzaListener stanzaListener2 = new StanzaListener() {
             @Override
             public void processPacket(Stanza stanza) {
-                if (stanza.getFrom().contains(ChatIdMapper.INSTANCE.getDomain())) {
+                if (stanza.getFrom().contains(ChatIdMapper.INSTANCE.mucDomain())) {
                     dispatchStanza(stanza);
                 }
             }
@@ -75,7 +75,7 @@ public class GroupChatManager extends ChatManagerBase {
     }
 
     @Override
-    public ChatSession findRoom(Message message) {
+    public ChatSession getChat(Message message) {
         return rooms.get(message.getTo());
     }
 
@@ -117,7 +117,7 @@ public class GroupChatManager extends ChatManagerBase {
         }
 
         if(roomCreated && !ChatSession2.isSystemMessage(message)) {
-            App.x.post(new RoomJoinNotifier(this, room));
+            App.mainHandler.post(new RoomJoinNotifier(this, room));
         }
         if (ChatSession2.isSystemMessage(message)) {
 
@@ -133,7 +133,7 @@ public class GroupChatManager extends ChatManagerBase {
 
 
         if (message.getType() == Message.Type.error) {
-            App.x.post(new ErrorRunnable(room, message));
+            App.mainHandler.post(new ErrorRunnable(room, message));
             return;
         }
 
@@ -141,8 +141,8 @@ public class GroupChatManager extends ChatManagerBase {
         ChatStateExtension chatState = (ChatStateExtension) message.getExtension("http://jabber.org/protocol/chatstates");
         if (chatState != null) {
             ChatState state = ChatState.valueOf(chatState.getElementName());
-            Integer uid = ChatIdMapper.INSTANCE.getIdFromJid(message.getFrom());
-            App.x.post(new ChatStateRunnable(room, state, uid));
+            Integer uid = ChatIdMapper.INSTANCE.parseResourceId(message.getFrom());
+            App.mainHandler.post(new ChatStateRunnable(room, state, uid));
             return;
 
         }
@@ -151,13 +151,13 @@ public class GroupChatManager extends ChatManagerBase {
 
         if (markable != null && markable.getMarker() == QBChatMarkersExtension.ChatMarker.markable) {
 
-            Integer toUid = ChatIdMapper.INSTANCE.getIdFromRoomJid(message.getTo());
-            Integer fromUid = ChatIdMapper.INSTANCE.getIdFromJid(message.getFrom());
-            Integer myUid = App.getSession().user.getId();
+            Integer toUid = ChatIdMapper.INSTANCE.parseUserId(message.getTo());
+            Integer fromUid = ChatIdMapper.INSTANCE.parseResourceId(message.getFrom());
+            Integer myUid = App.getInstance().user.getId();
 
             boolean messageForMe = toUid.equals(myUid) && !fromUid.equals(myUid);
 
-            if (messageForMe && App.getSession().sendReadStatusEnabled) {
+            if (messageForMe && App.getInstance().sendReadStatusEnabled) {
                 try {
                     // send read msg status
                     GroupChatManager roomManager = room.manager;
@@ -168,6 +168,6 @@ public class GroupChatManager extends ChatManagerBase {
             }
         }
 
-        App.x.post(new MessageRunnable(room, message));
+        App.mainHandler.post(new MessageRunnable(room, message));
     }
 }

@@ -34,9 +34,9 @@ public class MessageSender {
 
             if(ChatIdMapper.INSTANCE.isRoomJid(from)) {
 
-                fromId = ChatIdMapper.INSTANCE.getIdFromRoomJid(from);
+                fromId = ChatIdMapper.INSTANCE.parseResourceId(from);
             } else {
-                fromId = ChatIdMapper.INSTANCE.getIdFromJid(from);
+                fromId = ChatIdMapper.INSTANCE.parseUserId(from);
             }
         }
 

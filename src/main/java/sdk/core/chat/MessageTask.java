@@ -14,6 +14,6 @@ public class MessageTask implements Runnable {
 
     @Override
     public void run() {
-        chat.processMessage(this.chat, this.message, false);
+        chat.processIncoming(this.chat, this.message, false);
     }
 }

@@ -20,8 +20,8 @@ import chat.listener.TypingListener;
 @Deprecated
 public class PrivateChat extends ChatSession<PrivateChat> {
     public final Set<MessageListener<PrivateChat>> messageListeners = new CopyOnWriteArraySet<>();
-    public final Set<TypingListener<PrivateChat>> deliveryListeners = new CopyOnWriteArraySet<>();
-    public Set<MessageStatusListener<PrivateChat>> typingListeners = new CopyOnWriteArraySet<>();
+    public final Set<MessageStatusListener<PrivateChat>> deliveryListeners = new CopyOnWriteArraySet<>();
+    public Set<TypingListener<PrivateChat>> typingListeners = new CopyOnWriteArraySet<>();
     public int opponentId;
     public PrivateChatManager manager;
 
@@ -39,7 +39,7 @@ public class PrivateChat extends ChatSession<PrivateChat> {
     }
 
     @Override
-    public void addDeliveryListener(TypingListener<PrivateChat> listener) {
+    public void addMessageStatusListener(MessageStatusListener<PrivateChat> listener) {
         if (listener == null) {
             return;
         }
@@ -47,7 +47,7 @@ public class PrivateChat extends ChatSession<PrivateChat> {
     }
 
     @Override
-    public void addTypingListener(MessageStatusListener<PrivateChat> listener) {
+    public void addTypingListener(TypingListener<PrivateChat> listener) {
         if (listener == null) {
             return;
         }
@@ -61,75 +61,75 @@ public class PrivateChat extends ChatSession<PrivateChat> {
     }
 
     @Override
-    public Collection<TypingListener<PrivateChat>> getDeliveryListeners() {
+    public Collection<MessageStatusListener<PrivateChat>> getStatusListeners() {
         return Collections.unmodifiableCollection(deliveryListeners);
     }
 
     @Override
-    public Collection<MessageStatusListener<PrivateChat>> getTypingListeners() {
+    public Collection<TypingListener<PrivateChat>> getTypingListeners() {
         return Collections.unmodifiableCollection(typingListeners);
     }
 
     @Override
-    public void loadAllHistory(ResultCallback<Void> callback) {
-        new LoadHistoryTask(true, callback, App.getInstance().handler);
+    public void activateAsync(ResultCallback<Void> callback) {
+        new TypingNotificationTask(true, callback, App.getInstance().handler);
     }
 
     @Override
-    public void updateMessage(QBChatMessage chatMessage, ResultCallback<Void> callback) {
+    public void sendMessageWithStatus(QBChatMessage chatMessage, ResultCallback<Void> callback) {
         new UpdateMessageTask(false, chatMessage, callback, App.getInstance().handler);
     }
 
 
     @Override
-    public void loadHistory(ResultCallback<Void> callback) {
-        new LoadHistoryTask(false, callback, App.getInstance().handler);
+    public void deactivateAsync(ResultCallback<Void> callback) {
+        new TypingNotificationTask(false, callback, App.getInstance().handler);
     }
 
     @Override
-    public void deleteMessage(QBChatMessage chatMessage, ResultCallback<Void> callback) {
+    public void sendMessageCallback(QBChatMessage chatMessage, ResultCallback<Void> callback) {
         new UpdateMessageTask(true, chatMessage, callback, App.getInstance().handler);
     }
 
     @Override
-    public void sendMessage(QBChatMessage chatMessage, ResultCallback<Void> callback) {
+    public void sendMessageAsync(QBChatMessage chatMessage, ResultCallback<Void> callback) {
         new SendMessageTask(chatMessage, callback, App.getInstance().handler);
     }
 
     @Override
-    public void sendMessageNow(QBChatMessage chatMessage) throws SmackException.NotConnectedException, XMPPException, IllegalStateException {
+    public void sendReadReceipt(QBChatMessage chatMessage) throws SmackException.NotConnectedException, XMPPException, IllegalStateException {
         if (chatMessage.getSenderId() == null) {
             chatMessage.setSenderId(opponentId);
         }
         if (chatMessage.getId() == null) {
             throw new IllegalStateException("Id is null");
         }
-        manager.messageSender.sendChatMessage(manager.connection(), chatMessage);
+        manager.messageSender.sendReadStatus(manager.getConnection(), chatMessage);
     }
 
     @Override
-    public void sendMessageReliably(QBChatMessage chatMessage) throws SmackException.NotConnectedException, XMPPException, IllegalStateException {
+    public void sendDeliveryReceipt(QBChatMessage chatMessage) throws SmackException.NotConnectedException, XMPPException, IllegalStateException {
         if (chatMessage.getSenderId() == null) {
             chatMessage.setSenderId(opponentId);
         }
         if (chatMessage.getId() == null) {
             throw new IllegalStateException("Id is null");
         }
-        manager.messageSender.sendChatMessageReliably(manager.connection(), chatMessage);
+        manager.messageSender.sendDeliveredStatus(manager.getConnection(), chatMessage);
     }
 
     @Override
-    public void sendPausedState() throws SmackException.NotConnectedException, XMPPException {
-        manager.connection().sendStanza(QBChatMessage.buildTypingStatusMessage(ChatIdMapper.INSTANCE.getJidById(opponentId), Message.Type.chat, ChatState.paused));
+    public void sendStopTyping() throws SmackException.NotConnectedException, XMPPException {
+        manager.getConnection().sendStanza(QBChatMessage.buildTypingStatusMessage(ChatIdMapper.INSTANCE.buildJid(opponentId), Message.Type.chat, ChatState.paused));
     }
 
     @Override
-    public void sendComposingState() throws SmackException.NotConnectedException, XMPPException {
-        manager.connection().sendStanza(QBChatMessage.buildTypingStatusMessage(ChatIdMapper.INSTANCE.getJidById(opponentId), Message.Type.chat, ChatState.composing));
+    public void sendTyping() throws SmackException.NotConnectedException, XMPPException {
+        manager.getConnection().sendStanza(QBChatMessage.buildTypingStatusMessage(ChatIdMapper.INSTANCE.buildJid(opponentId), Message.Type.chat, ChatState.composing));
     }
 
     @Override
-    public void sendViaManager(QBChatMessage chatMessage) throws SmackException.NotConnectedException {
+    public void sendMessage(QBChatMessage chatMessage) throws SmackException.NotConnectedException {
 
         Object object = chatMessage.getProperty("dialog_id");
         if (object == null) {
@@ -137,7 +137,7 @@ public class PrivateChat extends ChatSession<PrivateChat> {
         }
         String dialogId = object == null ? null : String.valueOf(object);
 
-        manager.sendPrivateMessage(chatMessage, this);
+        manager.sendMessage(chatMessage, this);
     }
 
     @Override

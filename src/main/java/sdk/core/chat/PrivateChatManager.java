@@ -47,7 +47,7 @@ public class PrivateChatManager extends ChatManagerBase implements StanzaListene
             public void processPacket(Stanza packet) {
                 ChatIdMapper chatIdMapper = ChatIdMapper.INSTANCE;
                 // Errors whose sender contains the group chat domain are not handled here
-                if (!packet.getFrom().contains(chatIdMapper.getGroupChatDomain())) {
+                if (!packet.getFrom().contains(chatIdMapper.mucDomain())) {
                     processStanza(packet);
                 }
             }
@@ -69,7 +69,7 @@ public class PrivateChatManager extends ChatManagerBase implements StanzaListene
 
     @Override
     public ChatSession getChat(Message message) {
-        return privateChats.get(ChatIdMapper.INSTANCE.getIdFromJid(message.getTo()));
+        return privateChats.get(ChatIdMapper.INSTANCE.parseUserId(message.getTo()));
     }
 
     public final PrivateChat createChat(int opponentId, final boolean createdLocally) {
@@ -89,17 +89,22 @@ public class PrivateChatManager extends ChatManagerBase implements StanzaListene
         return chat;
     }
 
+    @Override
+    public void processPacket(Stanza packet) {
+        processStanza(packet);
+    }
+
     // ----------------- Process incoming packets ---------------------//
     public void processStanza(Stanza packet) {
         Message msg = (Message) packet;
         ChatIdMapper chatIdMapper = ChatIdMapper.INSTANCE;
-        int senderId = chatIdMapper.getIdFromJid(msg.getFrom());
+        int senderId = chatIdMapper.parseUserId(msg.getFrom());
         PrivateChat chat = privateChats.get(senderId);
 
         if (chat == null) {
             String from = msg.getFrom();
             if (from != null) {
-                chat = createChat(ChatIdMapper.INSTANCE.getIdFromJid(from), false);
+                chat = createChat(ChatIdMapper.INSTANCE.parseUserId(from), false);
             }
         }
 
@@ -124,7 +129,7 @@ public class PrivateChatManager extends ChatManagerBase implements StanzaListene
             if (chatStateExtension != null) {
 
                 ChatState chatState = ChatState.valueOf(chatStateExtension.getElementName());
-                Integer userId = ChatIdMapper.INSTANCE.getIdFromJid(msg.getFrom());
+                Integer userId = ChatIdMapper.INSTANCE.parseUserId(msg.getFrom());
                 App.mainHandler.post(new ChatStateTask(chat, chatState, userId));
                 return;
             }
@@ -135,13 +140,13 @@ public class PrivateChatManager extends ChatManagerBase implements StanzaListene
 
                 QBChatMarkersExtension.ChatMarker marker = markersExtension.getMarker();
                 if (marker == QBChatMarkersExtension.ChatMarker.markable) {
-                    Integer usersId = ChatIdMapper.INSTANCE.getIdFromJid(msg.getTo());
-                    Integer userId = ChatIdMapper.INSTANCE.getIdFromJid(msg.getFrom());
+                    Integer usersId = ChatIdMapper.INSTANCE.parseUserId(msg.getTo());
+                    Integer userId = ChatIdMapper.INSTANCE.parseUserId(msg.getFrom());
                     Integer myUserId = App.getInstance().user.getId();
 
                     if (usersId.equals(myUserId) && !userId.equals(myUserId) && App.getInstance().carbonsEnabled) {
                         try {
-                            chat.manager.messageSender.sendDeliveredMarker(chat.manager.connection(), msg);
+                            chat.manager.messageSender.sendDeliveredStatus(chat.manager.getConnection(), newMessage);
                         } catch (SmackException.NotConnectedException e) {
                             e.printStackTrace();
                         }
@@ -176,7 +181,7 @@ public class PrivateChatManager extends ChatManagerBase implements StanzaListene
 
     private boolean isFromOwnAccount(Message msg) {
         String from = msg.getFrom();
-        String user = connection().getUser();
+        String user = getConnection().getUser();
         if (from == null || user == null) {
             return false;
         }
@@ -190,19 +195,19 @@ public class PrivateChatManager extends ChatManagerBase implements StanzaListene
 
     // ----------------- Send outgoing packets ---------------------//
     @Override
-    public void sendPrivateMessage(QBChatMessage chatMessage, ChatSession chat) throws SmackException.NotConnectedException {
+    public void sendMessage(QBChatMessage chatMessage, ChatSession chat) throws SmackException.NotConnectedException {
 
         PrivateChat privateChat = (PrivateChat) chat;
 
         Message xmppMessage = chatMessage.getSmackMessage();
-        xmppMessage.setTo(ChatIdMapper.INSTANCE.getJidById(privateChat.opponentId));
+        xmppMessage.setTo(ChatIdMapper.INSTANCE.buildJid(privateChat.opponentId));
         xmppMessage.setType(Message.Type.chat);
 
         Logger.log("QBPrivateChatManager, sending a message with id " + chatMessage.getId());
 
-        connection().sendStanza(xmppMessage);
+        getConnection().sendStanza(xmppMessage);
 
-        saveMessage(xmppMessage, chatMessage);
+        storeMessage(xmppMessage, chatMessage);
     }
 
 }

@@ -18,6 +18,9 @@ public class ServerPingTask extends ExecutorTask {
         super(executor);
         this.session = session;
         this.callback = callback;
+
+        // Started only after the fields are set.
+        this.executor.execute(this);
     }
 
     @Override
@@ -33,10 +36,10 @@ public class ServerPingTask extends ExecutorTask {
         }
 
         if(pong) {
-            App.reportSuccess(callback);
+            App.postSuccess(callback);
         } else {
             error = error == null ? "Server is unavailable" : error;
-            App.reportError(callback, error);
+            App.postError(callback, error);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.push.subscription.request;
 
+import com.google.gson.reflect.TypeToken;
 import com.quickblox.core.parser.QBDirectListParser;
 import com.quickblox.core.parser.QBJsonParser;
 import com.quickblox.messages.model.QBNotificationChannel;
@@ -26,8 +27,13 @@ public class SubscriptionListRequest extends BaseListRequest<QBSubscription> {
         parser.putJsonTypeAdapter(QBPlatform.class, new PlatformJsonAdapter());
         parser.putJsonTypeAdapter(QBNotificationChannel.class, new NotificationChannelJsonAdapter());
         // The anonymous subclass captures the generic list type used for deserialization
-        parser.setDeserializer(new d.e.e.f0.a_2<ArrayList<QBSubscriptionWrap>>(){}.b);
+        parser.setDeserializer(new TypeToken<ArrayList<QBSubscriptionWrap>>(){}.getType());
         // The field is set only once the parser is fully configured.
         this.parser = parser;
+    }
+
+    @Override
+    public String getPath() {
+        return buildPath("subscriptions");
     }
 }

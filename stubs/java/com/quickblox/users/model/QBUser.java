@@ -1,0 +1,59 @@
+// Stand-in for the hosted SDK's user model: id, login, password, full name and tags.
+package com.quickblox.users.model;
+
+import d.g.c.l.b_2;
+
+public class QBUser {
+    public Integer id;
+    public String login;
+    public String password;
+    public String fullName;
+    public b_2<String> tags;
+
+    public QBUser() {
+    }
+
+    public QBUser(Integer id) {
+        this.id = id;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public String getLogin() {
+        return login;
+    }
+
+    public void setLogin(String login) {
+        this.login = login;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public String getFullName() {
+        return fullName;
+    }
+
+    public void setFullName(String fullName) {
+        this.fullName = fullName;
+    }
+
+    public b_2<String> getTags() {
+        return tags;
+    }
+
+    public void setTags(b_2<String> tags) {
+        this.tags = tags;
+    }
+}

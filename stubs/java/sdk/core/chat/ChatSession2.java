@@ -1,0 +1,148 @@
+// Stand-in for the hosted chat SDK's group chat room: a MUC room joined with the user's id as nickname.
+package sdk.core.chat;
+
+import com.quickblox.chat.model.QBChatMessage;
+
+import org.jivesoftware.smack.SmackException;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.chatstates.ChatState;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import chat.listener.MessageListener;
+import chat.listener.MessageStatusListener;
+import chat.listener.TypingListener;
+import core.base.ResultCallback;
+
+public class ChatSession2 extends ChatSession<ChatSession2> {
+    public final Set<MessageListener<ChatSession2>> messageListeners = new CopyOnWriteArraySet<>();
+    public final Set<TypingListener<ChatSession2>> typingListeners = new CopyOnWriteArraySet<>();
+    public final Set<MessageStatusListener<ChatSession2>> statusListeners = new CopyOnWriteArraySet<>();
+    public final GroupChatManager manager;
+    public final String roomJid;
+    public final MultiUserChat multiUserChat;
+
+    public ChatSession2(GroupChatManager manager, String roomJid) {
+        this.manager = manager;
+        this.roomJid = roomJid;
+        this.multiUserChat = MultiUserChatManager.getInstanceFor(manager.getConnection()).getMultiUserChat(roomJid);
+    }
+
+    /** A notice with a body from the room itself (its bare JID) rather than from an occupant. */
+    public static boolean isSystemMessage(Message message) {
+        return message.getType() != Message.Type.error && message.getBody() != null
+                && message.getFrom() != null && !message.getFrom().contains("/");
+    }
+
+    /** Joins with the connected user's id as nickname, so occupants' ids read from their room JIDs. */
+    public void join() throws Exception {
+        multiUserChat.join(String.valueOf(ChatIdMapper.INSTANCE.parseUserId(manager.getConnection().getUser())));
+    }
+
+    @Override
+    public void sendMessage(QBChatMessage message) throws SmackException.NotConnectedException {
+        manager.sendMessage(message, this);
+    }
+
+    @Override
+    public void addMessageListener(MessageListener<ChatSession2> listener) {
+        messageListeners.add(listener);
+    }
+
+    @Override
+    public void sendTyping() throws SmackException.NotConnectedException {
+        manager.getConnection().sendStanza(QBChatMessage.buildTypingStatusMessage(roomJid, Message.Type.groupchat, ChatState.composing));
+    }
+
+    @Override
+    public void sendStopTyping() throws SmackException.NotConnectedException {
+        manager.getConnection().sendStanza(QBChatMessage.buildTypingStatusMessage(roomJid, Message.Type.groupchat, ChatState.paused));
+    }
+
+    @Override
+    public void addTypingListener(TypingListener<ChatSession2> listener) {
+        typingListeners.add(listener);
+    }
+
+    @Override
+    public void sendReadReceipt(QBChatMessage message) throws SmackException.NotConnectedException {
+        manager.receiptSender.sendReadStatus(manager.getConnection(), message);
+    }
+
+    @Override
+    public void sendDeliveryReceipt(QBChatMessage message) throws SmackException.NotConnectedException {
+        manager.receiptSender.sendDeliveredStatus(manager.getConnection(), message);
+    }
+
+    /** Joins the room. */
+    @Override
+    public void activateAsync(final ResultCallback<Void> callback) {
+        App.getInstance().handler.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    join();
+                    postSuccess(callback);
+                } catch (Exception e) {
+                    postError(callback, e.getMessage() != null ? e.getMessage() : "Error occurred while joining room");
+                }
+            }
+        });
+    }
+
+    /** Leaves the room. */
+    @Override
+    public void deactivateAsync(final ResultCallback<Void> callback) {
+        App.getInstance().handler.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    multiUserChat.leave();
+                    postSuccess(callback);
+                } catch (SmackException.NotConnectedException e) {
+                    postError(callback, "You have not connected");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void sendMessageAsync(QBChatMessage message, ResultCallback<Void> callback) {
+        new SendMessageTask(message, callback, App.getInstance().handler);
+    }
+
+    @Override
+    public void sendMessageWithStatus(QBChatMessage message, ResultCallback<Void> callback) {
+        new UpdateMessageTask(false, message, callback, App.getInstance().handler);
+    }
+
+    @Override
+    public void sendMessageCallback(QBChatMessage message, ResultCallback<Void> callback) {
+        new UpdateMessageTask(true, message, callback, App.getInstance().handler);
+    }
+
+    @Override
+    public Collection<MessageListener<ChatSession2>> getMessageListeners() {
+        return Collections.unmodifiableCollection(messageListeners);
+    }
+
+    @Override
+    public void addMessageStatusListener(MessageStatusListener<ChatSession2> listener) {
+        statusListeners.add(listener);
+    }
+
+    @Override
+    public Collection<MessageStatusListener<ChatSession2>> getStatusListeners() {
+        return Collections.unmodifiableCollection(statusListeners);
+    }
+
+    @Override
+    public Collection<TypingListener<ChatSession2>> getTypingListeners() {
+        return Collections.unmodifiableCollection(typingListeners);
+    }
+}
