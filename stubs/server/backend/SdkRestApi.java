@@ -161,7 +161,7 @@ public final class SdkRestApi {
                 event.addProperty("environment", form.get("event[environment]"));
                 String message = form.get("event[message]");
                 event.addProperty("message", message == null ? null : new String(
-                        Base64.getDecoder().decode(message.substring(message.indexOf('=') + 1)), StandardCharsets.UTF_8));
+                        Base64.getDecoder().decode(message.replaceFirst("^(data\\.message|payload)=", "")), StandardCharsets.UTF_8));
                 JsonArray userIds = new JsonArray();
                 for (String userId : form.getOrDefault("event[user][ids]", "").split(",")) {
                     if (!userId.isEmpty()) {

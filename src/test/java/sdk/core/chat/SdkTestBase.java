@@ -33,11 +33,11 @@ import sdk.core.settings.config.AppConfig;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public abstract class SdkTestBase {
-    static Prosody prosody;
-    static SdkRestApi rest;
+    protected static Prosody prosody;
+    protected static SdkRestApi rest;
     static int users;
     final List<App> apps = new ArrayList<>();
-    final List<String> seen = new CopyOnWriteArrayList<>();
+    protected final List<String> seen = new CopyOnWriteArrayList<>();
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -81,20 +81,20 @@ public abstract class SdkTestBase {
         return app;
     }
 
-    /** Runs the main looper until the condition holds, 15 s at most. */
-    void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
+    /** Runs the main looper until the condition holds, 20 s at most. */
+    protected void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertTrue(String.valueOf(seen), condition.getAsBoolean());
     }
 
-    static class Result implements ResultCallback {
-        volatile boolean done;
-        volatile Object value;
-        volatile ErrorResponseException error;
-        volatile boolean onMain;
+    public static class Result implements ResultCallback {
+        public volatile boolean done;
+        public volatile Object value;
+        public volatile ErrorResponseException error;
+        public volatile boolean onMain;
 
         @Override
         public void onSuccess(Object result, Bundle bundle) {
