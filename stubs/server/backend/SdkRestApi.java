@@ -27,9 +27,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Paths under /sdk, form parameters in, JSON out, errors as {"errors": [...]}:
- * POST users (user[login], user[password], user[full_name], user[tag_list]) and POST login
- * (login, password) answer {"user": {...}}; DELETE users/ID; POST events (event[...]) answers
+ * Paths under /sdk, form parameters in, JSON out with the models' field names, errors as
+ * {"errors": [...]}: POST users (user[login], user[password], user[full_name], user[tag_list],
+ * tags joined with commas) and POST login (login, password) answer
+ * {"user": {"id", "login", "fullName", "tags": [...]}}; DELETE users/ID; POST events (event[...]) answers
  * {"event": {...}}; POST and GET subscriptions answer [{"subscription": {...}}]; DELETE
  * subscriptions/ID. A user's chat account is ID-APPID with the user's password, APPID being the
  * request's App-Id header.
@@ -81,8 +82,12 @@ public final class SdkRestApi {
         JsonObject user = new JsonObject();
         user.addProperty("id", ids.incrementAndGet());
         user.addProperty("login", login);
-        user.addProperty("full_name", fullName);
-        user.addProperty("user_tags", tags);
+        user.addProperty("fullName", fullName);
+        JsonArray tagList = new JsonArray();
+        for (String tag : tags == null || tags.isEmpty() ? new String[0] : tags.split(",")) {
+            tagList.add(tag);
+        }
+        user.add("tags", tagList);
         XMPPTCPConnection connection = chatConnection();
         try {
             AccountManager accounts = AccountManager.getInstance(connection);

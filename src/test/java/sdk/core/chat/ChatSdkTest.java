@@ -23,6 +23,7 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.StreamError;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smack.util.PacketParserUtils;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -229,6 +230,13 @@ public class ChatSdkTest extends SdkTestBase {
         room.sendMessage(group);
         PrivateChatManager.getInstance(app.connection).createChat(99999, true).sendMessage(message("lost"));
         await(() -> seen.containsAll(Arrays.asList("d1:hi:true", "g1:all:true", "error:service-unavailable:true")));
+
+        AttachmentMessageFilter filter = new AttachmentMessageFilter();
+        assertTrue(filter.accept(PacketParserUtils.parseStanza("<message><body>hi</body></message>")));
+        assertTrue(filter.accept(PacketParserUtils.parseStanza("<message><extraParams xmlns='jabber:client'>"
+                + "<attachments><attachment type='photo' id='1'/></attachments></extraParams></message>")));
+        assertFalse(filter.accept(PacketParserUtils.parseStanza("<message><extraParams xmlns='jabber:client'>"
+                + "<dialog_id>d1</dialog_id></extraParams></message>")));
     }
 
     @Test

@@ -17,7 +17,6 @@ public class QBChatMessage {
     public String id;
     public String body;
     public Integer senderId;
-    public Integer recipientId;
     public Map<String, Object> properties = new HashMap<>();
     /** Asks the recipient for received and displayed markers. */
     public boolean markable;
@@ -34,9 +33,6 @@ public class QBChatMessage {
         if (from != null) {
             senderId = ChatIdMapper.INSTANCE.isRoomJid(from)
                     ? ChatIdMapper.INSTANCE.parseResourceId(from) : Integer.valueOf(ChatIdMapper.INSTANCE.parseUserId(from));
-        }
-        if (message.getTo() != null && !ChatIdMapper.INSTANCE.isRoomJid(message.getTo())) {
-            recipientId = ChatIdMapper.INSTANCE.parseUserId(message.getTo());
         }
         QBChatMessageExtension extension = message.getExtension(QBChatMessageExtension.ELEMENT, QBChatMessageExtension.NAMESPACE);
         if (extension != null) {
@@ -62,10 +58,6 @@ public class QBChatMessage {
 
     public void setSenderId(Integer senderId) {
         this.senderId = senderId;
-    }
-
-    public Integer getRecipientId() {
-        return recipientId;
     }
 
     public String getDialogId() {

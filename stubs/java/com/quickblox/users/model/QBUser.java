@@ -21,10 +21,6 @@ public class QBUser {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getLogin() {
         return login;
     }
