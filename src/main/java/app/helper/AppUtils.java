@@ -30,8 +30,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.twilio.audioswitch.bluetooth.BluetoothHeadsetConnectionListener;
 
 import com.quickblox.auth.model.QBProvider;
-import com.quickblox.core.model.QBEntity;
 import com.quickblox.core.server.Performer;
+import com.quickblox.users.model.QBUser;
 import com.mivavan.chatwithstrangers.livevideochat.R;
 import com.mivavan.chatwithstrangers.livevideochat.mainapplication.MainApplication;
 
@@ -46,6 +46,8 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import okhttp3.HttpUrl;
+import okio.ByteString;
+import sdk.core.chat.App;
 import sdk.core.base.log.Logger;
 import sdk.core.settings.config.AppConfig;
 
@@ -409,7 +411,7 @@ public class AppUtils {
 
     public static String basicCredentials(String username, String password) {
         try {
-            return "Basic " + j.i_2.p((username + ":" + password).getBytes("ISO-8859-1")).b();
+            return "Basic " + ByteString.of((username + ":" + password).getBytes("ISO-8859-1")).base64();
         } catch (UnsupportedEncodingException e) {
             throw new AssertionError();
         }
@@ -698,7 +700,7 @@ public class AppUtils {
     }
 
     public static Integer currentUserId() {
-        QBEntity currentUser = d.g.b.i_2.j().d_4;
+        QBUser currentUser = App.getInstance().user;
         return currentUser != null ? currentUser.getId().intValue() : -1;
     }
 }
