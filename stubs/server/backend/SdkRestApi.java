@@ -30,7 +30,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Paths under /sdk, form parameters in, JSON out with the models' field names, errors as
  * {"errors": [...]}: POST users (user[login], user[password], user[full_name], user[tag_list],
  * tags joined with commas) and POST login (login, password) answer
- * {"user": {"id", "login", "fullName", "tags": [...]}}; DELETE users/ID; POST events (event[...]) answers
+ * {"user": {"id", "login", "fullName", "tags": [...]}}; GET users (filter[ids], joined with commas) answers
+ * {"items": [{"user": {...}}]}; DELETE users/ID; POST events (event[...]) answers
  * {"event": {...}}; POST and GET subscriptions answer [{"subscription": {...}}]; DELETE
  * subscriptions/ID. A user's chat account is ID-APPID with the user's password, APPID being the
  * request's App-Id header.
@@ -145,6 +146,19 @@ public final class SdkRestApi {
                 }
                 reply(exchange, 401, errors("Unauthorized"));
                 return;
+            case "GET users": {
+                JsonArray items = new JsonArray();
+                for (String userId : form.getOrDefault("filter[ids]", "").split(",")) {
+                    JsonObject user = userId.isEmpty() ? null : users.get(Integer.valueOf(userId));
+                    if (user != null) {
+                        items.add(wrap("user", user));
+                    }
+                }
+                JsonObject list = new JsonObject();
+                list.add("items", items);
+                reply(exchange, 200, list);
+                return;
+            }
             case "DELETE users": {
                 JsonObject user = users.remove(Integer.valueOf(id));
                 if (user != null) {

@@ -2,11 +2,10 @@ package app.login;
 
 import com.mivavan.chatwithstrangers.livevideochat.svcservices.MainService_VideoCall;
 
-import sdk.core.chat.b0;
-import sdk.core.chat.d0;
-import chat.listener.l_2;
+import sdk.core.chat.ChatContact;
+import sdk.core.chat.ChatDialog;
 
-public class ConnectionStateListener implements l_2 {
+public class ConnectionStateListener implements chat.listener.ConnectionStateListener {
 
 
     public final MainService_VideoCall service;
@@ -16,10 +15,10 @@ public class ConnectionStateListener implements l_2 {
     }
 
     @Override
-    public void a(b0 contact, boolean isOnline){
+    public void notifyConnectionChanged(ChatContact contact, boolean isOnline){
 
         if (!isOnline ) {
-            service.chatClient.i((d0) contact);
+            service.chatClient.i((ChatDialog) contact);
         }
     }
 }

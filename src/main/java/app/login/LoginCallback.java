@@ -10,15 +10,15 @@ import android.os.SystemClock;
 
 import com.mivavan.chatwithstrangers.livevideochat.svcservices.MainService_VideoCall;
 
-import app.net.LoginParams;
 import app.net.PingAlarmManager;
-import app.helper.h_2;
-import core.base.c_2;
-import core.exception.a_2;
+import app.helper.AppUtils;
+import app.livechat.video.core.util.CallManager;
+import core.base.ResultCallback;
+import core.exception.ErrorResponseException;
 import d.g.f.a.e0;
 import d.g.f.a.f0;
 
-public class LoginCallback implements c_2 {
+public class LoginCallback implements ResultCallback {
 
     public final MainService_VideoCall service;
 
@@ -27,7 +27,7 @@ public class LoginCallback implements c_2 {
     }
 
     @Override
-    public void b(Object result, Bundle bundle) {
+    public void onSuccess(Object result, Bundle bundle) {
         // schedule the repeating chat ping alarm
         PingAlarmManager.appContext = service;
         service.registerReceiver(PingAlarmManager.pingReceiver, new IntentFilter("com.quickblox.chat.ping.ACTION"));
@@ -43,16 +43,16 @@ public class LoginCallback implements c_2 {
         }
         PingAlarmManager.pingFailedListener = new EmptyPingListener(service);
         service.chatClient = e0.k(service.getApplicationContext());
-        service.chatService.l().c.add(new ConnectionStateListener(service));
+        service.chatService.getChatManager().dialogCreatedListeners.add(new ConnectionStateListener(service));
         f0.d = true;
-        h_2.j(service);
-        service.chatClient.h(LoginParams.create(service));
+        AppUtils.loadTimeIntervalSettings(service);
+        service.chatClient.h(CallManager.getInstance(service));
         service.chatClient.l();
         service.finishLogin(true,null);
     }
 
     @Override
-    public void a(a_2 e) {
+    public void onError(ErrorResponseException e) {
         service.finishLogin(false,e.getMessage() != null ? e.getMessage() : "Login error");
     }
 }

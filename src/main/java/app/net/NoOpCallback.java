@@ -2,18 +2,18 @@ package app.net;
 
 import android.os.Bundle;
 
-import core.base.c_2;
-import core.exception.a_2;
+import core.base.ResultCallback;
+import core.exception.ErrorResponseException;
 
-public class NoOpCallback<T> implements c_2<T> {
+public class NoOpCallback<T> implements ResultCallback<T> {
 
     @Override
-    public void b(T onSuccess, Bundle qbResponse) {
+    public void onSuccess(T onSuccess, Bundle qbResponse) {
         // no-op
     }
 
     @Override
-    public void a(a_2 e) {
+    public void onError(ErrorResponseException e) {
         // no-op
     }
 }

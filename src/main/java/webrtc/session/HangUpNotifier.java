@@ -1,6 +1,6 @@
 package webrtc.session;
 
-import app.common.text.util.AppUtils;
+import sdk.support.app.helper.AppUtils;
 import app.sdk.webrtc.session.callbacks.SessionCallbacks;
 
 import java.util.Map;
@@ -18,7 +18,7 @@ public class HangUpNotifier implements Runnable {
 
     @Override
     public void run() {
-        RTCSession.log.debug("i0", AppUtils.newStringBuilder("Notify users about hangUp session in count of ").append(session.callbacks.size()).toString());
+        RTCSession.log.a("i0", AppUtils.newBuilder("Notify users about hangUp session in count of ").append(session.callbacks.size()).toString());
         for (SessionCallbacks callback : session.callbacks) {
             callback.onHangUp(session, connection.userInfo, userInfo);
         }

@@ -1,13 +1,13 @@
 package webrtc.session;
 
 import app.sdk.webrtc.session.callbacks.LocalTrackListener;
-import app.webrtc.VideoTrackHolder;
+import d.g.f.a.h1.b_2;
 
 public class LocalTrackNotifier implements Runnable {
-    public final VideoTrackHolder track;
+    public final b_2 track;
     public final WebRtcClient session;
 
-    public LocalTrackNotifier(WebRtcClient session, VideoTrackHolder track) {
+    public LocalTrackNotifier(WebRtcClient session, b_2 track) {
         this.session = session;
         this.track = track;
     }
@@ -24,7 +24,7 @@ public class LocalTrackNotifier implements Runnable {
                 }
             });
         } else {
-            WebRtcClient.log.error("i", "obtainMediaStreamManager().getLocalVideoTrack() return NULL");
+            WebRtcClient.log.b("i", "obtainMediaStreamManager().getLocalVideoTrack() return NULL");
         }
     }
 }

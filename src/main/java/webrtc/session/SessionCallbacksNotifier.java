@@ -1,6 +1,6 @@
 package webrtc.session;
 
-import app.common.text.util.AppUtils;
+import sdk.support.app.helper.AppUtils;
 import app.sdk.webrtc.session.callbacks.SessionCallbacks;
 
 public class SessionCallbacksNotifier implements Runnable {
@@ -12,7 +12,7 @@ public class SessionCallbacksNotifier implements Runnable {
 
     @Override
     public void run() {
-        RTCSession.log.debug("i0", AppUtils.newStringBuilder("Notify sesions callbacks in count of:").append(session.callbacks.size()).toString());
+        RTCSession.log.a("i0", AppUtils.newBuilder("Notify sesions callbacks in count of:").append(session.callbacks.size()).toString());
         for (SessionCallbacks callback : session.callbacks) {
             callback.onSessionStarted(session);
         }

@@ -1,6 +1,6 @@
 package webrtc.session;
 
-import app.common.text.util.AppUtils;
+import sdk.support.app.helper.AppUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;

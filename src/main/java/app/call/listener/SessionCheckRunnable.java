@@ -2,7 +2,7 @@ package app.call.listener;
 
 import com.mivavan.chatwithstrangers.livevideochat.svcactivities.MainRandomVideoCall;
 
-import d.g.f.a.i_2;
+import webrtc.session.WebRtcClient;
 
 import java.util.HashMap;
 
@@ -20,10 +20,10 @@ public class SessionCheckRunnable implements Runnable {
             return;
         }
 
-        i_2.k_2 sessionState = this.call.currentSession.r();
-        if (i_2.k_2.QB_RTC_SESSION_NEW.equals(sessionState)) {
+        WebRtcClient.SessionState sessionState = this.call.currentSession.getState();
+        if (WebRtcClient.SessionState.QB_RTC_SESSION_NEW.equals(sessionState)) {
             if (call.currentSession != null) {
-                call.currentSession.C(new HashMap<>());
+                call.currentSession.rejectCall(new HashMap<>());
             }
         } else {
             this.call.endCall();

@@ -23,7 +23,7 @@ public class UsersSavedCallback extends NoOpCallback {
     }
 
     @Override
-    public void onUsersLoaded(Object saves, Bundle parameters) {
+    public void onSuccess(Object saves, Bundle parameters) {
         ArrayList<QBUser> users = (ArrayList<QBUser>) saves;
         UsersDatabase usersDatabase = call.usersDatabase;
         // Store every loaded user in the local "users" table

@@ -1,4 +1,5 @@
 package app.chat.callbacks;
 
 public interface ChatCallback {
+    void startConferenceCall(boolean isVideoCall, String id, String name);
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.mivavan.chatwithstrangers.livevideochat.mainapplication.MainApplication;
+import com.quickblox.users.model.QBUser;
 
 /**
  * The signed-in video chat user's stored session: room name and user fields.
@@ -27,5 +28,15 @@ public class SessionData {
             editor.putString(key, String.valueOf(value));
         }
         editor.apply();
+    }
+
+    /** The signed-in user as the login screen stored it: id and full name; null before. */
+    public QBUser getCurrentUser() {
+        if (!prefs.contains("qb_user_id")) {
+            return null;
+        }
+        QBUser user = new QBUser(prefs.getInt("qb_user_id", 0));
+        user.setFullName(prefs.getString("qb_user_full_name", null));
+        return user;
     }
 }

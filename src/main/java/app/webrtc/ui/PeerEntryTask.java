@@ -1,7 +1,7 @@
 package app.webrtc.ui;
 
-import app.webrtc.b_2;
-import webrtc.session.i0;
+import d.g.f.a.h1.b_2;
+import webrtc.session.RTCSession;
 
 import java.util.Map;
 
@@ -16,10 +16,10 @@ public class PeerEntryTask implements Runnable {
     @Override
     public void run() {
         VideoCallFragment videoCallFragment = owner;
-        i0 rtcSession2 = videoCallFragment.currentSession;
+        RTCSession rtcSession2 = videoCallFragment.currentSession;
         videoCallFragment.prepareOpponentView((Integer) entry.getKey());
         VideoCallFragment videoCallFragment2 = owner;
-        i0 rtcSession3 = videoCallFragment2.currentSession;
+        RTCSession rtcSession3 = videoCallFragment2.currentSession;
         videoCallFragment2.attachRemoteTrack((b_2) entry.getValue(), (Integer) entry.getKey());
     }
 }

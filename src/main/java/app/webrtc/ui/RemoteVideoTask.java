@@ -7,7 +7,7 @@ import app.net.OpponentsAdapter;
 import com.quickblox.videochat.webrtc.view.QBRTCSurfaceView;
 import com.mivavan.chatwithstrangers.livevideochat.R;
 
-import app.webrtc.b_2;
+import d.g.f.a.h1.b_2;
 
 public class RemoteVideoTask implements Runnable {
     public final VideoCallFragment owner;
@@ -46,7 +46,7 @@ public class RemoteVideoTask implements Runnable {
         } else {
             // first remote video goes to the main view
             call.isRemoteVideoShown = true;
-            call.opponentsAdapter.e(participant.f());
+            call.opponentsAdapter.removeItem(participant.getAdapterPosition());
             ViewGroup.LayoutParams layoutParams = call.opponentsContainer.getLayoutParams();
             layoutParams.height = (int) call.getResources().getDimension(R.dimen._125sdp);
             call.opponentsContainer.setLayoutParams(layoutParams);

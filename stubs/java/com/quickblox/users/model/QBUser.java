@@ -1,9 +1,11 @@
 // Stand-in for the hosted SDK's user model: id, login, password, full name and tags.
 package com.quickblox.users.model;
 
+import java.io.Serializable;
+
 import d.g.c.l.b_2;
 
-public class QBUser {
+public class QBUser implements Serializable {
     public Integer id;
     public String login;
     public String password;

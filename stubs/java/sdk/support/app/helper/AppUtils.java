@@ -15,4 +15,12 @@ public class AppUtils {
     public static StringBuilder newBuilder(String start) {
         return new StringBuilder(start);
     }
+
+    /** Appends the parts in order. */
+    public static StringBuilder appendParts(StringBuilder builder, Object... parts) {
+        for (Object part : parts) {
+            builder.append(part);
+        }
+        return builder;
+    }
 }

@@ -17,7 +17,13 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -25,14 +31,19 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.quickblox.messages.model.QBEnvironment;
 import com.quickblox.messages.model.QBEvent;
+import com.quickblox.core.server.Performer;
 import com.quickblox.messages.model.QBNotificationType;
 import com.quickblox.users.model.QBUser;
 import com.mivavan.chatwithstrangers.livevideochat.R;
 import com.mivavan.chatwithstrangers.livevideochat.mainapplication.MainApplication;
 
 import app.chat.callbacks.ChatCallback;
+import app.core.session.SessionData;
+import app.helper.AppUtils;
+import app.push.subscription.request.EventRequest;
 import app.chat.ui.ChatApplication;
 import app.call.listener.BaseActivity;
 import app.livechat.video.core.listener.ChatErrorListener;
@@ -47,21 +58,20 @@ import app.livechat.video.core.util.CallManager;
 import app.net.PrefsHelper;
 import app.net.StringCipher;
 
-import d.b.b.u;
-import d.e.b.b.a.e_2;
-import d.e.b.b.a.f_2;
-import d.e.b.b.a.h_2;
-import d.g.a.b.s;
 import d.g.f.a.e0;
-import d.g.f.a.i0;
-import d.g.f.a.r0;
-import d.g.f.a.s0;
+import sdk.core.chat.App;
+import webrtc.session.ConferenceType;
+import webrtc.session.RTCSession;
+import webrtc.session.SessionDescription;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 import net.idik.lib.cipher.so.CipherClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Activity_VideoCallPartner extends BaseActivity implements ChatCallback {
 
@@ -70,12 +80,12 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 	public LinearLayout adContainer;
 	public TextView searchingText;
 	public InterstitialAd interstitialAd;
-    public d.e.b.b.a.l_2 adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 	public SharedPreferences prefs = null;
 	public SharedPreferences.Editor prefsEditor;
 	public String qUsername = " ";
 	public boolean sendOnPause = false;
-	public h_2 adMobBanner;
+	public com.google.android.gms.ads.AdView adMobBanner;
 	public AdView fbBannerView;
 	public UserPreparationDialog.UserPreparationDialogBuilder adDelayTimer;
 	public Handler handler;
@@ -90,8 +100,8 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
         ArrayList<Integer> opponentsList = new ArrayList<>();
         opponentsList.add(Integer.valueOf(id));
 
-        s0 qbConferenceType = isVideoCall ? s0.QB_CONFERENCE_TYPE_VIDEO :
-                s0.QB_CONFERENCE_TYPE_AUDIO;
+        ConferenceType qbConferenceType = isVideoCall ? ConferenceType.QB_CONFERENCE_TYPE_VIDEO :
+                ConferenceType.QB_CONFERENCE_TYPE_AUDIO;
 
         CallManager.getInstance(this);
         e0 conferenceManager = e0.k(getApplicationContext());
@@ -100,10 +110,10 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
         if (opponentsList.size() <= 0) {
             throw new IllegalStateException("Wrong opponent count");
         }
-        r0 sessionDescription = new r0(d.e.d.p.h_2.s(), opponentsList, qbConferenceType);
-        i0 session = new i0(conferenceManager, sessionDescription, conferenceManager.k, conferenceManager.a,
+        SessionDescription sessionDescription = new SessionDescription(AppUtils.currentUserId(), opponentsList, qbConferenceType);
+        RTCSession session = new RTCSession(conferenceManager, sessionDescription, conferenceManager.k, conferenceManager.a,
                 conferenceManager.n);
-        conferenceManager.m.put(session.r.b, session);
+        conferenceManager.m.put(session.sessionDescription.sessionId, session);
         CallManager.activeSession = session;
 
         String oppo = getString(R.string.text_push_notification_message);
@@ -113,7 +123,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
         qbEvent.setEnvironment(QBEnvironment.DEVELOPMENT);
         qbEvent.setMessage(notificationMessage);
         qbEvent.setUserIds(new d.g.c.l.b_2<>(opponentsList));
-        s qbEventCreateRequest = (s) d.g.d.a_2.a(qbEvent);
+        Performer qbEventCreateRequest = new EventRequest(qbEvent);
         qbEventCreateRequest.performAsync(null);
 
         Intent curIntent = new Intent(this, MainRandomVideoCall.class);
@@ -136,7 +146,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_videocallpartner);
-		MainApplication.instance.currentActivity = this;
+		MainApplication.instance.partnerActivity = this;
 
 		searchingLayout = (FrameLayout) findViewById(R.id.searchinglay);
 		searchButton = (LinearLayout) findViewById(R.id.searchbutt);
@@ -147,30 +157,30 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
             isRunForCall = extras.getBoolean("isRunForCall");
         }
 
-        currentUser = UserSession.getCurrentUser();
+        currentUser = SessionData.getInstance().getCurrentUser();
         callManager = CallManager.getInstance(getApplicationContext());
 
         Object currentRoomName;
         String fullName = "";
-        SharedPreferences app_preferences = UserSession.prefs;
+        SharedPreferences app_preferences = SessionData.getInstance().prefs;
         Map<String, ?> temp_map = app_preferences.getAll();
         currentRoomName = temp_map.get("current_room_name") == null ?
                 "" :
                 temp_map.get("current_room_name");
 
-        if (UserSession.getCurrentUser() != null) {
-            fullName = UserSession.getCurrentUser().getFullName();
+        if (SessionData.getInstance().getCurrentUser() != null) {
+            fullName = SessionData.getInstance().getCurrentUser().getFullName();
         }
 
-        c.b.k.a_2 actionBar = this.actionBar;
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.l((String) currentRoomName);
+            actionBar.setTitle((String) currentRoomName);
         }
 
         String subtitle = String.format(getString(R.string.subtitle_text_logged_in_as), fullName);
         //toolbar subtitle
         if (actionBar != null) {
-            actionBar.k(subtitle);
+            actionBar.setSubtitle(subtitle);
         }
 
 		prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
@@ -186,17 +196,17 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 
 		adContainer = (LinearLayout) findViewById(R.id.fabbancontainer);
 
-        TransferThreadPool.L(this);
+        TransferThreadPool.initialize(this);
 
-        adMobInterstitial = new d.e.b.b.a.l_2(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
 
-        adMobInterstitial.d(getResources().getString(R.string.adx_int_id));
+        adMobInterstitial.setAdUnitId(getResources().getString(R.string.adx_int_id));
 
-        adMobInterstitial.c(new d.e.b.b.a.c_2() {
+        adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
-            public void l() {
-                adMobInterstitial.b(new e_2(new e_2.a_2()));
+            public void onAdClosed() {
+                adMobInterstitial.loadAd(new AdRequest(new AdRequest.Builder()));
             }
 
         });
@@ -221,7 +231,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    adMobInterstitial.b(new e_2(new e_2.a_2()));
+                    adMobInterstitial.loadAd(new AdRequest(new AdRequest.Builder()));
 
                 }
 
@@ -241,7 +251,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
                 }
             });
         } else {
-            adMobInterstitial.b(new e_2(new e_2.a_2()));
+            adMobInterstitial.loadAd(new AdRequest(new AdRequest.Builder()));
         }
 
 
@@ -288,7 +298,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
                         adContainer.setMinimumHeight(getSharedPreferences(getPackageName(), MODE_PRIVATE)
                                 .getInt(CipherClient.adaptivebannerheight(), 0));
 
-                        adMobBanner = new h_2(Activity_VideoCallPartner.this);
+                        adMobBanner = new com.google.android.gms.ads.AdView(Activity_VideoCallPartner.this);
                         adMobBanner.setAdUnitId(getResources().getString(R.string.adx_ban_id));
                         adContainer.removeAllViews();
                         adContainer.addView(adMobBanner);
@@ -302,17 +312,16 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
                         }
                         int adWidth = (int) (adWidthPixels / density);
 
-                        f_2 adSize = f_2.a(Activity_VideoCallPartner.this, adWidth);
+                        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(Activity_VideoCallPartner.this, adWidth);
                         adMobBanner.setAdSize(adSize);
-                        e_2 adRequest = new e_2(new e_2.a_2());
-                        adMobBanner.b(adRequest);
+                        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+                        adMobBanner.loadAd(adRequest);
                     }
                 }
             }
 		});
 
 		getApplicationContext();
-		d.e.d.p.h_2.a = this;
 
 		PrefsHelper.savePreference("BUSY", false, this);
 
@@ -384,7 +393,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 
                                     @Override
                                     public void onError(Ad ad, AdError adError) {
-                                        adMobInterstitial.b(new e_2(new e_2.a_2()));
+                                        adMobInterstitial.loadAd(new AdRequest(new AdRequest.Builder()));
                                     }
 
                                     @Override
@@ -408,8 +417,8 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
                         };
 						handler.postDelayed(delayedRunnable, 2000);
 						return;
-					} else if(adMobInterstitial != null && adMobInterstitial.a()) {
-                        adMobInterstitial.f();
+					} else if(adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                         prefsEditor.putBoolean("adshownpref", true);
                         prefsEditor.commit();
                         return;
@@ -431,17 +440,17 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 
 
                             SharedPreferences detail_prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-                            requestUrl = StringCipher.decrypt(detail_prefs.getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ocurlg();
+                            requestUrl = StringCipher.decryptString(detail_prefs.getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ocurlg();
                             ChatStringRequest stringRequest = new ChatStringRequest(Activity_VideoCallPartner.this, 0, requestUrl, null,
                                     new ChatResponseListener(Activity_VideoCallPartner.this),
                                     new ChatErrorListener(Activity_VideoCallPartner.this));
-                            TransferThreadPool.R(Activity_VideoCallPartner.this).a(stringRequest);
+                            TransferThreadPool.getRequestQueue(Activity_VideoCallPartner.this).add(stringRequest);
                         } catch (Exception e){
                             e.printStackTrace();
                         }
 					}
 				} else {
-					MainApplication.instance.showAlert(Activity_VideoCallPartner.this,
+					MainApplication.instance.showReportDialog(Activity_VideoCallPartner.this,
 							"Internet Requires!", "Internet requires to get connected..");
 				}
 			}
@@ -452,7 +461,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 	public void onDestroy() {
 
 		if (adMobBanner != null) {
-			adMobBanner.a();
+			adMobBanner.destroy();
 		}
 
 		super.onDestroy();
@@ -464,14 +473,14 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 			adDelayTimer.dismiss();
 		}
 		try {
-			d.e.d.p.h_2.O(Activity_VideoCallPartner.this.getApplicationContext());
+			AppUtils.clearStoredData(Activity_VideoCallPartner.this.getApplicationContext());
 			int userId = currentUser.getId();
 			QBLogoutCallback logoutCallback = new QBLogoutCallback(Activity_VideoCallPartner.this);
 			new d.g.a.b.v(new QBUser(Integer.valueOf(userId))).performAsync(logoutCallback);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
-		d.g.b.i_2.j().h();
+		App.getInstance().logout();
 
 	}
 
@@ -492,7 +501,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 	public void onPause() {
 
 		if (adMobBanner != null) {
-			adMobBanner.c();
+			adMobBanner.pause();
 		}
 
 		super.onPause();
@@ -509,11 +518,11 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 			try {
 
                 SharedPreferences detail_prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-                requestUrl = StringCipher.decrypt(detail_prefs.getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ocurld();
+                requestUrl = StringCipher.decryptString(detail_prefs.getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ocurld();
                 LeaveChatRequest leaveChatRequest = new LeaveChatRequest(Activity_VideoCallPartner.this, 0, requestUrl, null,
                         new LeaveChatResponseListener(Activity_VideoCallPartner.this),
                         new LeaveChatErrorListener(Activity_VideoCallPartner.this));
-                TransferThreadPool.R(Activity_VideoCallPartner.this).a(leaveChatRequest);
+                TransferThreadPool.getRequestQueue(Activity_VideoCallPartner.this).add(leaveChatRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -526,7 +535,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 		super.onResume();
 
 		if (adMobBanner != null) {
-			adMobBanner.d();
+			adMobBanner.resume();
 		}
 
 		PrefsHelper.savePreference("BUSY", false, Activity_VideoCallPartner.this);
@@ -542,37 +551,37 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 		if (checkNum >= 5) {
 			try {
 				SharedPreferences detail_prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-				requestUrl = StringCipher.decrypt(detail_prefs.getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.iub2();
+				requestUrl = StringCipher.decryptString(detail_prefs.getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.iub2();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			d.b.b.w.h_2 sr = new d.b.b.w.h_2(0, requestUrl, null, new d.b.b.q.b_2() {
+			JsonObjectRequest sr = new JsonObjectRequest(0, requestUrl, null, new Response.Listener<JSONObject>() {
 				@Override
-				public void a(Object response) {
-					k.a.c_2 responseJSON = (k.a.c_2) response;
+				public void onResponse(JSONObject response) {
+					JSONObject responseJSON = response;
 					try {
-						boolean completion_status = responseJSON.b("error");
+						boolean completion_status = responseJSON.getBoolean("error");
 						SharedPreferences app_preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 						app_preferences.edit().putBoolean(CipherClient.blckedcheck(), completion_status).apply();
-					} catch (k.a.b_2 e) {
+					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
-			}, new d.b.b.q.a_2() {
+			}, new Response.ErrorListener() {
 				@Override
-				public void a(u error) {
+				public void onErrorResponse(VolleyError error) {
 
 				}
 			}) {
 				@Override
-				public Map<String, String> h() throws d.b.b.a_2 {
+				public Map<String, String> getHeaders() throws AuthFailureError {
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("uuid", ChatApplication.uniqueId);
 					return params;
 				}
 			};
-			TransferThreadPool.R(Activity_VideoCallPartner.this).a(sr);
+			TransferThreadPool.getRequestQueue(Activity_VideoCallPartner.this).add(sr);
 			getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.checknum(), 0).apply();
 
 

@@ -41,18 +41,16 @@ import com.mivavan.chatwithstrangers.livevideochat.genderspinner.GenderSpinner;
 import com.mivavan.chatwithstrangers.livevideochat.mainapplication.MainApplication;
 import com.mivavan.chatwithstrangers.livevideochat.svcservices.MainService_VideoCall;
 
-import d.e.b.b.a.e_2;
-import d.e.b.b.a.f_2;
-import d.e.b.b.a.h_2;
-import d.g.a.b.q;
+import com.google.android.gms.ads.AdRequest;
+
 import d.g.a.b.u;
 import d.g.a.b.w;
 import d.g.c.l.b_2;
 import app.call.listener.BaseActivity;
 import app.call.listener.LoginCallback;
 import app.call.listener.RegisterUserCallback;
-import app.core.AppContext;
 import app.core.session.SessionData;
+import app.helper.AppUtils;
 import app.ui.dialog.UserCreatingDialog;
 import app.net.PrefsHelper;
 import app.net.StringCipher;
@@ -62,6 +60,7 @@ import java.util.List;
 
 import net.idik.lib.cipher.so.CipherClient;
 
+import sdk.core.settings.config.AppConfig;
 import studio.carbonylgroup.textfieldboxes.ExtendedEditText;
 import studio.carbonylgroup.textfieldboxes.TextFieldBoxes;
 
@@ -75,7 +74,7 @@ public class UserLoginInfoActivity extends BaseActivity {
     public int selectedGender;
     public TextFieldBoxes textFieldBoxes;
     public ImageView backButton;
-    public h_2 adView;
+    public com.google.android.gms.ads.AdView adView;
     public LinearLayout adContainer;
     public AdView fbAdView;
     public SharedPreferences.Editor prefsEditor;
@@ -117,7 +116,7 @@ public class UserLoginInfoActivity extends BaseActivity {
                 if (connectionCallback != null) {
                     connectionCallback.dismiss();
                 }
-                MainApplication.instance.showAlertDialog(UserLoginInfoActivity.this, "Something went wrong!", "Please try again to get connected");
+                MainApplication.instance.showReportDialog(UserLoginInfoActivity.this, "Something went wrong!", "Please try again to get connected");
             }
         }
     }
@@ -127,9 +126,10 @@ public class UserLoginInfoActivity extends BaseActivity {
             String APPLICATION_ID = StringCipher.decryptString(context.getSharedPreferences(context.getPackageName(), MODE_PRIVATE).getString(CipherClient.key_appid(), CipherClient.qu_app_id()));
             String AUTH_KEY = StringCipher.decryptString(context.getSharedPreferences(context.getPackageName(), MODE_PRIVATE).getString(CipherClient.key_auth_key(), CipherClient.qu_authorization_key()));
             String AUTH_SECRET = StringCipher.decryptString(context.getSharedPreferences(context.getPackageName(), MODE_PRIVATE).getString(CipherClient.key_auth_secret(), CipherClient.qu_authorization_secret()));
-            q.d().e(context.getApplicationContext(), APPLICATION_ID, AUTH_KEY, AUTH_SECRET);
+            AppConfig.getInstance().init(context.getApplicationContext(), APPLICATION_ID, AUTH_KEY, AUTH_SECRET);
+            AppUtils.appConfig = AppConfig.getInstance();
             String ACCOUNT_KEY = StringCipher.decryptString(context.getSharedPreferences(context.getPackageName(), MODE_PRIVATE).getString(CipherClient.key_acck(), CipherClient.qu_account_key()));
-            q.d().n = ACCOUNT_KEY;
+            AppConfig.getInstance().accountKey = ACCOUNT_KEY;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -151,8 +151,8 @@ public class UserLoginInfoActivity extends BaseActivity {
         androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         // remember the device id when it differs from the stored one
         if (androidId != null && !PrefsHelper.getPreference("ANDROID_ID", "", this).equals(androidId)) {
-            PrefsHelper.sharedPreferences = getSharedPreferences("VideoChatApp", MODE_PRIVATE);
-            SharedPreferences.Editor editor = PrefsHelper.sharedPreferences.edit();
+            PrefsHelper.prefs = getSharedPreferences("VideoChatApp", MODE_PRIVATE);
+            SharedPreferences.Editor editor = PrefsHelper.prefs.edit();
             editor.putString("ANDROID_ID", androidId);
             editor.commit();
         }
@@ -180,7 +180,7 @@ public class UserLoginInfoActivity extends BaseActivity {
         genderSpinner.setDownArrowTintColor(getResources().getColor(R.color.burning_pink));
         genderSpinner.setOnSpinnerItemClickListener(new GenderSpinner.OnSpinnerItemClickListener() {
             @Override
-            public void onItemClick(int position, Object o) {
+            public void onSpinnerItemClick(int position, Object o) {
                 String s = (String) o;
                 switch (position) {
                     case 0:
@@ -265,10 +265,10 @@ public class UserLoginInfoActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (userNameField.getText().toString().equals("")) {
-                    MainApplication.instance.showAlertDialog(UserLoginInfoActivity.this, "Username Requires", "Please enter username or nickname to meet the strangers.");
+                    MainApplication.instance.showReportDialog(UserLoginInfoActivity.this, "Username Requires", "Please enter username or nickname to meet the strangers.");
                 } else if (!genderSpinner.isSelected()) {
-                    MainApplication.instance.showAlertDialog(UserLoginInfoActivity.this, "Select Gender", "Select your Gender");
-                } else if (MainApplication.instance.isNetworkAvailable()) {
+                    MainApplication.instance.showReportDialog(UserLoginInfoActivity.this, "Select Gender", "Select your Gender");
+                } else if (MainApplication.instance.isNetworkConnected()) {
 
                     if (!prefs.getBoolean("ratedialog", false)) {
                         // custom dialog
@@ -295,7 +295,7 @@ public class UserLoginInfoActivity extends BaseActivity {
                     }
 
                 } else {
-                    MainApplication.instance.showAlertDialog(UserLoginInfoActivity.this, "Internet Requires!", "Internet requires to get connected..");
+                    MainApplication.instance.showReportDialog(UserLoginInfoActivity.this, "Internet Requires!", "Internet requires to get connected..");
                 }
 
 
@@ -323,7 +323,7 @@ public class UserLoginInfoActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
 
     }
@@ -331,7 +331,7 @@ public class UserLoginInfoActivity extends BaseActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -340,7 +340,7 @@ public class UserLoginInfoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
         if (connectionCallback != null) connectionCallback.dismiss();
@@ -354,11 +354,11 @@ public class UserLoginInfoActivity extends BaseActivity {
     public static void loadBannerAd(final UserLoginInfoActivity context) {
 
 
-        context.adView = new h_2(context);
+        context.adView = new com.google.android.gms.ads.AdView(context);
         context.adView.setAdUnitId(context.getResources().getString(R.string.adx_ban_id));
         context.adContainer.removeAllViews();
         context.adContainer.addView(context.adView);
-        f_2 admobadSize;
+        com.google.android.gms.ads.AdSize admobadSize;
 
         //getting actual width of adcontainer
         Display display = context.getWindowManager().getDefaultDisplay();
@@ -380,18 +380,18 @@ public class UserLoginInfoActivity extends BaseActivity {
         final int imageWidth = (int) (widthPixels / density);
 
 
-        admobadSize = f_2.a(context, imageWidth);
+        admobadSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, imageWidth);
         context.adView.setAdSize(admobadSize);
 
-        e_2 adRequest = new e_2(new e_2.a_2());
-        context.adView.b(adRequest);
+        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        context.adView.loadAd(adRequest);
 
 
     }
 
     public void hideKeyboard() {
         EditText editText = userNameField;
-        InputMethodManager imm = (InputMethodManager) AppContext.getInstance().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) MainApplication.instance.getSystemService(Activity.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
@@ -479,8 +479,8 @@ public class UserLoginInfoActivity extends BaseActivity {
                         }
                     } else {
                         if (userNameField.getText().toString().equals("")) {
-                            MainApplication.instance.showAlertDialog(UserLoginInfoActivity.this, "Username Requires", "Please enter username or nickname to meet the strangers.");
-                        } else if (MainApplication.instance.isNetworkAvailable()) {
+                            MainApplication.instance.showReportDialog(UserLoginInfoActivity.this, "Username Requires", "Please enter username or nickname to meet the strangers.");
+                        } else if (MainApplication.instance.isNetworkConnected()) {
 
                             // show dialog while user creating
                             connectionCallback.show();
@@ -488,7 +488,7 @@ public class UserLoginInfoActivity extends BaseActivity {
                             //Creating new user
                             registerUser();
                         } else {
-                            MainApplication.instance.showAlertDialog(UserLoginInfoActivity.this, "Internet Requires!", "Internet requires to get connected..");
+                            MainApplication.instance.showReportDialog(UserLoginInfoActivity.this, "Internet Requires!", "Internet requires to get connected..");
                         }
                     }
 

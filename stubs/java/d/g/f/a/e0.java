@@ -1,0 +1,145 @@
+// Stand-in for the hosted video SDK's RTC client (obfuscated name): one per chat service; takes the calls that arrive over its signalling dialogs and sends each session's signals through them.
+package d.g.f.a;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.quickblox.chat.model.QBChatMessage;
+import com.quickblox.chat.model.QBChatMessageExtension;
+
+import org.jivesoftware.smack.SmackException;
+import org.jivesoftware.smack.packet.Message;
+import org.webrtc.EglBase;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import app.sdk.webrtc.session.callbacks.SessionCallbacks;
+import chat.listener.PacketListener;
+import d.g.f.a.g1.a_2;
+import sdk.core.chat.App;
+import sdk.core.chat.ChatContact;
+import sdk.core.chat.ChatDialog;
+import sdk.core.chat.ChatManager;
+import webrtc.session.CandidatesSerializer;
+import webrtc.session.ConferenceType;
+import webrtc.session.ElementName;
+import webrtc.session.MainHandler;
+import webrtc.session.OpponentsSerializer;
+import webrtc.session.RTCSession;
+import webrtc.session.SessionCallbacksNotifier;
+import webrtc.session.SessionDescription;
+
+/** k(context) is the app's client, on App.getInstance(); new e0(context, app) serves another chat service. */
+public class e0 implements PacketListener {
+    public static final a_2 p = a_2.c("RTCClient");
+    public static e0 instance;
+
+    static {
+        QBChatMessageExtension.registerPropertyProvider(ElementName.OPPONENTS.value, new OpponentsSerializer());
+        QBChatMessageExtension.registerPropertyProvider(ElementName.CANDIDATES.value, new CandidatesSerializer());
+    }
+
+    public final App chatService;
+    /** The application context of the sessions' media. */
+    public final Context k;
+    /** The handler the sessions run on. */
+    public final Handler a = MainHandler.handler;
+    /** The client's session callbacks: each session starts with them. */
+    public final Set<SessionCallbacks> n = new CopyOnWriteArraySet<>();
+    /** The sessions by id. */
+    public final Map<String, RTCSession> m = new ConcurrentHashMap<>();
+    public EglBase eglBase;
+    /** Set by l(): calls that arrive before it are ignored. */
+    public boolean processCalls;
+
+    public static synchronized e0 k(Context context) {
+        if (instance == null) {
+            instance = new e0(context, App.getInstance());
+        }
+        return instance;
+    }
+
+    public e0(Context context, App chatService) {
+        this.k = context.getApplicationContext();
+        this.chatService = chatService;
+    }
+
+    /** The root EGL context of the video views. */
+    public synchronized EglBase f() {
+        if (eglBase == null) {
+            eglBase = EglBase.create();
+        }
+        return eglBase;
+    }
+
+    public void h(SessionCallbacks callbacks) {
+        n.add(callbacks);
+    }
+
+    /** Listens for signals on a dialog. */
+    public void i(ChatDialog dialog) {
+        dialog.messageListeners.add(this);
+    }
+
+    public void l() {
+        processCalls = true;
+    }
+
+    public Integer userId() {
+        return chatService.user == null ? null : chatService.user.getId();
+    }
+
+    /** Sends a signal over the dialog with the user, opened here when there is none. */
+    public void send(int userId, QBChatMessage message) {
+        message.setProperty("moduleIdentifier", "WebRTCVideoChat");
+        ChatManager manager = chatService.getChatManager();
+        ChatDialog dialog = manager.getDialog(userId);
+        if (dialog == null) {
+            dialog = manager.createDialog(userId, true);
+        }
+        i(dialog);
+        try {
+            dialog.sendMessage(message);
+        } catch (SmackException.NotConnectedException e) {
+            p.b("e0", "signal not sent: " + e);
+        }
+    }
+
+    @Override
+    public void notifyXmppMessage(ChatContact with, Message message) {
+        final QBChatMessage signal = new QBChatMessage(message);
+        a.post(new Runnable() {
+            @Override
+            public void run() {
+                onSignal(signal);
+            }
+        });
+    }
+
+    /** A signal of a known session goes to it; a call for a new one makes an incoming session. */
+    public void onSignal(QBChatMessage signal) {
+        String sessionId = (String) signal.getProperty(RTCSession.SESSION_ID);
+        RTCSession session = sessionId == null ? null : m.get(sessionId);
+        if (session == null) {
+            if (!processCalls || !"call".equals(signal.getProperty(RTCSession.SIGNAL_TYPE))) {
+                return;
+            }
+            ConferenceType type = "2".equals(signal.getProperty(RTCSession.CONFERENCE_TYPE))
+                    ? ConferenceType.QB_CONFERENCE_TYPE_AUDIO : ConferenceType.QB_CONFERENCE_TYPE_VIDEO;
+            SessionDescription description = new SessionDescription(sessionId,
+                    Integer.valueOf(String.valueOf(signal.getProperty(RTCSession.CALLER_ID))),
+                    (List<Integer>) signal.getProperty(ElementName.OPPONENTS.value), type);
+            description.userInfo = RTCSession.userInfo(signal);
+            session = new RTCSession(this, description, k, a, n);
+            m.put(sessionId, session);
+            session.onSignal(signal);
+            a.post(new SessionCallbacksNotifier(session));
+            return;
+        }
+        session.onSignal(signal);
+    }
+}
