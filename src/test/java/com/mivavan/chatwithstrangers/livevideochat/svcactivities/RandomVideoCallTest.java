@@ -1,7 +1,10 @@
 package com.mivavan.chatwithstrangers.livevideochat.svcactivities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +15,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.DatabaseUtils;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -20,11 +24,15 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.mivavan.chatwithstrangers.livevideochat.R;
 import com.mivavan.chatwithstrangers.livevideochat.svcservices.MainService_VideoCall;
+import com.quickblox.users.model.QBUser;
 
 import net.idik.lib.cipher.so.CipherClient;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -34,21 +42,41 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.chat.ui.ChatApplication;
 import app.core.session.SessionData;
+import app.db.UsersDbHelper;
 import app.livechat.video.core.util.CallManager;
 import app.net.PingAlarmManager;
 import app.net.StringCipher;
+import app.sdk.webrtc.session.callbacks.SessionCallbacks;
+import app.webrtc.ui.VideoCallFragment;
 import backend.BackendServer;
 import backend.Prosody;
 import backend.SdkRestApi;
 import d.g.f.a.e0;
+import d.g.f.a.f0;
 import sdk.core.chat.App;
+import sdk.core.chat.ChatDialog;
 import sdk.core.settings.config.AppConfig;
+import webrtc.session.ConferenceType;
+import webrtc.session.RTCSession;
+import webrtc.session.SessionDescription;
+import webrtc.session.WebRtcClient;
 
 /** The random video call path against prosody, the SDK's REST replacement and the backend replacement on loopback. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +84,7 @@ public class RandomVideoCallTest {
     static Prosody prosody;
     static SdkRestApi rest;
     static BackendServer backend;
+    static int devices;
     final Application app = RuntimeEnvironment.getApplication();
 
     @BeforeClass
@@ -89,7 +118,7 @@ public class RandomVideoCallTest {
                 .putString(CipherClient.key_auth_key(), StringCipher.encryptString("key"))
                 .putString(CipherClient.key_auth_secret(), StringCipher.encryptString("secret"))
                 .putString(CipherClient.key_acck(), StringCipher.encryptString("account")).commit();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "d1");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "d" + ++devices);
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
@@ -144,6 +173,192 @@ public class RandomVideoCallTest {
         assertNotNull(PingAlarmManager.instance);
         assertEquals(login.qbUser.getId(), SessionData.getInstance().getCurrentUser().getId());
         assertEquals("VideoChatRoom", SessionData.getInstance().prefs.getString("current_room_name", null));
+    }
+
+    @Test
+    public void searchCallsTheWaitingPartnerAndAPhoneCallHangsUp() throws Exception {
+        Activity_VideoCallPartner partner = Robolectric.buildActivity(Activity_VideoCallPartner.class, signIn()).setup().get();
+        Peer bob = new Peer("Bob");
+        assertEquals(0, bob.search().length());
+        partner.searchButton.performClick();
+        MainRandomVideoCall call = openCallScreen(partner);
+        assertEquals(Arrays.asList(bob.user.getId()), eventUserIds());
+        VideoCallFragment fragment = (VideoCallFragment) call.getSupportFragmentManager().findFragmentByTag(VideoCallFragment.TAG);
+        await(() -> fragment.isRemoteVideoShown && bob.session.getState() == WebRtcClient.SessionState.QB_RTC_SESSION_CONNECTED);
+        assertEquals(WebRtcClient.SessionState.QB_RTC_SESSION_CONNECTED, call.currentSession.getState());
+        assertSame(fragment.mainVideoView, call.currentSession.remoteVideoTracks.get(bob.user.getId()).b);
+        assertSame(fragment.localVideoView, call.currentSession.starter.localVideoTrack.b);
+        assertNull(call.notificationView.getParent());
+        await(() -> DatabaseUtils.queryNumEntries(new UsersDbHelper(app).getReadableDatabase(), "users") == 2);
+
+        fragment.cameraToggle.setChecked(false);
+        assertFalse(call.currentSession.starter.localVideoTrack.a.enabled());
+        fragment.cameraToggle.setChecked(true);
+        fragment.switchCameraButton.performClick();
+        await(() -> !fragment.isFrontCamera && fragment.switchCameraButton.isEnabled());
+        assertTrue(call.currentSession.starter.localVideoTrack.a.enabled());
+
+        // a phone call presses the disconnect button: both sides end
+        app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
+        await(() -> call.isFinishing() && bob.session.isDestroyed());
+        assertEquals(Arrays.asList("accepted", "hangUp"), bob.seen);
+
+        // the next partner rejects the call: the call screen closes
+        bob.reject = true;
+        bob.search();
+        partner.searchButton.performClick();
+        MainRandomVideoCall rejected = openCallScreen(partner);
+        await(() -> rejected.isFinishing() && rejected.currentSession.isDestroyed());
+        assertNull(CallManager.activeSession);
+    }
+
+    @Test
+    public void aCallWhileWaitingOpensTheCallScreenAndACallNeverStartedIsRejected() throws Exception {
+        ActivityController<Activity_VideoCallPartner> controller = Robolectric.buildActivity(Activity_VideoCallPartner.class, signIn()).setup();
+        Activity_VideoCallPartner partner = controller.get();
+        partner.searchButton.performClick();
+        Integer ann = partner.currentUser.getId();
+        await(() -> backend.sdkQueue.ids().contains(String.valueOf(ann)));
+        Peer bob = new Peer("Bill");
+        bob.call(ann);
+        MainRandomVideoCall call = Robolectric.buildActivity(MainRandomVideoCall.class, incomingCall(controller)).setup().get();
+        await(() -> call.currentSession.getState() == WebRtcClient.SessionState.QB_RTC_SESSION_CONNECTED
+                && bob.session.getState() == WebRtcClient.SessionState.QB_RTC_SESSION_CONNECTED);
+        bob.session.hangUp(new HashMap<String, String>());
+        await(() -> call.isFinishing());
+
+        // a call whose screen never comes to the front is rejected after the answer interval
+        f0.b = 0;
+        bob.call(ann);
+        Intent intent = incomingCall(controller);
+        f0.b = 5;
+        MainRandomVideoCall unanswered = Robolectric.buildActivity(MainRandomVideoCall.class, intent).create().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        await(() -> unanswered.isFinishing() && bob.session.isDestroyed());
+        assertEquals(Arrays.asList("accepted", "rejected"), bob.seen);
+    }
+
+    @Test
+    public void aBlockedUserIsToldAndLeavingTheScreenLeavesTheQueueAndSignsOut() throws Exception {
+        backend.blocked.add(ChatApplication.uniqueId);
+        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.checknum(), 5).commit();
+        ActivityController<Activity_VideoCallPartner> controller = Robolectric.buildActivity(Activity_VideoCallPartner.class, signIn()).setup();
+        Activity_VideoCallPartner partner = controller.get();
+        Integer ann = partner.currentUser.getId();
+        await(() -> partner.prefs.getBoolean(CipherClient.blckedcheck(), false));
+        partner.searchButton.performClick();
+        await(() -> isDialog(app.getString(R.string.violation_title)));
+        assertTrue(backend.sdkQueue.ids().contains(String.valueOf(ann)));
+        controller.pause();
+        await(() -> backend.sdkQueue.ids().isEmpty());
+
+        partner.onBackPressed();
+        assertTrue(partner.isFinishing());
+        controller.stop().destroy();
+        await(() -> !rest.users.containsKey(ann));
+        assertFalse(App.getInstance().isLoggedIn());
+        assertTrue(SessionData.getInstance().prefs.getAll().isEmpty());
+        assertEquals(0, DatabaseUtils.queryNumEntries(new UsersDbHelper(app).getReadableDatabase(), "users"));
+    }
+
+    /** Signs a new user up on the login screen; gives the intent that opens the partner screen. */
+    Intent signIn() throws Exception {
+        UserLoginInfoActivity login = Robolectric.buildActivity(UserLoginInfoActivity.class).setup().get();
+        login.prefsEditor.putBoolean("ratedialog", true).commit();
+        login.userNameField.setText("Ann");
+        login.genderSpinner.setSelection(0);
+        login.findViewById(R.id.nextfromlogin).performClick();
+        runLoginService(login);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    MainRandomVideoCall openCallScreen(Activity_VideoCallPartner partner) throws Exception {
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainRandomVideoCall.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /** The call makes the partner screen come back for it, which opens the call screen. */
+    Intent incomingCall(ActivityController<Activity_VideoCallPartner> controller) throws Exception {
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent forCall = shadowOf(app).getNextStartedActivity();
+        assertTrue(forCall.getBooleanExtra("isRunForCall", false));
+        controller.newIntent(forCall);
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertTrue(call.getBooleanExtra("conversation_reason", false));
+        return call;
+    }
+
+    List<Integer> eventUserIds() {
+        List<Integer> ids = new ArrayList<>();
+        for (JsonElement id : rest.events.get(rest.events.size() - 1).getAsJsonArray("userIds")) {
+            ids.add(id.getAsInt());
+        }
+        return ids;
+    }
+
+    /** Another user: the SDK's chat service and RTC client driven from the test; it accepts each call, or rejects it. */
+    class Peer implements SessionCallbacks {
+        final QBUser user;
+        final App chat = new App();
+        final e0 client;
+        final List<String> seen = new CopyOnWriteArrayList<>();
+        volatile RTCSession session;
+        volatile boolean reject;
+
+        Peer(String name) throws Exception {
+            user = new QBUser(rest.signUp("7", name, "pass", name, "VideoChatRoom").get("id").getAsInt());
+            chat.login(user, "pass");
+            client = new e0(app, chat);
+            chat.getChatManager().dialogCreatedListeners.add((with, initiator) -> {
+                if (!initiator) {
+                    client.i((ChatDialog) with);
+                }
+            });
+            client.h(this);
+            client.l();
+        }
+
+        JSONArray search() throws Exception {
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend.base() + CipherClient.ocurlg()).openConnection();
+            connection.setRequestProperty("userid", String.valueOf(user.getId()));
+            connection.setRequestProperty("name", user.getLogin());
+            return new JSONObject(new String(connection.getInputStream().readAllBytes())).getJSONArray("data");
+        }
+
+        void call(Integer userId) {
+            seen.clear();
+            session = new RTCSession(client, new SessionDescription(user.getId(), new ArrayList<>(Arrays.asList(userId)),
+                    ConferenceType.QB_CONFERENCE_TYPE_VIDEO), app, client.a, client.n);
+            client.m.put(session.sessionDescription.sessionId, session);
+            session.startCall(new HashMap<String, String>());
+        }
+
+        @Override
+        public void onSessionStarted(RTCSession incoming) {
+            seen.clear();
+            session = incoming;
+            if (reject) {
+                incoming.rejectCall(new HashMap<String, String>());
+            } else {
+                incoming.acceptCall(new HashMap<String, String>());
+            }
+        }
+
+        @Override
+        public void onUserStateChanged(RTCSession session, Integer userId, Map<String, String> userInfo) {
+            seen.add("accepted");
+        }
+
+        @Override
+        public void onSessionStopped(RTCSession session, Integer userId, Map<String, String> userInfo) {
+            seen.add("rejected");
+        }
+
+        @Override
+        public void onHangUp(RTCSession session, Integer userId, Map<String, String> userInfo) {
+            seen.add("hangUp");
+        }
     }
 
     /** Robolectric's createPendingResult gives no PendingIntent: a broadcast one stands for it and hands the result to the screen. */
