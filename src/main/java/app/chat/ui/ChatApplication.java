@@ -59,7 +59,7 @@ public class ChatApplication extends MultiDexApplication {
 
   public void startMqttService(boolean isAutoLogin) {
     try {
-      if (ChatMQTTService.client == null || !ChatMQTTService.client.isConnected()) {
+      if (ChatMQTTService.mqttClient == null || !ChatMQTTService.mqttClient.isConnected()) {
         Intent intent = new Intent(ChatApplication.this, ChatMQTTService.class);
         intent.putExtra("online", isAutoLogin);
         startService(intent);

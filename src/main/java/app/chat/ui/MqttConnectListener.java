@@ -38,9 +38,9 @@ public class MqttConnectListener implements IMqttActionListener {
       service.cancelReconnectAlarm();
       ChatMQTTService.retryCount = 0;
       MqttMessage msg = new MqttMessage();
-      msg.b(1);
+      msg.setQos(1);
 
-      ChatMQTTService.client.j(ChatMQTTService.topic, 1);
+      ChatMQTTService.mqttClient.subscribe(ChatMQTTService.topic, 1);
     } catch (Exception e) {
       e.printStackTrace();
     }

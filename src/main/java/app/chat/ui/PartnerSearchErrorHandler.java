@@ -2,13 +2,13 @@ package app.chat.ui;
 
 import com.mivavan.chatwithstrangers.livevideochat.chattopeople.Chatto_Partner_Search;
 
-import d.b.b.q;
-import d.b.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * <p>Receives the error of a partner search and ignores it.</p>
  */
-public class PartnerSearchErrorHandler implements q.a_2 {
+public class PartnerSearchErrorHandler implements Response.ErrorListener {
   /**
    * The search activity.
    */
@@ -24,7 +24,7 @@ public class PartnerSearchErrorHandler implements q.a_2 {
   }
 
   @Override
-  public void a(final u error) {
+  public void onErrorResponse(final VolleyError error) {
 
   }
 }

@@ -2,29 +2,29 @@ package app.chat.ui;
 
 import com.mivavan.chatwithstrangers.livevideochat.chattopeople.Chatto_Partner_Search;
 
-import d.b.b.a_2;
-import d.b.b.q;
-import d.b.b.w.h_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-import k.a.c_2;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class PartnerSearchRequest extends h_2 {
+public class PartnerSearchRequest extends JsonObjectRequest {
 
     /**
      * The search activity.
      */
     public final Chatto_Partner_Search searchActivity;
 
-    public PartnerSearchRequest(Chatto_Partner_Search letSearchActivity, int method, String url, c_2 requestBody, q.b_2 listener, q.a_2 errorListener) {
+    public PartnerSearchRequest(Chatto_Partner_Search letSearchActivity, int method, String url, JSONObject requestBody, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, null, listener, errorListener);
         searchActivity = letSearchActivity;
     }
 
     @Override
-    public Map<String, String> h() throws a_2 {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> params = new HashMap<>();
 
         params.put("uuid", ChatApplication.uniqueId);

@@ -5,15 +5,16 @@ import android.view.View;
 
 import com.mivavan.chatwithstrangers.livevideochat.chattopeople.Chatto_Partner_Search;
 
-import d.b.b.q;
+import com.android.volley.Response;
 
-import k.a.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * <p>Handles the response for a partner search.</p>
  *
  */
-public class PartnerSearchResponseHandler implements q.b_2 {
+public class PartnerSearchResponseHandler implements Response.Listener<JSONObject> {
   /**
    * The search activity.
    */
@@ -29,15 +30,15 @@ public class PartnerSearchResponseHandler implements q.b_2 {
   }
 
     @Override
-    public void a(Object response) {
-        c_2 jsonObject = (c_2) response;
+    public void onResponse(JSONObject response) {
+        JSONObject jsonObject = response;
         try {
-            k.a.a_2 userJsonArray = jsonObject.e("data");
-            if (userJsonArray.h() == 0) {
+            JSONArray userJsonArray = jsonObject.getJSONArray("data");
+            if (userJsonArray.length() == 0) {
                 searchActivity.infoText.setVisibility(View.VISIBLE);
                 searchActivity.isSearching = true;
             } else {
-                String uuid = userJsonArray.e(0).a("uuid").toString();
+                String uuid = userJsonArray.getJSONObject(0).get("uuid").toString();
 
                 if (!uuid.equalsIgnoreCase(ChatApplication.uniqueId)) {
                     searchActivity.sendConnectRequest(uuid);

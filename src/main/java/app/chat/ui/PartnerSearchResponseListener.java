@@ -2,15 +2,15 @@ package app.chat.ui;
 
 import com.mivavan.chatwithstrangers.livevideochat.chattopeople.Chatto_Partner_Search;
 
-import d.b.b.q;
+import com.android.volley.Response;
 
-import k.a.c_2;
+import org.json.JSONObject;
 
 /**
  * <p>Receives the response of a partner search and ignores it.</p>
  *
  */
-public class PartnerSearchResponseListener implements q.b_2 {
+public class PartnerSearchResponseListener implements Response.Listener<JSONObject> {
 
   /**
    * The search activity.
@@ -27,8 +27,8 @@ public class PartnerSearchResponseListener implements q.b_2 {
   }
 
   @Override
-  public void a(final Object response) {
-    c_2 jsonObject = (c_2) response;
+  public void onResponse(final JSONObject response) {
+    JSONObject jsonObject = response;
 
   }
 }

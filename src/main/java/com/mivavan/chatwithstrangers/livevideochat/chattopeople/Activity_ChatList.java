@@ -156,7 +156,7 @@ public class Activity_ChatList extends AppCompatActivity {
 
                 if (TextUtils.isEmpty(nm) || TextUtils.isEmpty(gender) || TextUtils.isEmpty(ctr)) {
 
-                    MessageDialog.Builder builder = new MessageDialog.Builder(Activity_ChatList.this);
+                    MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(Activity_ChatList.this);
                     builder.title = "Create Your Profile";
                     builder.message = "First time you need to create your profile";
                     builder.imageResId = R.drawable.ic_action_profiledp;
@@ -210,7 +210,7 @@ public class Activity_ChatList extends AppCompatActivity {
             MqttAndroidClient client = ChatMQTTService.mqttClient;
             if (client == null || !client.isConnected()) {
                 try {
-                    ChatApplication.chatInstance.startMqttService(true);
+                    ChatApplication.instance.startMqttService(true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -376,8 +376,8 @@ public class Activity_ChatList extends AppCompatActivity {
                     holder.unreadBadge.setVisibility(View.INVISIBLE);
                 }
                 if (!TextUtils.isEmpty(chatUser.country)) {
-                    for (Country CountryData : Country.getCountries()) {
-                        if (chatUser.country.equalsIgnoreCase(CountryData.name)) {
+                    for (Country CountryData : Country.getAllCountries()) {
+                        if (chatUser.country.equalsIgnoreCase(CountryData.code)) {
                             int flag = CountryData.flagResId;
                             holder.countryFlag.setImageResource(flag);
 

@@ -10,13 +10,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.mivavan.chatwithstrangers.livevideochat.R;
 import com.mivavan.chatwithstrangers.livevideochat.genderspinner.GenderSpinner;
 import com.mivavan.chatwithstrangers.livevideochat.mainapplication.MainApplication;
 
-import d.m.a.a_2;
+import app.country.Country;
+import app.helper.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +25,7 @@ import java.util.List;
 import studio.carbonylgroup.textfieldboxes.ExtendedEditText;
 import studio.carbonylgroup.textfieldboxes.TextFieldBoxes;
 
-public class Activity_ChatProfileCreate extends h_2 {
+public class Activity_ChatProfileCreate extends AppCompatActivity {
 
 
     public ExtendedEditText userNameField;
@@ -80,9 +81,9 @@ public class Activity_ChatProfileCreate extends h_2 {
         });
 
 
-        String nick_name_save = d.e.d.p.h_2.A(this,"nm","");
-        String gender_save = d.e.d.p.h_2.A(this,"gndr","2");
-        country = d.e.d.p.h_2.A(this,"ctr","");
+        String nick_name_save = AppUtils.getStringPreference(this,"nm","");
+        String gender_save = AppUtils.getStringPreference(this,"gndr","2");
+        country = AppUtils.getStringPreference(this,"ctr","");
 
 
         if (gender_save.equals("1")){
@@ -119,19 +120,19 @@ public class Activity_ChatProfileCreate extends h_2 {
                 final String userName = userNameField.getText().toString();
 
                 if (TextUtils.isEmpty(userName)){
-                   MainApplication.l.d(Activity_ChatProfileCreate.this,"Enter Name","Enter your original Name to create profile");
+                   MainApplication.instance.showReportDialog(Activity_ChatProfileCreate.this,"Enter Name","Enter your original Name to create profile");
                    return;
                 }else if (!genderSpinner.isSelected()){
-                    MainApplication.l.d(Activity_ChatProfileCreate.this,"Select Gender","Select your Gender to create profile");
+                    MainApplication.instance.showReportDialog(Activity_ChatProfileCreate.this,"Select Gender","Select your Gender to create profile");
                     return;
                 }else if (TextUtils.isEmpty(country)){
-                    MainApplication.l.d(Activity_ChatProfileCreate.this,"Select Country","Select your country where do you belong in");
+                    MainApplication.instance.showReportDialog(Activity_ChatProfileCreate.this,"Select Country","Select your country where do you belong in");
                     return;
                 }else {
 
-                    d.e.d.p.h_2.V(Activity_ChatProfileCreate.this,"nm",userName);
-                    d.e.d.p.h_2.V(Activity_ChatProfileCreate.this,"gndr",gender+"");
-                    d.e.d.p.h_2.V(Activity_ChatProfileCreate.this,"ctr",country+"");
+                    AppUtils.saveStringPreference(Activity_ChatProfileCreate.this,"nm",userName);
+                    AppUtils.saveStringPreference(Activity_ChatProfileCreate.this,"gndr",gender+"");
+                    AppUtils.saveStringPreference(Activity_ChatProfileCreate.this,"ctr",country+"");
 
                     finish();
 
@@ -152,11 +153,11 @@ public class Activity_ChatProfileCreate extends h_2 {
         try {
 
             if (!TextUtils.isEmpty(country)){
-                for (a_2 c : a_2.a()) {
-                    if (country.equalsIgnoreCase(c.a)) {
+                for (Country c : Country.getAllCountries()) {
+                    if (country.equalsIgnoreCase(c.code)) {
                         flagView.setVisibility(View.VISIBLE);
-                        flagView.setImageResource(c.d_4);
-                        countryNameView.setText(c.b);
+                        flagView.setImageResource(c.flagResId);
+                        countryNameView.setText(c.name);
                     }
                 }
             }

@@ -35,7 +35,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.appkit.common.util.AppUtils;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -48,12 +47,13 @@ import app.chat.ui.ChatDatabaseHelper;
 import app.chat.ui.ChatHistoryStore;
 import app.chat.ui.ChatMessage;
 import app.chat.ui.ScrollToBottomTask;
+import app.country.Country;
+import app.helper.AppUtils;
 import app.ui.dialog.UserPreparationDialog;
 import com.mivavan.chatwithstrangers.livevideochat.dialogs.report.ReportDialog;
 import com.mivavan.chatwithstrangers.livevideochat.dialogs.report.ReportListener;
 import com.mivavan.chatwithstrangers.livevideochat.mainapplication.MainApplication;
 import com.vanniktech.emoji.EmojiPopup;
-import com.world.countries.Country;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -144,7 +144,7 @@ public class Activity_MainChatScreen extends AppCompatActivity {
         if (isFan) {
             if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                 progressDialogHelper = new UserPreparationDialog.UserPreparationDialogBuilder(Activity_MainChatScreen.this);
-                progressDialogHelper.setCancelableOnTouchOutside(false);
+                progressDialogHelper.cancelable = false;
                 progressDialogHelper.show();
 
                 handler = new Handler();
@@ -381,7 +381,7 @@ public class Activity_MainChatScreen extends AppCompatActivity {
                                 }
                             }) {
                                 @Override
-                                public Map<String, String> getParams() throws AuthFailureError {
+                                public Map<String, String> getHeaders() throws AuthFailureError {
                                     HashMap<String, String> params = new HashMap<>();
                                     params.put("uuid", partnerUuid);
 
@@ -524,7 +524,7 @@ public class Activity_MainChatScreen extends AppCompatActivity {
         if (!TextUtils.isEmpty(partnerCountry)) {
             for (Country country : Country.getAllCountries()) {
                 if (partnerCountry.equalsIgnoreCase(country.code)) {
-                    countryFlag.setImageResource(country.flag);
+                    countryFlag.setImageResource(country.flagResId);
                     countryName.setText(country.name);
                 }
             }
@@ -617,7 +617,7 @@ public class Activity_MainChatScreen extends AppCompatActivity {
                 holder.receivedMessage.setText(chatMessage.message);
                 timeView = holder.receivedTime;
             }
-            timeView.setText(AppUtils.formatTime(chatMessage.time));
+            timeView.setText(AppUtils.formatElapsedTime(chatMessage.time));
             return row;
         }
 

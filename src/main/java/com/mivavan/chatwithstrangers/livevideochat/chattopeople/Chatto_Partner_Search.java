@@ -16,11 +16,21 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.InterstitialAd;
 import com.mivavan.chatwithstrangers.livevideochat.R;
 import com.mivavan.chatwithstrangers.livevideochat.mainapplication.MainApplication;
 
@@ -34,28 +44,26 @@ import app.chat.ui.PartnerSearchRequest;
 import app.chat.ui.PartnerSearchResponseHandler;
 import app.chat.ui.PartnerSearchResponseListener;
 import app.chat.ui.PartnerSearchRetryRequest;
-
-import d.b.b.q;
-import d.b.b.u;
-import d.e.b.b.a.e_2;
-import d.e.b.b.a.f_2;
-import d.e.b.b.a.l_2;
+import app.helper.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import net.idik.lib.cipher.so.CipherClient;
 
-public class Chatto_Partner_Search extends c.b.k.h_2 {
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Chatto_Partner_Search extends AppCompatActivity {
     public LinearLayout adContainer;
     public AdView bannerAd;
-    public d.e.b.b.a.h_2 adBanner;
+    public com.google.android.gms.ads.AdView adBanner;
     public Handler handler;
     public Runnable showAdRunnable;
     public SharedPreferences prefs = null;
     public SharedPreferences.Editor prefsEditor;
     public com.facebook.ads.InterstitialAd interinosdad;
-    public l_2 adx_interstitial;
+    public InterstitialAd adx_interstitial;
     public LinearLayout btnSearch;
     public TextView txtSearching;
     public TextView infoText;
@@ -81,25 +89,25 @@ public class Chatto_Partner_Search extends c.b.k.h_2 {
         prefsEditor.putBoolean("adshownpref", false);
         prefsEditor.apply();
 
-        ChatApplication.userName = d.e.d.p.h_2.A(getApplicationContext(), "nm",
+        ChatApplication.userName = AppUtils.getStringPreference(getApplicationContext(), "nm",
                 "" );
-        ChatApplication.gender = d.e.d.p.h_2.A(getApplicationContext(), "gndr",
+        ChatApplication.gender = AppUtils.getStringPreference(getApplicationContext(), "gndr",
                 "1" );
-        ChatApplication.country = d.e.d.p.h_2.A(getApplicationContext(), "ctr",
+        ChatApplication.country = AppUtils.getStringPreference(getApplicationContext(), "ctr",
                 "" );
 
         //banner ad
         adContainer = (LinearLayout) findViewById(R.id.fabbancontainer);
 
         //interstitial ad
-        TransferThreadPool.L(this);
-        adx_interstitial = new l_2(this);
-        adx_interstitial.d(getResources().getString(R.string.adx_int_id));
-        adx_interstitial.c(new d.e.b.b.a.c_2() {
+        TransferThreadPool.initialize(this);
+        adx_interstitial = new InterstitialAd(this);
+        adx_interstitial.setAdUnitId(getResources().getString(R.string.adx_int_id));
+        adx_interstitial.setAdListener(new AdListener() {
             @Override
-            public void l() {
-                e_2 adRequest = new e_2(new e_2.a_2());
-                adx_interstitial.b(adRequest);
+            public void onAdClosed() {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adx_interstitial.loadAd(adRequest);
             }
         });
         //check if facebook to be shown
@@ -120,8 +128,8 @@ public class Chatto_Partner_Search extends c.b.k.h_2 {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    e_2 adRequest = new e_2(new e_2.a_2());
-                    adx_interstitial.b(adRequest);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    adx_interstitial.loadAd(adRequest);
                 }
 
                 @Override
@@ -140,8 +148,8 @@ public class Chatto_Partner_Search extends c.b.k.h_2 {
                 }
             });
         } else {
-            e_2 adRequest = new e_2(new e_2.a_2());
-            adx_interstitial.b(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adx_interstitial.loadAd(adRequest);
         }
         adContainer.post(new Runnable() {
             @Override
@@ -176,22 +184,23 @@ public class Chatto_Partner_Search extends c.b.k.h_2 {
                 } else {
                     if (getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt(CipherClient.adaptivebannerheight(), 0) != 0) {
                         adContainer.setMinimumHeight(getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt(CipherClient.adaptivebannerheight(), 0));
-                        adBanner = new d.e.b.b.a.h_2(Chatto_Partner_Search.this);
+                        adBanner = new com.google.android.gms.ads.AdView(Chatto_Partner_Search.this);
                         adBanner.setAdUnitId(getResources().getString(R.string.adx_ban_id));
                         adContainer.removeAllViews();
                         adContainer.addView(adBanner);
                         // adaptive banner width: the container's width, or the screen width before layout
-                        DisplayMetrics outMetrics = d.b.a.a.a_2.E(getWindowManager().getDefaultDisplay());
+                        DisplayMetrics outMetrics = new DisplayMetrics();
+                        getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
                         float density = outMetrics.density;
                         float adWidthPixels = adContainer.getWidth();
                         if (adWidthPixels == 0f) {
                             adWidthPixels = outMetrics.widthPixels;
                         }
                         int adWidth = (int) (adWidthPixels / density);
-                        f_2 adSize = f_2.a(Chatto_Partner_Search.this, adWidth);
+                        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(Chatto_Partner_Search.this, adWidth);
                         adBanner.setAdSize(adSize);
-                        e_2 adRequest = new e_2(new e_2.a_2());
-                        adBanner.b(adRequest);
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        adBanner.loadAd(adRequest);
                     }
                 }
             }
@@ -201,10 +210,10 @@ public class Chatto_Partner_Search extends c.b.k.h_2 {
 
             @Override
             public void onClick(View v) {
-                if (!d.e.d.p.h_2.E(Chatto_Partner_Search.this)) {
+                if (!AppUtils.isNetworkAvailable(Chatto_Partner_Search.this)) {
                     return;
                 }
-                if (ChatMQTTService.mqttClient == null || !ChatMQTTService.mqttClient.d()) {
+                if (ChatMQTTService.mqttClient == null || !ChatMQTTService.mqttClient.isConnected()) {
                     try {
                         ChatApplication.instance.startMqttService(true);
                     } catch (Exception e) {
@@ -241,8 +250,8 @@ public class Chatto_Partner_Search extends c.b.k.h_2 {
 
                                         @Override
                                         public void onError(Ad ad, AdError adError) {
-                                            e_2 adRequest = new e_2(new e_2.a_2());
-                                            adx_interstitial.b(adRequest);
+                                            AdRequest adRequest = new AdRequest.Builder().build();
+                                            adx_interstitial.loadAd(adRequest);
                                         }
 
                                         @Override
@@ -267,16 +276,16 @@ public class Chatto_Partner_Search extends c.b.k.h_2 {
                             };
                             handler.postDelayed(showAdRunnable, 2000);
                             return;
-                        } else if (adx_interstitial != null && adx_interstitial.a()) {
-                            adx_interstitial.f();
+                        } else if (adx_interstitial != null && adx_interstitial.isLoaded()) {
+                            adx_interstitial.show();
                             prefsEditor.putBoolean("adshownpref", true);
                             prefsEditor.commit();
                             return;
                         }
                     } else {
                         //adx policy
-                        if (adx_interstitial != null && adx_interstitial.a()) {
-                            adx_interstitial.f();
+                        if (adx_interstitial != null && adx_interstitial.isLoaded()) {
+                            adx_interstitial.show();
                             prefsEditor.putBoolean("adshownpref", true);
                             prefsEditor.commit();
                             return;
@@ -288,7 +297,7 @@ public class Chatto_Partner_Search extends c.b.k.h_2 {
                 }
 
                 if (getSharedPreferences(getPackageName(), MODE_PRIVATE).getBoolean(CipherClient.blckedcheck(), false)) {
-                    MainApplication.instance.showMessageDialog(Chatto_Partner_Search.this,
+                    MainApplication.instance.showReportDialog(Chatto_Partner_Search.this,
                             getResources().getString(R.string.violation_title),
                             getResources().getString(R.string.violation_description));
                 }
@@ -301,7 +310,7 @@ public class Chatto_Partner_Search extends c.b.k.h_2 {
                     try {
                         url = StringCipher.decryptString(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.cturlg();
                         PartnerSearchRequest jsonObjReq = new PartnerSearchRequest(Chatto_Partner_Search.this, 0, url, null, new PartnerSearchResponseHandler(Chatto_Partner_Search.this), new PartnerSearchErrorHandler(Chatto_Partner_Search.this));
-                        TransferThreadPool.R(Chatto_Partner_Search.this).a(jsonObjReq);
+                        TransferThreadPool.getRequestQueue(Chatto_Partner_Search.this).add(jsonObjReq);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -314,8 +323,8 @@ public class Chatto_Partner_Search extends c.b.k.h_2 {
         registerAppReceiver(connectionReceiver, new IntentFilter("CONNECTION_ESTABLISH"));
         registerAppReceiver(connectionReceiver, new IntentFilter("CONNECTION_ACKNOWLEDGE"));
 
-        if (d.e.d.p.h_2.E(Chatto_Partner_Search.this)) {
-            if (ChatMQTTService.mqttClient == null || !ChatMQTTService.mqttClient.d()) {
+        if (AppUtils.isNetworkAvailable(Chatto_Partner_Search.this)) {
+            if (ChatMQTTService.mqttClient == null || !ChatMQTTService.mqttClient.isConnected()) {
                 try {
                     ChatApplication.instance.startMqttService(true);
 
@@ -337,13 +346,13 @@ public class Chatto_Partner_Search extends c.b.k.h_2 {
     @Override
     public void onPause() {
         if (adBanner != null)
-            adBanner.c();
+            adBanner.pause();
         super.onPause();
         if (isSearching) {
             try {
                 url = StringCipher.decryptString(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.cturld();
                 PartnerSearchRetryRequest jsonObjReq = new PartnerSearchRetryRequest(Chatto_Partner_Search.this, 0, url, null, new PartnerSearchResponseListener(Chatto_Partner_Search.this), new PartnerSearchErrorListener(Chatto_Partner_Search.this));
-                TransferThreadPool.R(Chatto_Partner_Search.this).a(jsonObjReq);
+                TransferThreadPool.getRequestQueue(Chatto_Partner_Search.this).add(jsonObjReq);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -366,7 +375,7 @@ public class Chatto_Partner_Search extends c.b.k.h_2 {
     public void onResume() {
         super.onResume();
         if (adBanner != null)
-            adBanner.d();
+            adBanner.resume();
 
         // every fifth resume the blocked status is refreshed from the server
         int wait_dialog_flag = 0;
@@ -376,35 +385,34 @@ public class Chatto_Partner_Search extends c.b.k.h_2 {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            d.b.b.w.h_2 jsonObjReq = new d.b.b.w.h_2(0, url,
-                    null, new q.b_2() {
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(0, url,
+                    null, new Response.Listener<JSONObject>() {
 
                 @Override
-                public void a(Object o) {
-                    k.a.c_2 response = (k.a.c_2) o;
+                public void onResponse(JSONObject response) {
                     boolean blckstatus = false;
 
                     try {
-                        blckstatus = response.b("error");
+                        blckstatus = response.getBoolean("error");
                         getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.blckedcheck(), blckstatus).apply();
-                    } catch (k.a.b_2 e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-            }, new q.a_2() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                 }
             }) {
                 @Override
-                public Map<String, String> h() throws d.b.b.a_2 {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("uuid", ChatApplication.uniqueId);
                     return params;
                 }
             };
-            TransferThreadPool.R(Chatto_Partner_Search.this).a(jsonObjReq);
+            TransferThreadPool.getRequestQueue(Chatto_Partner_Search.this).add(jsonObjReq);
         } else {
             wait_dialog_flag = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt(CipherClient.checknum(), 0);
             getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.checknum(), (wait_dialog_flag + 1)).apply();
@@ -414,29 +422,29 @@ public class Chatto_Partner_Search extends c.b.k.h_2 {
     }
 
     public String sendAcknowledge(String toId) {
-        ChatApplication.userName = d.e.d.p.h_2.A(getApplicationContext(), "nm",
+        ChatApplication.userName = AppUtils.getStringPreference(getApplicationContext(), "nm",
                 "" );
-        ChatApplication.gender = d.e.d.p.h_2.A(getApplicationContext(), "gndr",
+        ChatApplication.gender = AppUtils.getStringPreference(getApplicationContext(), "gndr",
                 "1" );
-        ChatApplication.country = d.e.d.p.h_2.A(getApplicationContext(), "ctr",
+        ChatApplication.country = AppUtils.getStringPreference(getApplicationContext(), "ctr",
                 "" );
 
 
         String mesg = "";
         try {
-            k.a.c_2 m = new k.a.c_2();
+            JSONObject m = new JSONObject();
             String c2;
 
             c2 = "ack";
-            m.y("c", c2);
-            m.y("uuid", ChatApplication.uniqueId);
-            m.y("nm", ChatApplication.userName);
-            m.y("ctr", ChatApplication.country);
-            m.y("gndr", ChatApplication.gender);
+            m.put("c", c2);
+            m.put("uuid", ChatApplication.uniqueId);
+            m.put("nm", ChatApplication.userName);
+            m.put("ctr", ChatApplication.country);
+            m.put("gndr", ChatApplication.gender);
             mesg = m.toString();
             com.mivavan.chatwithstrangers.livevideochat.chattopeople.ChatMQTTService.publish(toId, mesg, 1, false);
             return mesg;
-        } catch (k.a.b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
@@ -446,28 +454,28 @@ public class Chatto_Partner_Search extends c.b.k.h_2 {
     }
 
     public String sendConnectRequest(String toId) {
-        ChatApplication.userName = d.e.d.p.h_2.A(getApplicationContext(), "nm",
+        ChatApplication.userName = AppUtils.getStringPreference(getApplicationContext(), "nm",
                 "" );
-        ChatApplication.gender = d.e.d.p.h_2.A(getApplicationContext(), "gndr",
+        ChatApplication.gender = AppUtils.getStringPreference(getApplicationContext(), "gndr",
                 "1" );
-        ChatApplication.country = d.e.d.p.h_2.A(getApplicationContext(), "ctr",
+        ChatApplication.country = AppUtils.getStringPreference(getApplicationContext(), "ctr",
                 "" );
 
         String mesg = "";
         try {
-            k.a.c_2 m = new k.a.c_2();
+            JSONObject m = new JSONObject();
             String c2;
 
             c2 = "new";
-            m.y("c", c2);
-            m.y("uuid", ChatApplication.uniqueId);
-            m.y("nm", ChatApplication.userName);
-            m.y("ctr", ChatApplication.country);
-            m.y("gndr", ChatApplication.gender);
+            m.put("c", c2);
+            m.put("uuid", ChatApplication.uniqueId);
+            m.put("nm", ChatApplication.userName);
+            m.put("ctr", ChatApplication.country);
+            m.put("gndr", ChatApplication.gender);
             mesg = m.toString();
             com.mivavan.chatwithstrangers.livevideochat.chattopeople.ChatMQTTService.publish(toId, mesg, 1, false);
             return mesg;
-        } catch (k.a.b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
@@ -479,7 +487,7 @@ public class Chatto_Partner_Search extends c.b.k.h_2 {
     @Override
     public void onDestroy() {
         if (adBanner != null)
-            adBanner.a();
+            adBanner.destroy();
         super.onDestroy();
         unregisterReceiver(connectionReceiver);
 
@@ -510,15 +518,15 @@ public class Chatto_Partner_Search extends c.b.k.h_2 {
                 }
 
                 try {
-                    k.a.c_2 m = new k.a.c_2(payload);
+                    JSONObject m = new JSONObject(payload);
 
                     String fid, fn, fc, fgdr;
-                    fid = m.a("uuid").toString();
-                    fn = m.a("nm").toString();
+                    fid = m.get("uuid").toString();
+                    fn = m.get("nm").toString();
 
-                    fc = m.a("ctr").toString();
+                    fc = m.get("ctr").toString();
 
-                    fgdr = m.a("gndr").toString();
+                    fgdr = m.get("gndr").toString();
 
                     long nowtm = System.currentTimeMillis();
                     long ctm = nowtm;
@@ -570,15 +578,15 @@ public class Chatto_Partner_Search extends c.b.k.h_2 {
                 }
 
                 try {
-                    k.a.c_2 m = new k.a.c_2(payload);
+                    JSONObject m = new JSONObject(payload);
 
                     String fid, fn, fc, fgdr;
-                    fid = m.a("uuid").toString();
-                    fn = m.a("nm").toString();
+                    fid = m.get("uuid").toString();
+                    fn = m.get("nm").toString();
 
-                    fc = m.a("ctr").toString();
+                    fc = m.get("ctr").toString();
 
-                    fgdr = m.a("gndr").toString();
+                    fgdr = m.get("gndr").toString();
 
                     long nowtm = System.currentTimeMillis();
                     long ctm = nowtm;

@@ -1,16 +1,27 @@
 package com.mivavan.chatwithstrangers.livevideochat.chattopeople;
 
-import d.m.a.c_2;
-import d.m.a.d_2;
+import android.view.View;
 
-public class CountryPickedListener implements d_2 {
+import app.country.Country;
+import app.country.CountryPicker;
+import app.country.CountryPickerListener;
 
-    public final c_2 countryPicker;
+public class CountryPickedListener implements CountryPickerListener {
+
+    public final CountryPicker countryPicker;
     public final CountryPickerClickListener clickListener;
 
-    public CountryPickedListener(CountryPickerClickListener clickListener, c_2 countryPicker) {
+    public CountryPickedListener(CountryPickerClickListener clickListener, CountryPicker countryPicker) {
         this.clickListener = clickListener;
         this.countryPicker = countryPicker;
     }
 
+    @Override
+    public void onSelectCountry(Country country) {
+        clickListener.activity.country = country.code;
+        clickListener.flagView.setVisibility(View.VISIBLE);
+        clickListener.flagView.setImageResource(country.flagResId);
+        clickListener.countryNameView.setText(country.name);
+        countryPicker.dismiss();
+    }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d.m.a.c_2;
+import app.country.CountryPicker;
 
 public class CountryPickerClickListener implements View.OnClickListener {
 
@@ -21,13 +21,13 @@ public class CountryPickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final c_2 picker = new c_2();
+        final CountryPicker picker = new CountryPicker();
         Bundle bundle = new Bundle();
 
         bundle.putString("dialogTitle", "Select Country");
-        picker.p0(bundle);
+        picker.setArguments(bundle);
 
-        picker.n0 = new CountryPickedListener(this, picker);
-        picker.y0(activity.P(), "COUNTRY_PICKER");
+        picker.listener = new CountryPickedListener(this, picker);
+        picker.show(activity.getSupportFragmentManager(), "COUNTRY_PICKER");
     }
 }

@@ -7,11 +7,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.mivavan.chatwithstrangers.livevideochat.R;
 
-public class Partner_ChatProfile extends h_2 {
+import app.country.Country;
+
+public class Partner_ChatProfile extends AppCompatActivity {
     public ZoomableImageView photo;
     public TextView nameText;
     public String name;
@@ -24,7 +26,7 @@ public class Partner_ChatProfile extends h_2 {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -62,10 +64,10 @@ public class Partner_ChatProfile extends h_2 {
 
         nameText.setText(name);
         if (!TextUtils.isEmpty(country)) {
-            for (d.m.a.a_2 info : d.m.a.a_2.a()) {
-                if (country.equalsIgnoreCase(info.a)) {
-                    flagImage.setImageResource(info.d_4);
-                    countryNameText.setText(info.b);
+            for (Country info : Country.getAllCountries()) {
+                if (country.equalsIgnoreCase(info.code)) {
+                    flagImage.setImageResource(info.flagResId);
+                    countryNameText.setText(info.name);
                 }
             }
         }

@@ -180,7 +180,7 @@ public class UserLoginInfoActivity extends BaseActivity {
         genderSpinner.setDownArrowTintColor(getResources().getColor(R.color.burning_pink));
         genderSpinner.setOnSpinnerItemClickListener(new GenderSpinner.OnSpinnerItemClickListener() {
             @Override
-            public void onItemClick(int position, Object o) {
+            public void onSpinnerItemClick(int position, Object o) {
                 String s = (String) o;
                 switch (position) {
                     case 0:
