@@ -17,6 +17,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -123,7 +124,9 @@ public class TextChatTest {
 
     @After
     public void tearDown() throws Exception {
-        if (ChatMQTTService.mqttClient != null && ChatMQTTService.mqttClient.isConnected()) {
+        if (ChatMQTTService.mqttClient != null) {
+            // a disconnect ends in connectionLost(null): no reconnect into the next test
+            ChatMQTTService.mqttClient.setCallback(null);
             ChatMQTTService.mqttClient.disconnect();
         }
         ChatMQTTService.mqttClient = null;
@@ -229,6 +232,19 @@ public class TextChatTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
 
+    /** Clicks a dialog's OK: the dialog hands the click on through the main looper. */
+    static void confirm() {
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A row of a list as it shows on screen. */
+    static View row(ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.getChildAt(position);
+    }
+
     static int imageRes(View view) {
         return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
     }
@@ -237,6 +253,15 @@ public class TextChatTest {
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
             if (action.equals(intent.getAction())) {
                 return intent;
+            }
+        }
+        return null;
+    }
+
+    ShadowAlarmManager.ScheduledAlarm retryAlarm() {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (alarm.interval == 35000L) {
+                return alarm;
             }
         }
         return null;
@@ -259,14 +284,14 @@ public class TextChatTest {
         addPartner(list, "eve", "Eve", "FR", "0", System.currentTimeMillis() - 36 * 3600 * 1000L);
         controller.stop().start();
         assertEquals(View.VISIBLE, list.chatListView.getVisibility());
-        View bob = list.adapter.getView(0, null, list.chatListView);
+        View bob = row(list.chatListView, 0);
         assertEquals("Bob", ((TextView) bob.findViewById(R.id.title)).getText().toString());
         assertEquals("there", ((TextView) bob.findViewById(R.id.description)).getText().toString());
         assertEquals("Today", ((TextView) bob.findViewById(R.id.time)).getText().toString());
         assertEquals("2", ((TextView) bob.findViewById(R.id.unread)).getText().toString());
         assertEquals(R.drawable.male_margin10, imageRes(bob.findViewById(R.id.dp)));
         assertEquals(R.drawable.flag_in, imageRes(bob.findViewById(R.id.countryIMG)));
-        View eve = list.adapter.getView(1, null, list.chatListView);
+        View eve = row(list.chatListView, 1);
         assertEquals("Yesterday", ((TextView) eve.findViewById(R.id.time)).getText().toString());
         assertEquals(View.INVISIBLE, eve.findViewById(R.id.unread).getVisibility());
         assertEquals(R.drawable.female_margin10, imageRes(eve.findViewById(R.id.dp)));
@@ -278,7 +303,7 @@ public class TextChatTest {
         assertEquals("IN", reopened.getStringExtra("ctr"));
 
         eve.performLongClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        confirm();
         assertEquals(1, list.adapter.getCount());
         assertEquals(0, count(list, "users", "fuuid = 'eve'"));
         assertEquals(-1, count(list, "usereve", null));
@@ -392,7 +417,7 @@ public class TextChatTest {
         until(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
         android.app.AlertDialog none = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shadowOf(none).getMessage().toString().contains("didn't find any online user"));
-        none.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        confirm();
         assertTrue(search.isFinishing());
     }
 
@@ -434,6 +459,9 @@ public class TextChatTest {
         assertEquals(0, count(app, "\"user" + peerId + "\"", "isread = 0"));
 
         chat.emojiButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the emoji popup opens over the soft keyboard it asks for (Robolectric shows no keyboard height)
+        assertTrue(shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
         controller.pause().stop().destroy();
         Activity_ChatList list = Robolectric.buildActivity(Activity_ChatList.class).setup().get();
         peerSends("ch", "are you there?");
@@ -445,6 +473,7 @@ public class TextChatTest {
 
     @Test
     public void partnerProfileShowsNameCountryFlagAndAvatar() {
+        addPartner(app, peerId, "Bob", "IN", "1", System.currentTimeMillis());
         Activity_MainChatScreen chat = Robolectric.buildActivity(Activity_MainChatScreen.class, openChat()).setup().get();
         assertEquals("India", chat.countryName.getText().toString());
         chat.profileImage.performClick();
@@ -461,7 +490,7 @@ public class TextChatTest {
         Activity_MainChatScreen chat = Robolectric.buildActivity(Activity_MainChatScreen.class, openChat()).setup().get();
         assertEquals(2, chat.chatAdapter.getCount());
         chat.deleteButton.performClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        confirm();
         assertEquals(0, chat.chatAdapter.getCount());
         assertEquals(View.VISIBLE, chat.emptyChatView.getVisibility());
         assertEquals(1, count(app, "users", "fuuid = '" + peerId + "'"));
@@ -491,15 +520,13 @@ public class TextChatTest {
 
         broker.destroy();
         broker.waitFor();
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        until(() -> alarms.getNextScheduledAlarm() != null);
-        assertEquals(35000L, alarms.getNextScheduledAlarm().getIntervalMs());
+        // the 35 s retry alarm restarts the service until the broker is back
+        until(() -> retryAlarm() != null);
         brokerLog.delete();
         startBroker();
-        Intent retry = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
-        service.withIntent(retry).startCommand(0, 2);
-        until(() -> ChatMQTTService.mqttClient.isConnected() && alarms.getNextScheduledAlarm() == null);
+        service.withIntent(shadowOf(retryAlarm().operation).getSavedIntent()).startCommand(0, 2);
         awaitSubscribed(me);
+        until(() -> retryAlarm() == null);
         addPartner(app, peerId, "Bob", "IN", "1", System.currentTimeMillis());
         connectPeer();
         peerSends("ch", "back again");
