@@ -412,7 +412,7 @@ public class TextChatTest {
 
         controller.resume();
         search.btnSearch.performClick();
-        until(() -> search.isSearching);
+        until(() -> server.chatQueue.ids().contains(me));
         search.btnSearch.performClick();
         until(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
         android.app.AlertDialog none = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
