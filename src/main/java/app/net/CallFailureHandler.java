@@ -1,11 +1,13 @@
 package app.net;
 
+import io.socket.emitter.Emitter;
+
 import net.idik.lib.cipher.so.CipherClient;
 
-import k.a.b_2;
-import k.a.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
-public class CallFailureHandler implements d.d.b.b.a_2.a_3 {
+public class CallFailureHandler implements Emitter.Listener {
 
     public final CallSignalingClient owner;
 
@@ -14,11 +16,11 @@ public class CallFailureHandler implements d.d.b.b.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... args) {
-        c_2 listData = (c_2)args[0];
+    public void call(Object... args) {
+        JSONObject listData = (JSONObject)args[0];
         try{
-            owner.sendRemoteCallFailed(listData.d(CipherClient.opuid()),listData.h(CipherClient.onam()));
-        }catch (b_2 e)
+            owner.sendRemoteCallFailed(listData.getInt(CipherClient.opuid()),listData.getString(CipherClient.onam()));
+        }catch (JSONException e)
         {
             e.printStackTrace();
         }

@@ -1,10 +1,12 @@
 package app.net;
 
+import io.socket.emitter.Emitter;
+
 import net.idik.lib.cipher.so.CipherClient;
 
-import k.a.c_2;
+import org.json.JSONObject;
 
-public class ChatEventForwarderA implements d.d.b.b.a_2.a_3 {
+public class ChatEventForwarderA implements Emitter.Listener {
 
     public final CallSignalingClient owner;
 
@@ -13,8 +15,8 @@ public class ChatEventForwarderA implements d.d.b.b.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... args) {
-        c_2 listData = (c_2)args[0];
+    public void call(Object... args) {
+        JSONObject listData = (JSONObject)args[0];
         if (owner.messageListener != null) {
             owner.messageListener.onMessage(listData, CipherClient.nm());
         }

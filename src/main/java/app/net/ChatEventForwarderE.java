@@ -1,10 +1,12 @@
 package app.net;
 
+import io.socket.emitter.Emitter;
+
 import com.mivavan.chatwithstrangers.livevideochat.svcactivities.MainLVCallingActivity;
 
-import k.a.c_2;
+import org.json.JSONObject;
 
-public class ChatEventForwarderE implements d.d.b.b.a_2.a_3 {
+public class ChatEventForwarderE implements Emitter.Listener {
 
     public final CallSignalingClient owner;
 
@@ -13,8 +15,8 @@ public class ChatEventForwarderE implements d.d.b.b.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... args) {
-        c_2 listData = (c_2)args[0];
+    public void call(Object... args) {
+        JSONObject listData = (JSONObject)args[0];
         if (owner.callListener != null) {
             ((MainLVCallingActivity) owner.callListener).handleSignalingMessage(listData);
         }

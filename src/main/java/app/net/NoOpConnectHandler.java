@@ -1,11 +1,13 @@
 package app.net;
 
-public class NoOpConnectHandler implements d.d.b.b.a_2.a_3 {
+import io.socket.emitter.Emitter;
+
+public class NoOpConnectHandler implements Emitter.Listener {
 
     public NoOpConnectHandler(CallSignalingClient callSignalingClient) {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
     }
 }

@@ -1,13 +1,15 @@
 package app.net;
 
+import io.socket.emitter.Emitter;
+
 import com.mivavan.chatwithstrangers.livevideochat.svcactivities.VideoCallPartnerFinding;
 
 import net.idik.lib.cipher.so.CipherClient;
 
-import k.a.b_2;
-import k.a.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
-public class VideoCallOfferHandler implements d.d.b.b.a_2.a_3 {
+public class VideoCallOfferHandler implements Emitter.Listener {
 
     public final CallSignalingClient owner;
 
@@ -16,20 +18,20 @@ public class VideoCallOfferHandler implements d.d.b.b.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
 
-        c_2 listData = (c_2)args[0];
+        JSONObject listData = (JSONObject)args[0];
         if (owner.partnerFindingListener != null) {
             VideoCallPartnerFinding listener = (VideoCallPartnerFinding) owner.partnerFindingListener;
            try {
-               if(listData.h(CipherClient.typ()).equals(CipherClient.ofr())) {
-                   if (listData.b(CipherClient.isvid())) {
+               if(listData.getString(CipherClient.typ()).equals(CipherClient.ofr())) {
+                   if (listData.getBoolean(CipherClient.isvid())) {
                        listener.startCall(listData, true);
                    } else {
                        listener.startCall(listData, false);
                    }
                }
-           }catch (b_2 e) {
+           }catch (JSONException e) {
                e.printStackTrace();
            }
         }

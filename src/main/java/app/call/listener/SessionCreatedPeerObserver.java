@@ -2,11 +2,11 @@ package app.call.listener;
 
 import com.mivavan.chatwithstrangers.livevideochat.svcactivities.MainLVCallingActivity;
 
-import k.a.b_2;
-import k.a.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import app.net.CallSignalingClient;
-import app.rtc.SdpObserverAdapter;
+import app.live.video.call.rtc.SdpObserverAdapter;
 
 import net.idik.lib.cipher.so.CipherClient;
 
@@ -28,11 +28,11 @@ public class SessionCreatedPeerObserver extends SdpObserverAdapter {
         activity.peerConnection.setLocalDescription(new SdpObserverAdapter(CipherClient.lclsetlcldes()), sessionDescription);
 
         try {
-            c_2 jsonObject = new c_2();
-            jsonObject.y(CipherClient.sdp(), sessionDescription.description);
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put(CipherClient.sdp(), sessionDescription.description);
             CallSignalingClient.getInstance().sendCallOffer(sessionDescription,jsonObject,activity.remoteUserId,true,sessionTag);
 
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

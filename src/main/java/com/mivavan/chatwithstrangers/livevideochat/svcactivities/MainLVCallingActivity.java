@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.IntentFilter;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
@@ -17,9 +17,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.karumi.dexter.Dexter;
+import com.mivavan.chatwithstrangers.livevideochat.dialogs.report.ReportDialog;
 import com.mivavan.chatwithstrangers.livevideochat.R;
 
 import app.live.video.call.handler.CallPermissionListener;
@@ -32,16 +33,14 @@ import app.live.video.call.listener.CallingActivityListener;
 import app.live.video.call.rtc.PeerConnectionObserverAdapter;
 import app.live.video.call.rtc.SdpObserverAdapter;
 import app.net.CallSignalingClient;
-import app.live.video.call.ui.dialog.ReportDialog;
 
-import d.i.a.a.e_2;
+import com.twilio.audioswitch.AudioSwitch;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.b_2;
-import k.a.c_2;
-import k.b.k0;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import net.idik.lib.cipher.so.CipherClient;
 
@@ -66,7 +65,7 @@ import org.webrtc.VideoCapturer;
 import org.webrtc.VideoSource;
 import org.webrtc.VideoTrack;
 
-public class MainLVCallingActivity extends h_2 implements View.OnClickListener, CallingActivityListener {
+public class MainLVCallingActivity extends AppCompatActivity implements View.OnClickListener, CallingActivityListener {
     public SurfaceViewRenderer localView;
     public SurfaceViewRenderer remoteView;
     public TextView callerNameView;
@@ -93,13 +92,13 @@ public class MainLVCallingActivity extends h_2 implements View.OnClickListener, 
     public String remoteName;
     public String callId;
 
-    public ReportDialog.Builder reportDialog;
+    public ReportDialog.ReportDialogHelper reportDialog;
 
     //UI helpers
     public boolean muted = false;
     public boolean cameraEnabled = true;
 
-    public e_2 audioSwitch;
+    public AudioSwitch audioSwitch;
 
     public static void startCall(MainLVCallingActivity callingActivity)
     {
@@ -192,28 +191,30 @@ public class MainLVCallingActivity extends h_2 implements View.OnClickListener, 
         {
             final String jsonData = callingActivity.getIntent().getStringExtra(CipherClient.rtcjsn());
 
-            c_2 messageData = null;
+            JSONObject messageData = null;
             try {
-                messageData = new c_2(jsonData);
-            } catch (b_2 e) {
+                messageData = new JSONObject(jsonData);
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
 
             try {
-                c_2 offerData = new c_2(messageData.h(CipherClient.ofr()));
-                callingActivity.remoteUserId = messageData.d(CipherClient.opuid());
+                JSONObject offerData = new JSONObject(messageData.getString(CipherClient.ofr()));
+                callingActivity.remoteUserId = messageData.getInt(CipherClient.opuid());
                 callingActivity.createPeerConnection();
 
                 if (callingActivity.peerConnection != null) {
                     callingActivity.peerConnection.setRemoteDescription(new SdpObserverAdapter(CipherClient.lsr()),
-                            new SessionDescription(SessionDescription.Type.OFFER, offerData.h(CipherClient.sdp())));
+                            new SessionDescription(SessionDescription.Type.OFFER, offerData.getString(CipherClient.sdp())));
+                    callingActivity.peerConnection.createAnswer(new SessionCreatedObserver(callingActivity, CipherClient.lclans()),
+                            new MediaConstraints());
                 }
 
-                messageData.h(CipherClient.picurl());
+                messageData.optString(CipherClient.picurl());
 
-                callingActivity.remoteName = messageData.h(CipherClient.onam());
-                callingActivity.callId = messageData.h(CipherClient.callid());
-            } catch (b_2 e) {
+                callingActivity.remoteName = messageData.getString(CipherClient.onam());
+                callingActivity.callId = messageData.getString(CipherClient.callid());
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
 
@@ -275,9 +276,9 @@ public class MainLVCallingActivity extends h_2 implements View.OnClickListener, 
 
             case R.id.report_user:
 
-                reportDialog = new ReportDialog.Builder(this);
-                reportDialog.cancelable = true;
-                reportDialog.listener = new ReportDialogListener(this);
+                reportDialog = new ReportDialog.ReportDialogHelper(this);
+                reportDialog.setCancelableOnTouchOutside(true);
+                reportDialog.setReportListener(new ReportDialogListener(this));
                 reportDialog.show();
 
                 break;
@@ -314,37 +315,12 @@ public class MainLVCallingActivity extends h_2 implements View.OnClickListener, 
                 .check();
 
 
-        audioSwitch = new e_2(this.getApplicationContext());
-        audioSwitch.b.g.setMicrophoneMute(false);
+        audioSwitch = new AudioSwitch(this.getApplicationContext());
+        setMicrophoneMuted(false);
 
-        audioSwitch.d_4 = (list, audioDevice) -> h.e_2.a;
+        audioSwitch.start((list, audioDevice) -> kotlin.Unit.INSTANCE);
 
-        // Start the audio device switch: register the bluetooth and wired headset receivers
-        if (audioSwitch.j.ordinal() != 2) {
-            audioSwitch.a.b("AudioSwitch", "Redundant start() invocation while already in the started or activated state");
-        } else {
-            d.i.a.a.i.b_2 bluetoothHeadsetManager = audioSwitch.i;
-            if (bluetoothHeadsetManager != null) {
-                bluetoothHeadsetManager.g = audioSwitch.k;
-                bluetoothHeadsetManager.f.getProfileProxy(bluetoothHeadsetManager.d_4, bluetoothHeadsetManager, 1);
-                bluetoothHeadsetManager.d_4.registerReceiver(bluetoothHeadsetManager,
-                        new IntentFilter("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED"));
-                bluetoothHeadsetManager.d_4.registerReceiver(bluetoothHeadsetManager,
-                        new IntentFilter("android.bluetooth.headset.profile.action.AUDIO_STATE_CHANGED"));
-            }
-            d.i.a.a.j.b_2 wiredHeadsetReceiver = audioSwitch.c;
-            wiredHeadsetReceiver.a = audioSwitch.l;
-            wiredHeadsetReceiver.b.registerReceiver(wiredHeadsetReceiver, new IntentFilter("android.intent.action.HEADSET_PLUG"));
-            audioSwitch.d(null);
-            audioSwitch.j = e_2.a_2.STARTED;
-        }
-
-        audioSwitch.a();
-
-        if (peerConnection != null) {
-            peerConnection.createAnswer(new SessionCreatedObserver(this, CipherClient.lclans()),
-                    new MediaConstraints());
-        }
+        audioSwitch.activate();
 
         resizeLocalView();
     }
@@ -360,26 +336,26 @@ public class MainLVCallingActivity extends h_2 implements View.OnClickListener, 
         super.onDestroy();
     }
 
-    public void handleSignalingMessage(final c_2 message){
+    public void handleSignalingMessage(final JSONObject message){
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
                 try {
-                    if (message.h(CipherClient.typ()).equals(CipherClient.cdate())) {
+                    if (message.getString(CipherClient.typ()).equals(CipherClient.cdate())) {
                         handleIceCandidate(MainLVCallingActivity.this, message);
                     }
-                    else if (message.h(CipherClient.typ()).equals(CipherClient.ans())) {
+                    else if (message.getString(CipherClient.typ()).equals(CipherClient.ans())) {
                         handleAnswer(MainLVCallingActivity.this, message);
                     }
-                    else if (message.h(CipherClient.typ()).equals(CipherClient.rjc())) {
+                    else if (message.getString(CipherClient.typ()).equals(CipherClient.rjc())) {
                         handleRemoteHangUp(MainLVCallingActivity.this);
                     }
-                    else if (message.h(CipherClient.typ()).equals(CipherClient.rfc())){
+                    else if (message.getString(CipherClient.typ()).equals(CipherClient.rfc())){
                         recreatePeerConnection(MainLVCallingActivity.this);
-                        sendOffer((MainLVCallingActivity.this), message.h(CipherClient.onam()));
+                        sendOffer((MainLVCallingActivity.this), message.getString(CipherClient.onam()));
                     }
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
@@ -388,7 +364,7 @@ public class MainLVCallingActivity extends h_2 implements View.OnClickListener, 
 
     public final void initViews()
     {
-        eglBase = k0.a();
+        eglBase = EglBase.create();
         localView.init(eglBase.getEglBaseContext(), null);
         remoteView.init(eglBase.getEglBaseContext(), null);
 
@@ -402,7 +378,7 @@ public class MainLVCallingActivity extends h_2 implements View.OnClickListener, 
         cameraToggleButton.setOnClickListener(this);
 
         final CallSignalingClient callSignalingClient = CallSignalingClient.getInstance();
-        callSignalingClient.callingListener = this;
+        callSignalingClient.callListener = this;
     }
 
     public final void createPeerConnection()
@@ -421,14 +397,14 @@ public class MainLVCallingActivity extends h_2 implements View.OnClickListener, 
                 @Override
                 public void onIceCandidate(IceCandidate iceCandidate) {
                     try {
-                        c_2 message = new c_2();
-                        message.y(CipherClient.sdp(), iceCandidate.sdp);
-                        message.w(CipherClient.sdpind(), iceCandidate.sdpMLineIndex);
-                        message.y(CipherClient.sdpmd(), iceCandidate.sdpMid);
+                        JSONObject message = new JSONObject();
+                        message.put(CipherClient.sdp(), iceCandidate.sdp);
+                        message.put(CipherClient.sdpind(), iceCandidate.sdpMLineIndex);
+                        message.put(CipherClient.sdpmd(), iceCandidate.sdpMid);
 
                         final CallSignalingClient callSignalingClient = CallSignalingClient.getInstance();
                         callSignalingClient.sendIceCandidate(message, remoteUserId);
-                    } catch (b_2 e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
@@ -481,14 +457,14 @@ public class MainLVCallingActivity extends h_2 implements View.OnClickListener, 
 
     }
 
-    public static void handleIceCandidate(MainLVCallingActivity activity, c_2 messageData)
+    public static void handleIceCandidate(MainLVCallingActivity activity, JSONObject messageData)
     {
         try {
-            c_2 candidatesData = new c_2(messageData.h(CipherClient.cdate()));
+            JSONObject candidatesData = new JSONObject(messageData.getString(CipherClient.cdate()));
 
-            String sdp = candidatesData.h(CipherClient.sdp());
-            int sdpMLineIndex = candidatesData.d(CipherClient.sdpind());
-            String sdpMid = candidatesData.h(CipherClient.sdpmd());
+            String sdp = candidatesData.getString(CipherClient.sdp());
+            int sdpMLineIndex = candidatesData.getInt(CipherClient.sdpind());
+            String sdpMid = candidatesData.getString(CipherClient.sdpmd());
 
             IceCandidate candidate = new IceCandidate(sdpMid, sdpMLineIndex, sdp);
 
@@ -500,30 +476,30 @@ public class MainLVCallingActivity extends h_2 implements View.OnClickListener, 
         }
     }
 
-    public static void handleAnswer(MainLVCallingActivity activity, c_2 messageData)
+    public static void handleAnswer(MainLVCallingActivity activity, JSONObject messageData)
     {
         try {
-            activity.callId = messageData.h(CipherClient.callid());
+            activity.callId = messageData.getString(CipherClient.callid());
 
-            final c_2 answerData = new c_2(messageData.h(CipherClient.ofr()));
+            final JSONObject answerData = new JSONObject(messageData.getString(CipherClient.ofr()));
 
             if (activity.peerConnection != null) {
                 activity.peerConnection.setRemoteDescription(new SdpObserverAdapter(CipherClient.lsr()),
                         new SessionDescription
-                                (SessionDescription.Type.fromCanonicalForm(messageData.h(CipherClient.typ()).toLowerCase())
-                                        , answerData.h(CipherClient.sdp())));
+                                (SessionDescription.Type.fromCanonicalForm(messageData.getString(CipherClient.typ()).toLowerCase())
+                                        , answerData.getString(CipherClient.sdp())));
             }
 
             activity.resizeLocalView();
 
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
 
     }
 
     public final void setMicrophoneMuted(boolean on) {
-        audioSwitch.b.g.setMicrophoneMute(on);
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setMicrophoneMute(on);
     }
 
     @Override
@@ -619,7 +595,7 @@ public class MainLVCallingActivity extends h_2 implements View.OnClickListener, 
             }
 
             if (audioSwitch != null) {
-                audioSwitch.f();
+                audioSwitch.stop();
             }
 
             localView.release();

@@ -39,9 +39,9 @@ import com.mivavan.chatwithstrangers.livevideochat.R;
 import com.mivavan.chatwithstrangers.livevideochat.genderspinner.GenderSpinner;
 import com.mivavan.chatwithstrangers.livevideochat.mainapplication.MainApplication;
 
-import com.realtime.socket.client.model.AdLoadResult;
 import app.ui.dialog.UserCreatingDialog;
 import app.net.CallSignalingClient;
+import io.socket.client.Socket;
 
 import java.util.ArrayList;
 
@@ -155,11 +155,11 @@ public class UserSLoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (userNameField.getText().toString().equals("")) {
-                    MainApplication.instance.showAlertDialog(UserSLoginActivity.this, "Username Requires", "Please enter username or nickname to meet the strangers.");
+                    MainApplication.instance.showReportDialog(UserSLoginActivity.this, "Username Requires", "Please enter username or nickname to meet the strangers.");
                 } else if (!genderSpinner.isSelected()) {
-                    MainApplication.instance.showAlertDialog(UserSLoginActivity.this, "Select Gender", "Select your Gender");
+                    MainApplication.instance.showReportDialog(UserSLoginActivity.this, "Select Gender", "Select your Gender");
                 } else {
-                    if (MainApplication.instance.isInternetAvailable()) {
+                    if (MainApplication.instance.isNetworkConnected()) {
                         if (!prefs.getBoolean("ratedialog", false)) {
                             RateDialog rd = new RateDialog(UserSLoginActivity.this);
                             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -179,13 +179,13 @@ public class UserSLoginActivity extends AppCompatActivity {
 
                                 nextButton.setEnabled(false);
                                 adRequestController.show();
-                                final AdLoadResult adResult = CallSignalingClient.getInstance().connectSocket(userNameField.getText().toString(), UserSLoginActivity.this);
+                                final Socket adResult = CallSignalingClient.getInstance().connectSocket(userNameField.getText().toString(), UserSLoginActivity.this);
                                 retryHandler = new Handler();
                                 retryRunnable = new Runnable() {
                                     @Override
                                     public void run() {
 
-                                        if (adResult != null && adResult.connected) {
+                                        if (adResult != null && adResult.connected()) {
                                             if (adRequestController != null) {
                                                 adRequestController.dismiss();
                                             }
@@ -220,7 +220,7 @@ public class UserSLoginActivity extends AppCompatActivity {
                             }
                         }
                     } else {
-                        MainApplication.instance.showAlertDialog(UserSLoginActivity.this, "Internet Requires!", "Internet requires to get connected..");
+                        MainApplication.instance.showReportDialog(UserSLoginActivity.this, "Internet Requires!", "Internet requires to get connected..");
                     }
                 }
             }

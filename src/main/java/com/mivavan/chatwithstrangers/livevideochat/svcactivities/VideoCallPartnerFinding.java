@@ -46,6 +46,7 @@ import app.ui.dialog.UserPreparationDialog;
 import app.listener.PartnerFindingListener;
 import app.net.CallSignalingClient;
 import app.net.StringCipher;
+import io.socket.client.Socket;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -98,13 +99,13 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
         loadingHelper.cancelable = false;
 
         bannerContainer = (LinearLayout) findViewById(R.id.fabbancontainer);
-        TransferThreadPool.L(this);
+        TransferThreadPool.initialize(this);
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
 
         adMobInterstitial.setAdUnitId(getResources().getString(R.string.adx_int_id));
         adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void l() {
+            public void onAdClosed() {
                 adMobInterstitial.loadAd(new AdRequest(new AdRequest.Builder()));
 
             }
@@ -197,14 +198,15 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
                         bannerContainer.addView(adMobBannerView);
                         // Determine the ad size.
 
-                        DisplayMetrics displayMetrics = d.b.a.a.a.E(getWindowManager().getDefaultDisplay());
+                        DisplayMetrics displayMetrics = new DisplayMetrics();
+                        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                         final float density = displayMetrics.density;
                         float widthPixels = bannerContainer.getWidth();
                         if (widthPixels == 0) {
                             widthPixels = displayMetrics.widthPixels;
                         }
                         final int adWidth = (int) (widthPixels / density);
-                        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.a(VideoCallPartnerFinding.this, adWidth);
+                        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(VideoCallPartnerFinding.this, adWidth);
                         adMobBannerView.setAdSize(adSize);
 
                         AdRequest adRequest = new AdRequest(new AdRequest.Builder());
@@ -309,8 +311,8 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
                             return;
                         } else {
                             //show admobInterstitial ad
-                            if (adMobInterstitial != null && adMobInterstitial.a()) {
-                                adMobInterstitial.f();
+                            if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                                adMobInterstitial.show();
                                 prefsEditor.putBoolean("adshownpref", true);
                                 prefsEditor.commit();
                                 return;
@@ -320,8 +322,8 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
 
 
                     } else {
-                        if (adMobInterstitial != null && adMobInterstitial.a()) {
-                            adMobInterstitial.f();
+                        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                            adMobInterstitial.show();
                             prefsEditor.putBoolean("adshownpref", true);
                             prefsEditor.commit();
                             return;
@@ -331,17 +333,17 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
 
 
                 if (getSharedPreferences(VideoCallPartnerFinding.this.getPackageName(), MODE_PRIVATE).getBoolean(CipherClient.blckedcheck(), false)) {
-                    MainApplication.instance.showAlertDialog(VideoCallPartnerFinding.this, getResources().getString(R.string.violation_title), getResources().getString(R.string.violation_description));
+                    MainApplication.instance.showReportDialog(VideoCallPartnerFinding.this, getResources().getString(R.string.violation_title), getResources().getString(R.string.violation_description));
                 } else {
 
-                    if (CallSignalingClient.getInstance().socket == null || !CallSignalingClient.getInstance().socket.c) {
+                    if (CallSignalingClient.getInstance().socket == null || !CallSignalingClient.getInstance().socket.connected()) {
                         loadingHelper.show();
-                        final d.d.b.d.a.l pendingConnection = CallSignalingClient.getInstance().connectSocket(selfUsername, VideoCallPartnerFinding.this);
+                        final Socket pendingConnection = CallSignalingClient.getInstance().connectSocket(selfUsername, VideoCallPartnerFinding.this);
                         CallSignalingClient.getInstance().partnerFindingListener = VideoCallPartnerFinding.this;
                         pollHandler = new Handler();
                         pollRunnable = new Runnable() {
                             public void run() {
-                                if (pendingConnection != null && pendingConnection.c) {
+                                if (pendingConnection != null && pendingConnection.connected()) {
                                     if (loadingHelper != null) {
                                         loadingHelper.dismiss();
                                     }
@@ -362,12 +364,13 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
                                             loadingHelper.dismiss();
                                         }
 
-                                        MainApplication.instance.showAlertDialog(VideoCallPartnerFinding.this, "Something went wrong!", "Please try again to get connected");
+                                        MainApplication.instance.showReportDialog(VideoCallPartnerFinding.this, "Something went wrong!", "Please try again to get connected");
                                     }
 
                                 }
                             }
                         };
+                        pollHandler.postDelayed(pollRunnable, 500);
 
 
                     } else {
@@ -385,16 +388,16 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
 
     public void findPartner() {
         //api call
-        if (MainApplication.instance.isNetworkAvailable()) {
+        if (MainApplication.instance.isNetworkConnected()) {
 
             try {
-                requestUrl = StringCipher.livetalk(getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ncurlg();
-                TransferThreadPool.R(VideoCallPartnerFinding.this).a(new FindPartnerRequest(VideoCallPartnerFinding.this, Request.Method.GET, requestUrl, null, new FindPartnerResponseListener(VideoCallPartnerFinding.this), new FindPartnerErrorListener(VideoCallPartnerFinding.this)));
+                requestUrl = StringCipher.decryptString(getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ncurlg();
+                TransferThreadPool.getRequestQueue(VideoCallPartnerFinding.this).add(new FindPartnerRequest(VideoCallPartnerFinding.this, Request.Method.GET, requestUrl, null, new FindPartnerResponseListener(VideoCallPartnerFinding.this), new FindPartnerErrorListener(VideoCallPartnerFinding.this)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            MainApplication.instance.showAlertDialog(this, "Internet Requires!", "Internet requires to get connected..");
+            MainApplication.instance.showReportDialog(this, "Internet Requires!", "Internet requires to get connected..");
         }
     }
 
@@ -402,7 +405,7 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
     @Override
     public void onPause() {
         if (adMobBannerView != null) {
-            adMobBannerView.c();
+            adMobBannerView.pause();
         }
         super.onPause();
         if (adDelayHandler != null && adDelayRunnable != null) {
@@ -413,8 +416,8 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
         }
         if (isCallPending) {
             try {
-                requestUrl = StringCipher.livetalk(getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ncurld();
-                TransferThreadPool.R(VideoCallPartnerFinding.this).a(new PausedSearchRequest(VideoCallPartnerFinding.this, Request.Method.GET, requestUrl, null, new PausedSearchResponseListener(VideoCallPartnerFinding.this), new PausedSearchErrorListener(VideoCallPartnerFinding.this)));
+                requestUrl = StringCipher.decryptString(getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ncurld();
+                TransferThreadPool.getRequestQueue(VideoCallPartnerFinding.this).add(new PausedSearchRequest(VideoCallPartnerFinding.this, Request.Method.GET, requestUrl, null, new PausedSearchResponseListener(VideoCallPartnerFinding.this), new PausedSearchErrorListener(VideoCallPartnerFinding.this)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -425,7 +428,7 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
     public void onResume() {
         super.onResume();
         if (adMobBannerView != null) {
-            adMobBannerView.d();
+            adMobBannerView.resume();
         }
 
         searchingText.setVisibility(View.GONE);
@@ -433,11 +436,11 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
         searchingLayout.setVisibility(View.GONE);
         if (getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getInt(CipherClient.checknum(), 0) >= 5) {
             try {
-                requestUrl = StringCipher.livetalk(getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.iub2();
+                requestUrl = StringCipher.decryptString(getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.iub2();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            TransferThreadPool.R(VideoCallPartnerFinding.this).a(new JsonObjectRequest(Request.Method.GET, requestUrl, null, new Response.Listener<JSONObject>() {
+            TransferThreadPool.getRequestQueue(VideoCallPartnerFinding.this).add(new JsonObjectRequest(Request.Method.GET, requestUrl, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -455,7 +458,7 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
                 }
             }) {
                 @Override
-                public Map<String, String> h() throws AuthFailureError {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     HashMap<String, String> params = new HashMap<String, String>();
                     params.put("uuid", ChatApplication.uniqueId);
                     return params;
@@ -484,7 +487,7 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
     @Override
     public void onDestroy() {
         if (adMobBannerView != null) {
-            adMobBannerView.a();
+            adMobBannerView.destroy();
         }
         super.onDestroy();
         if (adDelayHandler != null && adDelayRunnable != null) {
