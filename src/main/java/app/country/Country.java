@@ -22,7 +22,7 @@ public class Country {
         this.flagResId = flagResId;
     }
 
-    /** Every ISO country, by name; each flag is the drawable flag_ and the lower-case code. */
+    /** Every ISO country, by name; each flag is the drawable flag_ and the lower-case code (0 where none is drawn). */
     public static List<Country> getAllCountries() {
         List<Country> countries = new ArrayList<>();
         for (String code : Locale.getISOCountries()) {
@@ -30,7 +30,7 @@ public class Country {
             try {
                 flag = R.drawable.class.getField("flag_" + code.toLowerCase(Locale.ROOT)).getInt(null);
             } catch (Exception e) {
-                e.printStackTrace();
+                // no flag drawn for this code
             }
             countries.add(new Country(code, new Locale("", code).getDisplayCountry(Locale.ENGLISH), flag));
         }

@@ -31,8 +31,10 @@ public class CountryPicker extends DialogFragment {
                 TextView row = (TextView) super.getView(position, convertView, parent);
                 Country country = getItem(position);
                 row.setText(country.name);
-                Drawable flag = ContextCompat.getDrawable(getContext(), country.flagResId);
-                flag.setBounds(0, 0, 48, 30);
+                Drawable flag = country.flagResId == 0 ? null : ContextCompat.getDrawable(getContext(), country.flagResId);
+                if (flag != null) {
+                    flag.setBounds(0, 0, 48, 30);
+                }
                 row.setCompoundDrawables(flag, null, null, null);
                 row.setCompoundDrawablePadding(24);
                 return row;
