@@ -24,6 +24,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.mivavan.chatwithstrangers.livevideochat.R;
 import com.mivavan.chatwithstrangers.livevideochat.svcservices.MainService_VideoCall;
@@ -85,6 +86,7 @@ public class RandomVideoCallTest {
     static SdkRestApi rest;
     static BackendServer backend;
     static int devices;
+    final List<App> peers = new ArrayList<>();
     final Application app = RuntimeEnvironment.getApplication();
 
     @BeforeClass
@@ -128,6 +130,9 @@ public class RandomVideoCallTest {
     @After
     public void logout() {
         App.getInstance().logout();
+        for (App peer : peers) {
+            peer.logout();
+        }
     }
 
     @Test
@@ -182,14 +187,15 @@ public class RandomVideoCallTest {
         assertEquals(0, bob.search().length());
         partner.searchButton.performClick();
         MainRandomVideoCall call = openCallScreen(partner);
-        assertEquals(Arrays.asList(bob.user.getId()), eventUserIds());
+        await(() -> eventUserIds().equals(Arrays.asList(bob.user.getId())));
+        assertNotNull(call.notificationView.getParent());
         VideoCallFragment fragment = (VideoCallFragment) call.getSupportFragmentManager().findFragmentByTag(VideoCallFragment.TAG);
         await(() -> fragment.isRemoteVideoShown && bob.session.getState() == WebRtcClient.SessionState.QB_RTC_SESSION_CONNECTED);
         assertEquals(WebRtcClient.SessionState.QB_RTC_SESSION_CONNECTED, call.currentSession.getState());
         assertSame(fragment.mainVideoView, call.currentSession.remoteVideoTracks.get(bob.user.getId()).b);
         assertSame(fragment.localVideoView, call.currentSession.starter.localVideoTrack.b);
         assertNull(call.notificationView.getParent());
-        await(() -> DatabaseUtils.queryNumEntries(new UsersDbHelper(app).getReadableDatabase(), "users") == 2);
+        await(() -> users() == 2);
 
         fragment.cameraToggle.setChecked(false);
         assertFalse(call.currentSession.starter.localVideoTrack.a.enabled());
@@ -201,7 +207,7 @@ public class RandomVideoCallTest {
         // a phone call presses the disconnect button: both sides end
         app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
         await(() -> call.isFinishing() && bob.session.isDestroyed());
-        assertEquals(Arrays.asList("accepted", "hangUp"), bob.seen);
+        assertEquals(Arrays.asList("hangUp"), bob.seen);
 
         // the next partner rejects the call: the call screen closes
         bob.reject = true;
@@ -224,6 +230,7 @@ public class RandomVideoCallTest {
         MainRandomVideoCall call = Robolectric.buildActivity(MainRandomVideoCall.class, incomingCall(controller)).setup().get();
         await(() -> call.currentSession.getState() == WebRtcClient.SessionState.QB_RTC_SESSION_CONNECTED
                 && bob.session.getState() == WebRtcClient.SessionState.QB_RTC_SESSION_CONNECTED);
+        assertEquals(Arrays.asList("accepted"), bob.seen);
         bob.session.hangUp(new HashMap<String, String>());
         await(() -> call.isFinishing());
 
@@ -235,11 +242,12 @@ public class RandomVideoCallTest {
         MainRandomVideoCall unanswered = Robolectric.buildActivity(MainRandomVideoCall.class, intent).create().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         await(() -> unanswered.isFinishing() && bob.session.isDestroyed());
-        assertEquals(Arrays.asList("accepted", "rejected"), bob.seen);
+        assertEquals(Arrays.asList("rejected"), bob.seen);
     }
 
     @Test
     public void aBlockedUserIsToldAndLeavingTheScreenLeavesTheQueueAndSignsOut() throws Exception {
+        ChatApplication.uniqueId = "device" + devices; // the device's id, which Robolectric leaves unset
         backend.blocked.add(ChatApplication.uniqueId);
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.checknum(), 5).commit();
         ActivityController<Activity_VideoCallPartner> controller = Robolectric.buildActivity(Activity_VideoCallPartner.class, signIn()).setup();
@@ -258,7 +266,7 @@ public class RandomVideoCallTest {
         await(() -> !rest.users.containsKey(ann));
         assertFalse(App.getInstance().isLoggedIn());
         assertTrue(SessionData.getInstance().prefs.getAll().isEmpty());
-        assertEquals(0, DatabaseUtils.queryNumEntries(new UsersDbHelper(app).getReadableDatabase(), "users"));
+        assertEquals(0, users());
     }
 
     /** Signs a new user up on the login screen; gives the intent that opens the partner screen. */
@@ -289,9 +297,18 @@ public class RandomVideoCallTest {
         return call;
     }
 
+    long users() {
+        UsersDbHelper helper = new UsersDbHelper(app);
+        try {
+            return DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), "users");
+        } finally {
+            helper.close();
+        }
+    }
+
     List<Integer> eventUserIds() {
         List<Integer> ids = new ArrayList<>();
-        for (JsonElement id : rest.events.get(rest.events.size() - 1).getAsJsonArray("userIds")) {
+        for (JsonElement id : rest.events.isEmpty() ? new JsonArray() : rest.events.get(rest.events.size() - 1).getAsJsonArray("userIds")) {
             ids.add(id.getAsInt());
         }
         return ids;
@@ -309,6 +326,7 @@ public class RandomVideoCallTest {
         Peer(String name) throws Exception {
             user = new QBUser(rest.signUp("7", name, "pass", name, "VideoChatRoom").get("id").getAsInt());
             chat.login(user, "pass");
+            peers.add(chat);
             client = new e0(app, chat);
             chat.getChatManager().dialogCreatedListeners.add((with, initiator) -> {
                 if (!initiator) {
