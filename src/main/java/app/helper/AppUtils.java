@@ -673,7 +673,8 @@ public class AppUtils {
     }
     public static void showCenteredToast(Context context,String message,int duration){
         Toast toast = Toast.makeText(context,message,duration);
-        TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+        // a text toast has no view of its own where the system draws it (newer platforms, the Robolectric host)
+        TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
         if( v != null) v.setGravity(Gravity.CENTER);
         toast.show();
     }

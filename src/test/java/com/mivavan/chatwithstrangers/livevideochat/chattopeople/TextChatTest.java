@@ -28,13 +28,11 @@ import app.chat.ui.ChatApplication;
 import app.chat.ui.ChatDatabaseHelper;
 import app.helper.AppUtils;
 import backend.BackendServer;
+import backend.Mosquitto;
 
 import com.mivavan.chatwithstrangers.livevideochat.R;
 
-import java.io.File;
 import java.net.HttpURLConnection;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.concurrent.BlockingQueue;
@@ -66,10 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TextChatTest {
     static BackendServer server;
-    static Process broker;
-    static int brokerPort;
-    static File brokerConf = new File("target/mosquitto-textchat.conf");
-    static File brokerLog = new File("target/mosquitto-textchat.log");
+    static Mosquitto broker;
     static int users;
 
     Application app;
@@ -83,32 +78,14 @@ public class TextChatTest {
     public static void startServers() throws Exception {
         server = BackendServer.start();
         server.pointApp();
-        try (ServerSocket socket = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
-            brokerPort = socket.getLocalPort();
-        }
-        Files.writeString(brokerConf.toPath(), "listener " + brokerPort + " 127.0.0.1\nallow_anonymous true\nuser root\n"
-                + "log_dest file " + brokerLog.getAbsolutePath() + "\nlog_type subscribe\n");
-        startBroker();
-        // the broker address the service reads from CipherClient.sm()
-        System.setProperty("ed79acb0cd3d7f8320c53c7798335ef0", "tcp://127.0.0.1:" + brokerPort);
-    }
-
-    static void startBroker() throws Exception {
-        broker = new ProcessBuilder("/usr/sbin/mosquitto", "-c", brokerConf.getAbsolutePath()).redirectErrorStream(true)
-                .redirectOutput(new File("target/mosquitto-textchat.out")).start();
-        for (int i = 0; i < 500; i++) {
-            try (java.net.Socket s = new java.net.Socket("127.0.0.1", brokerPort)) {
-                return;
-            } catch (Exception e) {
-                Thread.sleep(20);
-            }
-        }
+        broker = Mosquitto.start();
+        broker.pointApp();
     }
 
     @AfterClass
-    public static void stopServers() {
+    public static void stopServers() throws Exception {
         server.stop();
-        broker.destroy();
+        broker.stop();
     }
 
     @Before
@@ -163,12 +140,12 @@ public class TextChatTest {
     }
 
     static void awaitSubscribed(String topic) throws Exception {
-        until(() -> brokerLog.exists() && Files.readString(brokerLog.toPath()).contains(" 1 " + topic + "\n"));
+        until(() -> broker.log.exists() && Files.readString(broker.log.toPath()).contains(" 1 " + topic + "\n"));
     }
 
     /** The other user: a plain Paho client on its own uniqueId topic. */
     void connectPeer() throws Exception {
-        peer = new MqttClient("tcp://127.0.0.1:" + brokerPort, peerId, new MemoryPersistence());
+        peer = new MqttClient(broker.address(), peerId, new MemoryPersistence());
         peer.connect();
         peer.subscribe(peerId, 1, (topic, message) -> peerInbox.add(new JSONObject(new String(message.getPayload()))));
         awaitSubscribed(peerId);
@@ -518,12 +495,10 @@ public class TextChatTest {
         until(() -> broadcast("CONNECTION_ACKNOWLEDGE") != null);
         assertTrue(broadcast("CONNECTION_ESTABLISH").getStringExtra("data").contains("\"new\""));
 
-        broker.destroy();
-        broker.waitFor();
+        broker.stop();
         // the 35 s retry alarm restarts the service until the broker is back
         until(() -> retryAlarm() != null);
-        brokerLog.delete();
-        startBroker();
+        broker.restart();
         service.withIntent(shadowOf(retryAlarm().operation).getSavedIntent()).startCommand(0, 2);
         awaitSubscribed(me);
         until(() -> retryAlarm() == null);

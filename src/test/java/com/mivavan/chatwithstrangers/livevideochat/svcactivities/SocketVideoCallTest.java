@@ -140,7 +140,7 @@ public class SocketVideoCallTest {
         login.userNameField.setText("Neo");
         next.performClick();
         assertEquals("Select your Gender", lastMessage());
-        login.genderSpinner.setSelected(true);
+        login.genderSpinner.setSelection(0);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
