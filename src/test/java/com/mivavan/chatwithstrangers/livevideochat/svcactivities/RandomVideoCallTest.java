@@ -106,6 +106,8 @@ public class RandomVideoCallTest {
 
     @Before
     public void configure() throws Exception {
+        // no searcher left waiting by an earlier test
+        backend.sdkQueue.ids().forEach(backend.sdkQueue::leave);
         AppConfig config = AppConfig.getInstance();
         config.apiEndpoint = rest.endpoint();
         config.chatHost = config.chatDomain = Prosody.DOMAIN;
