@@ -108,5 +108,9 @@ public class AppUtilsTest {
         AppUtils.clearStoredData(app);
         assertEquals(0, new SessionData(app).prefs.getAll().size());
         assertEquals(0, users.rawQuery("SELECT * FROM users", null).getCount());
+        // the app keeps these for its process: the next test's application opens its own
+        AppUtils.preferenceStore = null;
+        AppUtils.dbHelperFactory = null;
+        f0.a = f0.b = 0;
     }
 }

@@ -60,6 +60,7 @@ import java.util.function.BooleanSupplier;
 
 import app.chat.ui.ChatApplication;
 import app.core.session.SessionData;
+import app.helper.AppUtils;
 import app.db.UsersDbHelper;
 import app.livechat.video.core.util.CallManager;
 import app.net.PingAlarmManager;
@@ -114,6 +115,8 @@ public class RandomVideoCallTest {
         config.chatPort = prosody.port;
         App.instance = null;
         e0.instance = null;
+        AppUtils.preferenceStore = null;
+        AppUtils.dbHelperFactory = null;
         CallManager.instance = null;
         CallManager.activeSession = null;
         // the SDK keys as the config screen stores them
