@@ -1,20 +1,13 @@
 package app.livechat.video.core.listener;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.mivavan.chatwithstrangers.livevideochat.svcactivities.Activity_VideoCallPartner;
 
 /**
- * Receives the error of a leave of the search queue and ignores it.
+ * Receives the error of a leave of the search queue and ignores it, as the search's own.
  */
-public class LeaveChatErrorListener implements Response.ErrorListener {
-    public final Activity_VideoCallPartner partnerActivity;
+public class LeaveChatErrorListener extends ChatErrorListener {
 
     public LeaveChatErrorListener(Activity_VideoCallPartner partnerActivity) {
-        this.partnerActivity = partnerActivity;
-    }
-
-    @Override
-    public void onErrorResponse(VolleyError error) {
+        super(partnerActivity);
     }
 }
