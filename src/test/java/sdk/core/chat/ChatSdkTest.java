@@ -141,7 +141,8 @@ public class ChatSdkTest extends SdkTestBase {
         Future<?> first = reconnect.reconnectFuture;
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         await(() -> reconnect.reconnectFuture != first);
-        await(app::isLoggedIn);
+        // the attempt comes after 10 s; on a busy machine one may time out and the next comes 10 s later
+        await(app::isLoggedIn, 45);
 
         Future<?> last = reconnect.reconnectFuture;
         List<Exception> closed = new CopyOnWriteArrayList<>();

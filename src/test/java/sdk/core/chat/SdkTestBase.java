@@ -83,7 +83,11 @@ public abstract class SdkTestBase {
 
     /** Runs the main looper until the condition holds, 20 s at most. */
     protected void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        await(condition, 20);
+    }
+
+    protected void await(BooleanSupplier condition, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 50 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
