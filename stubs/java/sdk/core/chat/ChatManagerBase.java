@@ -12,28 +12,36 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Stanza;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A message stored after sending is reported sent to its session's status listeners; an error
- * stanza that later answers its id reports it failed.
+ * stanza that answers its id, even before it was stored, reports it failed.
  */
 public abstract class ChatManagerBase extends ConnectionBase {
     public final Map<String, ChatSession> sentChats = new ConcurrentHashMap<>();
     public final Map<String, QBChatMessage> sentMessages = new ConcurrentHashMap<>();
+    /** Ids whose error came back before the message was stored. */
+    public final Set<String> earlyErrors = ConcurrentHashMap.newKeySet();
 
     public ChatManagerBase(XMPPConnection connection) {
         super(connection);
         connection.addAsyncStanzaListener(new StanzaListener() {
             @Override
             public void processPacket(Stanza stanza) {
-                String id = stanza.getStanzaId();
-                ChatSession chat = id == null ? null : sentChats.remove(id);
-                if (chat != null) {
-                    App.mainHandler.post(new MessageFailedNotifier(ChatManagerBase.this, chat.getStatusListeners(), chat, sentMessages.remove(id)));
-                }
+                failed(stanza.getStanzaId());
             }
         }, MessageTypeFilter.ERROR);
+    }
+
+    public synchronized void failed(String id) {
+        ChatSession chat = id == null ? null : sentChats.remove(id);
+        if (chat != null) {
+            App.mainHandler.post(new MessageFailedNotifier(this, chat.getStatusListeners(), chat, sentMessages.remove(id)));
+        } else if (id != null) {
+            earlyErrors.add(id);
+        }
     }
 
     /** The type of message this manager sends and receives. */
@@ -46,7 +54,7 @@ public abstract class ChatManagerBase extends ConnectionBase {
 
     public abstract void sendMessage(QBChatMessage chatMessage, ChatSession chat) throws SmackException.NotConnectedException;
 
-    public void storeMessage(Message message, QBChatMessage chatMessage) {
+    public synchronized void storeMessage(Message message, QBChatMessage chatMessage) {
         ChatSession chat = getFilter().accept(message) ? getChat(message) : null;
         if (chat == null || message.getStanzaId() == null) {
             return;
@@ -54,5 +62,8 @@ public abstract class ChatManagerBase extends ConnectionBase {
         sentChats.put(message.getStanzaId(), chat);
         sentMessages.put(message.getStanzaId(), chatMessage);
         App.mainHandler.post(new MessageSentNotifier(this, chat.getStatusListeners(), chat, chatMessage));
+        if (earlyErrors.remove(message.getStanzaId())) {
+            failed(message.getStanzaId());
+        }
     }
 }

@@ -193,7 +193,6 @@ public class RandomVideoCallTest {
         partner.searchButton.performClick();
         MainRandomVideoCall call = openCallScreen(partner);
         await(() -> eventUserIds().equals(Arrays.asList(bob.user.getId())));
-        assertNotNull(call.notificationView.getParent());
         VideoCallFragment fragment = (VideoCallFragment) call.getSupportFragmentManager().findFragmentByTag(VideoCallFragment.TAG);
         await(() -> fragment.isRemoteVideoShown && bob.session.getState() == WebRtcClient.SessionState.QB_RTC_SESSION_CONNECTED);
         assertEquals(WebRtcClient.SessionState.QB_RTC_SESSION_CONNECTED, call.currentSession.getState());
@@ -286,9 +285,12 @@ public class RandomVideoCallTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** The call screen shows the connecting notice from its start, before the call can connect. */
     MainRandomVideoCall openCallScreen(Activity_VideoCallPartner partner) throws Exception {
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(MainRandomVideoCall.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<MainRandomVideoCall> screen = Robolectric.buildActivity(MainRandomVideoCall.class, shadowOf(app).getNextStartedActivity()).create();
+        assertNotNull(screen.get().notificationView.getParent());
+        return screen.start().postCreate(null).resume().visible().get();
     }
 
     /** The call makes the partner screen come back for it, which opens the call screen. */
@@ -409,12 +411,16 @@ public class RandomVideoCallTest {
         ShadowDialog.getLatestDialog().dismiss();
     }
 
-    /** Runs the main looper until the condition holds, 20 s at most. */
+    /** Runs the main looper until the condition holds, 20 s at most; a failure names the app's call sessions and their states. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertTrue(condition.getAsBoolean());
+        Map<String, WebRtcClient.SessionState> sessions = new HashMap<>();
+        if (e0.instance != null) {
+            e0.instance.m.forEach((id, session) -> sessions.put(id, session.getState()));
+        }
+        assertTrue("sessions " + sessions + ", logged in " + (App.instance != null && App.instance.isLoggedIn()), condition.getAsBoolean());
     }
 }

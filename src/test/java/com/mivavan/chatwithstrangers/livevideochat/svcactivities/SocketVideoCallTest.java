@@ -374,6 +374,8 @@ public class SocketVideoCallTest {
             socket.once(Socket.EVENT_CONNECT, args -> connected.countDown());
             socket.connect();
             assertTrue(connected.await(10, TimeUnit.SECONDS));
+            // the relay takes the user in its own connect listener, which may come after the client's
+            await(() -> !server.relay.name(String.valueOf(id)).isEmpty());
         }
 
         BlockingQueue<JSONObject> queue(String event) {
