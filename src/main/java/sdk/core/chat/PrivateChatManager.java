@@ -98,11 +98,15 @@ public class PrivateChatManager extends ChatManagerBase implements StanzaListene
     public void processStanza(Stanza packet) {
         Message msg = (Message) packet;
         ChatIdMapper chatIdMapper = ChatIdMapper.INSTANCE;
-        int senderId = chatIdMapper.parseUserId(msg.getFrom());
+        // A carbon copy belongs to the chat with the other party of the forwarded message
+        CarbonExtension carbon = (CarbonExtension) msg.getExtension(CarbonExtension.NAMESPACE);
+        Message forwarded = carbon != null && isFromOwnAccount(msg) ? (Message) carbon.getForwarded().getForwardedPacket() : null;
+        String partner = forwarded == null ? msg.getFrom() : carbon.getDirection() == CarbonExtension.Direction.sent ? forwarded.getTo() : forwarded.getFrom();
+        int senderId = chatIdMapper.parseUserId(partner);
         PrivateChat chat = privateChats.get(senderId);
 
         if (chat == null) {
-            String from = msg.getFrom();
+            String from = partner;
             if (from != null) {
                 chat = createChat(ChatIdMapper.INSTANCE.parseUserId(from), false);
             }
@@ -169,9 +173,7 @@ public class PrivateChatManager extends ChatManagerBase implements StanzaListene
                     return;
                 }
                 direction = carbonExtension.getDirection();
-                if (direction == CarbonExtension.Direction.sent) {
-                    carbonCopiedMessage = (Message) carbonExtension.getForwarded().getForwardedPacket();
-                }
+                carbonCopiedMessage = forwarded;
             }
 
             // If message is ok -  process

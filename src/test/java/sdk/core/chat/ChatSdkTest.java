@@ -48,9 +48,11 @@ public class ChatSdkTest extends SdkTestBase {
 
     class Recorder implements MessageListener, TypingListener, MessageStatusListener {
         volatile QBChatMessage last;
+        volatile ChatParticipant lastChat;
 
         public void processMessage(ChatParticipant chat, QBChatMessage message) {
             last = message;
+            lastChat = chat;
             seen.add("msg:" + message.getBody());
         }
 
@@ -160,7 +162,7 @@ public class ChatSdkTest extends SdkTestBase {
     }
 
     @Test
-    public void privateChatCarriesMessagesTypingMarkersAndSentCarbons() throws Exception {
+    public void privateChatCarriesMessagesTypingMarkersAndCarbons() throws Exception {
         QBUser a = signUp();
         QBUser b = signUp();
         App app = App.getInstance();
@@ -202,6 +204,18 @@ public class ChatSdkTest extends SdkTestBase {
         fromPhone.setBody("from phone");
         phone.sendStanza(fromPhone);
         await(() -> seen.contains("msg:from phone"));
+        PrivateChat withB = managerA.privateChats.get(b.getId());
+        assertSame(withB, recorder.lastChat);
+        assertEquals((int) b.getId(), withB.opponentId);
+        assertFalse(managerA.privateChats.containsKey(a.getId()));
+
+        Message toPhone = new Message(phone.getUser(), Message.Type.chat);
+        toPhone.setBody("to phone");
+        other.connection.sendStanza(toPhone);
+        await(() -> seen.contains("msg:to phone"));
+        assertSame(withB, recorder.lastChat);
+        assertEquals(b.getId(), recorder.last.getSenderId());
+        assertFalse(managerA.privateChats.containsKey(a.getId()));
         phone.disconnect();
     }
 
