@@ -98,10 +98,17 @@ public class PrivateChatManager extends ChatManagerBase implements StanzaListene
     public void processStanza(Stanza packet) {
         Message msg = (Message) packet;
         ChatIdMapper chatIdMapper = ChatIdMapper.INSTANCE;
-        // A carbon copy belongs to the chat with the other party of the forwarded message
-        CarbonExtension carbon = (CarbonExtension) msg.getExtension(CarbonExtension.NAMESPACE);
-        Message forwarded = carbon != null && isFromOwnAccount(msg) ? (Message) carbon.getForwarded().getForwardedPacket() : null;
-        String partner = forwarded == null ? msg.getFrom() : carbon.getDirection() == CarbonExtension.Direction.sent ? forwarded.getTo() : forwarded.getFrom();
+
+        // Check Message Carbons: a copy belongs to the chat with the other party of the forwarded message
+        CarbonExtension.Direction direction = CarbonExtension.Direction.received; // set default '[from] [to]'
+        Message carbonCopiedMessage = msg; // set default '[from] [to]'
+
+        CarbonExtension carbonExtension = (CarbonExtension) msg.getExtension(CarbonExtension.NAMESPACE);
+        if (carbonExtension != null && isFromOwnAccount(msg)) {
+            direction = carbonExtension.getDirection();
+            carbonCopiedMessage = (Message) carbonExtension.getForwarded().getForwardedPacket();
+        }
+        String partner = direction == CarbonExtension.Direction.sent ? carbonCopiedMessage.getTo() : carbonCopiedMessage.getFrom();
         int senderId = chatIdMapper.parseUserId(partner);
         PrivateChat chat = privateChats.get(senderId);
 
@@ -162,18 +169,9 @@ public class PrivateChatManager extends ChatManagerBase implements StanzaListene
                 }
             }
 
-            // Check Message Carbons
-            CarbonExtension.Direction direction = CarbonExtension.Direction.received; // set default '[from] [to]'
-            Message carbonCopiedMessage = msg; // set default '[from] [to]'
-
-            CarbonExtension carbonExtension = (CarbonExtension) msg.getExtension(CarbonExtension.NAMESPACE);
-            if (carbonExtension != null) {
-                if (!isFromOwnAccount(msg)) {
-                    // Carbon copies are only delivered by the user's own account
-                    return;
-                }
-                direction = carbonExtension.getDirection();
-                carbonCopiedMessage = forwarded;
+            if (carbonExtension != null && !isFromOwnAccount(msg)) {
+                // Carbon copies are only delivered by the user's own account
+                return;
             }
 
             // If message is ok -  process
