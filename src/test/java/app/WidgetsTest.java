@@ -10,17 +10,22 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import app.helper.TokenSuccessListener;
+import app.textfield.listeners.HintAwareEditText;
 import app.net.ConnectivityMonitor;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.android.material.textfield.TextInputLayout;
 import com.mivavan.chatwithstrangers.livevideochat.R;
+import com.mivavan.chatwithstrangers.livevideochat.genderspinner.GenderSpinnerPrefs;
 import com.mivavan.chatwithstrangers.livevideochat.settingprefs.SeekBarPreference;
 
 import org.junit.Test;
@@ -74,6 +79,26 @@ public class WidgetsTest {
         edit.onCreateInputConnection(info);
         assertEquals("Nickname", info.hintText.toString());
         assertEquals("Nickname", box.P.getText().toString());
+
+        // in a TextInputLayout, which keeps the hint itself and puts the edit text in an inner frame
+        Context themed = new ContextThemeWrapper(activity, R.style.Theme_MaterialComponents_Light);
+        TextInputLayout layout = new TextInputLayout(themed);
+        HintAwareEditText inner = new HintAwareEditText(themed, null);
+        inner.setHint("Age");
+        layout.addView(inner);
+        EditorInfo innerInfo = new EditorInfo();
+        inner.onCreateInputConnection(innerInfo);
+        assertEquals("Age", innerInfo.hintText.toString());
+    }
+
+    @Test
+    public void genderSpinnerReselectsWithoutAListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Context themed = new ContextThemeWrapper(activity, R.style.AppTheme);
+        GenderSpinnerPrefs spinner = new GenderSpinnerPrefs(themed, null);
+        spinner.setAdapter(new ArrayAdapter<>(themed, android.R.layout.simple_spinner_item, List.of("Male", "Female")));
+        spinner.setSelection(0);
+        assertEquals(0, spinner.getSelectedItemPosition());
     }
 
     @Test
@@ -87,10 +112,14 @@ public class WidgetsTest {
         preference.onProgressChanged(preference.seekBar, 37, true);
         assertEquals(37, preference.value);
         assertEquals("37", preference.getSummary());
+        preference.onProgressChanged(preference.seekBar, 1, true);
+        assertEquals(1, preference.value);
         preference.onProgressChanged(preference.seekBar, 0, true);
         assertEquals(1, preference.value);
         preference.onProgressChanged(preference.seekBar, 50, false);
         assertEquals(1, preference.value);
+        // made in code, with no attributes: the default bounds
+        assertEquals(1, new SeekBarPreference(context).maxValue);
     }
 
     @Test

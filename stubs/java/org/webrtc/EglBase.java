@@ -13,4 +13,8 @@ public interface EglBase {
     }
 
     Context getEglBaseContext();
+
+    /** Frees the context; it holds nothing here. */
+    default void release() {
+    }
 }

@@ -20,4 +20,8 @@ public class VideoSource {
             }
         };
     }
+
+    public void dispose() {
+        capturing = false;
+    }
 }

@@ -636,7 +636,7 @@ public class AppUtils {
         }
         long mostSigBits = androidId.hashCode();
         long deviceBits = (long) device.hashCode() << 32;
-        long leastSigBits = serial.hashCode() | deviceBits;
+        long leastSigBits = (serial.hashCode() & 0xffffffffL) | deviceBits;
         UUID uuid = new UUID(mostSigBits, leastSigBits);
         Logger.debug("DEVICE_ID = " + uuid);
         return uuid.toString();
@@ -662,7 +662,7 @@ public class AppUtils {
     }
     public static int dpToPx(Context context,float dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                context.getResources().getDisplayMetrics()) + 0.5F);
+                context.getResources().getDisplayMetrics()));
     }
     public static void saveStringPreference(Context context,String key,String value){
         SharedPreferences sharedPref =

@@ -26,10 +26,10 @@ public class SessionStarter implements Runnable {
         for (Integer userId : session.sessionDescription.opponents) {
             RTCConnection connection = session.connections.get(userId);
             if (connection == null) {
-                return;
+                continue;
             }
             if (connection.getState() != ConnectionState.QB_RTC_CONNECTION_NEW) {
-                return;
+                continue;
             }
             connection.start();
         }

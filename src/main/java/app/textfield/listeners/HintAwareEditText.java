@@ -37,9 +37,11 @@ public class HintAwareEditText extends AppCompatEditText {
         // Fill in the hint only when an input connection exists and no hint text was set, so an
         // explicit hint is kept.
         if (ic != null && info.hintText == null) {
-            // Use the hint of the TextInputLayout that directly contains this view
+            // Use the hint of the TextInputLayout that contains this view (it wraps it in an inner frame)
             ViewParent viewParent = getParent();
-            // Only the immediate parent is checked; any other parent leaves hintText null.
+            while (viewParent != null && !(viewParent instanceof TextInputLayout)) {
+                viewParent = viewParent.getParent();
+            }
             if (viewParent instanceof TextInputLayout) {
                 info.hintText = ((TextInputLayout) viewParent).getHint();
             }

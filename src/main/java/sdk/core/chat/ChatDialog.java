@@ -8,6 +8,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import org.jivesoftware.smack.AbstractConnectionListener;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.id.StanzaIdUtil;
 
 import chat.listener.PacketListener;
 
@@ -25,9 +26,8 @@ public class ChatDialog extends AbstractConnectionListener implements ChatContac
 
 		message.setTo(jid);
 		message.setType(Message.Type.headline);
-		// The stanza id is the current time in milliseconds, so messages sent within the same
-		// millisecond share an id.
-		message.setStanzaId(String.valueOf(System.currentTimeMillis()));
+		// Each stanza gets an id of its own, even when sent within the same millisecond.
+		message.setStanzaId(StanzaIdUtil.newStanzaId());
 
 		ConnectionBase base = this.manager;
 		// The sender is filled in from the connection's user only when it is not already set.

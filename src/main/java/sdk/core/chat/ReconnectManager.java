@@ -26,7 +26,7 @@ public class ReconnectManager extends AbstractConnectionListener implements Netw
      * Set true only by connectionClosed and false again on an error close. While it is true,
      * shouldReconnect is false and every loop in ReconnectTask stops.
      */
-    public boolean closed = false;
+    public volatile boolean closed = false;
     public Future<?> reconnectFuture;
 
 

@@ -268,7 +268,7 @@ public class Activity_ChatList extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         }).show();
-                return false;
+                return true;
             }
 
             class DeleteConfirmListener implements DialogInterface.OnClickListener {
@@ -375,6 +375,7 @@ public class Activity_ChatList extends AppCompatActivity {
                 } else {
                     holder.unreadBadge.setVisibility(View.INVISIBLE);
                 }
+                holder.countryFlag.setImageDrawable(null);
                 if (!TextUtils.isEmpty(chatUser.country)) {
                     for (Country CountryData : Country.getAllCountries()) {
                         if (chatUser.country.equalsIgnoreCase(CountryData.code)) {

@@ -22,7 +22,7 @@ public class GenderSpinnerPrefs extends AppCompatSpinner {
         super.setSelection(position);
 
         // Re-selecting the same item still notifies the listener.
-        if (position == getSelectedItemPosition() && lastSelectedPosition == position) {
+        if (position == getSelectedItemPosition() && lastSelectedPosition == position && getOnItemSelectedListener() != null) {
             getOnItemSelectedListener().onItemSelected(null,null,position,0);
         }
 

@@ -41,17 +41,17 @@ public class SeekBarPreference extends Preference implements
 
         // Obtain maximum, minimum and steps for SeekBar attr.
         int default_value=R.integer.pref_default_int_value;
-        maxValue=context.getResources().getInteger(
+        maxValue=context.getResources().getInteger(attrs == null ? default_value :
                 attrs.getAttributeResourceValue(
                         "http://schemas.android.com/apk/res/android",
                         "max",
                         default_value));
-        minValue=context.getResources().getInteger(
+        minValue=context.getResources().getInteger(attrs == null ? default_value :
                 attrs.getAttributeResourceValue(
                         "http://schemas.android.com/apk/res-auto",
                         "min",
                         default_value));
-        stepSize=context.getResources().getInteger(
+        stepSize=context.getResources().getInteger(attrs == null ? default_value :
                 attrs.getAttributeResourceValue(
                         "http://schemas.android.com/apk/res-auto",
                         "stepSize",
@@ -107,7 +107,7 @@ public class SeekBarPreference extends Preference implements
             // Normalize the value
             progress =  (progress/stepSize)*stepSize;
             if (progress <= minValue) {
-                progress += minValue;
+                progress = minValue;
             }
             updateValue(progress);
         }

@@ -31,6 +31,8 @@ import net.idik.lib.cipher.so.CipherClient;
 
 public class FirstIntroActivity extends BaseActivity {
     public String configUrl;
+    public final Handler routeHandler = new Handler();
+    public Runnable routeRunnable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,7 +46,7 @@ public class FirstIntroActivity extends BaseActivity {
 
         AppUtils.clearStoredData(getApplicationContext());
 
-        new Handler().postDelayed(new Runnable() {
+        routeHandler.postDelayed(routeRunnable = new Runnable() {
             @Override
             public void run() {
                 routeToNextScreen(FirstIntroActivity.this);
@@ -241,6 +243,12 @@ public class FirstIntroActivity extends BaseActivity {
         int adWidth = (int) (displayMetrics.widthPixels / adWidthPixels);
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.adaptivebannerheight(), adSize.getHeightInPixels(FirstIntroActivity.this)).apply();
+    }
+
+    @Override
+    public void onDestroy() {
+        routeHandler.removeCallbacks(routeRunnable);
+        super.onDestroy();
     }
 
     public static void routeToNextScreen(FirstIntroActivity currentActivity) {

@@ -87,6 +87,7 @@ public class MainLVCallingActivity extends AppCompatActivity implements View.OnC
     public VideoTrack localVideoTrack;
     public AudioTrack localAudioTrack;
     public AudioSource audioSource;
+    public SurfaceTextureHelper surfaceTextureHelper;
 
     public int remoteUserId = -1;
     public String remoteName;
@@ -146,14 +147,14 @@ public class MainLVCallingActivity extends AppCompatActivity implements View.OnC
 
         VideoCapturer videoCapturerAndroid = callingActivity.createCameraCapturer(Camera2Enumerator.isSupported(context) ? new Camera2Enumerator(context) : new Camera1Enumerator(false));
         if (videoCapturerAndroid != null) {
-            SurfaceTextureHelper surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread",
+            callingActivity.surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread",
                     callingActivity.eglBase.getEglBaseContext());
 
             if (callingActivity.peerConnectionFactory != null)
                 callingActivity.videoSource = callingActivity.peerConnectionFactory.createVideoSource(videoCapturerAndroid.isScreencast());
 
             if (callingActivity.videoSource != null) {
-                videoCapturerAndroid.initialize(surfaceTextureHelper, callingActivity.getApplicationContext(),
+                videoCapturerAndroid.initialize(callingActivity.surfaceTextureHelper, callingActivity.getApplicationContext(),
                         callingActivity.videoSource.getCapturerObserver());
             }
 
@@ -332,6 +333,13 @@ public class MainLVCallingActivity extends AppCompatActivity implements View.OnC
             if (dialog != null) {
                 dialog.dismiss();
             }
+        }
+        // a screen closed without the hang-up button still ends its call
+        if (!isChangingConfigurations()) {
+            releaseCall();
+        }
+        if (CallSignalingClient.getInstance().callListener == this) {
+            CallSignalingClient.getInstance().callListener = null;
         }
         super.onDestroy();
     }
@@ -594,12 +602,37 @@ public class MainLVCallingActivity extends AppCompatActivity implements View.OnC
                 videoCapturer = null;
             }
 
+            if (surfaceTextureHelper != null) {
+                surfaceTextureHelper.dispose();
+                surfaceTextureHelper = null;
+            }
+
+            if (videoSource != null) {
+                videoSource.dispose();
+                videoSource = null;
+            }
+
+            if (audioSource != null) {
+                audioSource.dispose();
+                audioSource = null;
+            }
+
+            if (peerConnectionFactory != null) {
+                peerConnectionFactory.dispose();
+                peerConnectionFactory = null;
+            }
+
             if (audioSwitch != null) {
                 audioSwitch.stop();
             }
 
             localView.release();
             remoteView.release();
+
+            if (eglBase != null) {
+                eglBase.release();
+                eglBase = null;
+            }
 
             setMicrophoneMuted(false);
 

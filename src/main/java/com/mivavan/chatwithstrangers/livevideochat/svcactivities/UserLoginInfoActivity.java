@@ -55,6 +55,8 @@ import app.ui.dialog.UserCreatingDialog;
 import app.net.PrefsHelper;
 import app.net.StringCipher;
 
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -342,6 +344,9 @@ public class UserLoginInfoActivity extends BaseActivity {
         if (adView != null) {
             adView.destroy();
         }
+        if (fbAdView != null) {
+            fbAdView.destroy();
+        }
         super.onDestroy();
         if (connectionCallback != null) connectionCallback.dismiss();
 
@@ -413,7 +418,7 @@ public class UserLoginInfoActivity extends BaseActivity {
             user = new QBUser();
             user.setFullName("UserName" + android_id);
             user.setLogin("UserName" + android_id);
-            user.setPassword("UserPass" + android_id);
+            user.setPassword(userPassword());
             user.setTags(qbTagList);
         }
 
@@ -423,9 +428,19 @@ public class UserLoginInfoActivity extends BaseActivity {
 
 
     public void loginToChat(final QBUser user) {
-        user.setPassword(new StringBuilder().append("UserPass").append(PrefsHelper.getPreference("ANDROID_ID", androidId, UserLoginInfoActivity.this)).toString());
+        user.setPassword(userPassword());
         qbUser = user;
         MainService_VideoCall.start(this, user, createPendingResult(1002, new Intent(this, MainService_VideoCall.class), 0));
+    }
+
+    /** The account's password: random, made once on this device and kept in its preferences, never derived from the login. */
+    public String userPassword() {
+        String password = PrefsHelper.getPreference("USER_PASS", "", this);
+        if (TextUtils.isEmpty(password)) {
+            password = new BigInteger(130, new SecureRandom()).toString(32);
+            PrefsHelper.prefs.edit().putString("USER_PASS", password).commit();
+        }
+        return password;
     }
 
     public class RateDialog extends Dialog implements View.OnClickListener {

@@ -186,6 +186,7 @@ public class UserSLoginActivity extends AppCompatActivity {
                                     public void run() {
 
                                         if (adResult != null && adResult.connected()) {
+                                            retryCount = 1;
                                             if (adRequestController != null) {
                                                 adRequestController.dismiss();
                                             }
@@ -268,6 +269,9 @@ public class UserSLoginActivity extends AppCompatActivity {
     public void onDestroy() {
         if (adMobBannerView != null) {
             adMobBannerView.destroy();
+        }
+        if (fanBannerView != null) {
+            fanBannerView.destroy();
         }
         super.onDestroy();
         if(retryHandler!=null && retryRunnable!=null) {

@@ -344,6 +344,7 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
                         pollRunnable = new Runnable() {
                             public void run() {
                                 if (pendingConnection != null && pendingConnection.connected()) {
+                                    retryCount = 1;
                                     if (loadingHelper != null) {
                                         loadingHelper.dismiss();
                                     }
@@ -488,6 +489,15 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
     public void onDestroy() {
         if (adMobBannerView != null) {
             adMobBannerView.destroy();
+        }
+        if (fanBannerView != null) {
+            fanBannerView.destroy();
+        }
+        if (fanInterstitialAd != null) {
+            fanInterstitialAd.destroy();
+        }
+        if (CallSignalingClient.getInstance().partnerFindingListener == this) {
+            CallSignalingClient.getInstance().partnerFindingListener = null;
         }
         super.onDestroy();
         if (adDelayHandler != null && adDelayRunnable != null) {

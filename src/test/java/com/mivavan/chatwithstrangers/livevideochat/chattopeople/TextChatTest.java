@@ -279,7 +279,7 @@ public class TextChatTest {
         assertEquals("bob", reopened.getStringExtra("uuid"));
         assertEquals("IN", reopened.getStringExtra("ctr"));
 
-        eve.performLongClick();
+        assertTrue(eve.performLongClick()); // consumed: no click opens the chat besides
         confirm();
         assertEquals(1, list.adapter.getCount());
         assertEquals(0, count(list, "users", "fuuid = 'eve'"));

@@ -182,6 +182,7 @@ public class RandomVideoCallTest {
         assertTrue(e0.instance.processCalls);
         assertNotNull(PingAlarmManager.instance);
         assertEquals(login.qbUser.getId(), SessionData.getInstance().getCurrentUser().getId());
+        assertFalse(login.qbUser.getPassword().contains(login.androidId));
         assertEquals("VideoChatRoom", SessionData.getInstance().prefs.getString("current_room_name", null));
     }
 
@@ -230,7 +231,9 @@ public class RandomVideoCallTest {
         Integer ann = partner.currentUser.getId();
         await(() -> backend.sdkQueue.ids().contains(String.valueOf(ann)));
         Peer bob = new Peer("Bill");
-        bob.call(ann);
+        // a group call whose first opponent is gone before it starts still calls the next one
+        bob.call(0, ann);
+        bob.session.connections.get(0).close();
         MainRandomVideoCall call = Robolectric.buildActivity(MainRandomVideoCall.class, incomingCall(controller)).setup().get();
         await(() -> call.currentSession.getState() == WebRtcClient.SessionState.QB_RTC_SESSION_CONNECTED
                 && bob.session.getState() == WebRtcClient.SessionState.QB_RTC_SESSION_CONNECTED);
@@ -351,9 +354,9 @@ public class RandomVideoCallTest {
             return new JSONObject(new String(connection.getInputStream().readAllBytes())).getJSONArray("data");
         }
 
-        void call(Integer userId) {
+        void call(Integer... userIds) {
             seen.clear();
-            session = new RTCSession(client, new SessionDescription(user.getId(), new ArrayList<>(Arrays.asList(userId)),
+            session = new RTCSession(client, new SessionDescription(user.getId(), new ArrayList<>(Arrays.asList(userIds)),
                     ConferenceType.QB_CONFERENCE_TYPE_VIDEO), app, client.a, client.n);
             client.m.put(session.sessionDescription.sessionId, session);
             session.startCall(new HashMap<String, String>());

@@ -3,6 +3,7 @@ package com.mivavan.chatwithstrangers.livevideochat.svcactivities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -293,6 +294,8 @@ public class SocketVideoCallTest {
         call.hangUpButton.performClick();
         assertEquals(appId(), partner.next(CipherClient.rjc()).getInt(CipherClient.opuid()));
         assertTrue(call.isFinishing());
+        assertTrue(call.peerConnectionFactory == null && call.videoSource == null && call.audioSource == null
+                && call.surfaceTextureHelper == null && call.eglBase == null);
 
         MainLVCallingActivity second = call(finding);
         second.onBackPressed();
@@ -303,6 +306,14 @@ public class SocketVideoCallTest {
         MainLVCallingActivity third = call(finding);
         partner.send(CipherClient.rjc(), new JSONObject().put(CipherClient.typ(), CipherClient.rjc()));
         await(third::isFinishing);
+
+        // a call screen the system destroys ends its call too
+        ActivityController<MainLVCallingActivity> fourth = callScreen(finding);
+        CameraCapturer camera = (CameraCapturer) fourth.get().videoCapturer;
+        fourth.destroy();
+        assertFalse(camera.isCapturing());
+        assertTrue(fourth.get().peerConnection == null && fourth.get().peerConnectionFactory == null);
+        assertNull(CallSignalingClient.getInstance().callListener);
     }
 
     /** The partner search screen of user "Neo", as the nickname screen opens it. */
@@ -319,11 +330,15 @@ public class SocketVideoCallTest {
 
     /** The partner offers a call; the search screen opens the call screen, which answers until connected. */
     MainLVCallingActivity call(VideoCallPartnerFinding finding) throws Exception {
+        return callScreen(finding).get();
+    }
+
+    ActivityController<MainLVCallingActivity> callScreen(VideoCallPartnerFinding finding) throws Exception {
         partner.send(CipherClient.ofr(), new JSONObject().put(CipherClient.typ(), "offer").put(CipherClient.isvid(), true)
                 .put(CipherClient.onam(), "Bob").put(CipherClient.callid(), "bob").put(CipherClient.ofr(), new JSONObject().put(CipherClient.sdp(), SDP)));
         await(() -> shadowOf(finding).peekNextStartedActivity() != null);
-        MainLVCallingActivity call = Robolectric.buildActivity(MainLVCallingActivity.class, shadowOf(finding).getNextStartedActivity()).setup().get();
-        await(() -> call.connected);
+        ActivityController<MainLVCallingActivity> call = Robolectric.buildActivity(MainLVCallingActivity.class, shadowOf(finding).getNextStartedActivity()).setup();
+        await(() -> call.get().connected);
         return call;
     }
 
