@@ -553,6 +553,9 @@ public class Activity_MainChatScreen extends AppCompatActivity {
         if (reportDialogHelper != null) {
             reportDialogHelper.dismiss();
         }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
         unregisterReceiver(chatRefreshReceiver);
         if (handler != null && delayedAdRunnable != null) {

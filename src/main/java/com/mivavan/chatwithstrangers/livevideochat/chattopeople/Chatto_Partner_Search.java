@@ -488,6 +488,10 @@ public class Chatto_Partner_Search extends AppCompatActivity {
     public void onDestroy() {
         if (adBanner != null)
             adBanner.destroy();
+        if (bannerAd != null)
+            bannerAd.destroy();
+        if (interinosdad != null)
+            interinosdad.destroy();
         super.onDestroy();
         unregisterReceiver(connectionReceiver);
 

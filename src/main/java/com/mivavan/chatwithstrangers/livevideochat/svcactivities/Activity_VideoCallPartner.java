@@ -463,6 +463,12 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 		if (adMobBanner != null) {
 			adMobBanner.destroy();
 		}
+		if (fbBannerView != null) {
+			fbBannerView.destroy();
+		}
+		if (interstitialAd != null) {
+			interstitialAd.destroy();
+		}
 
 		super.onDestroy();
 		PrefsHelper.savePreference("BUSY", false, Activity_VideoCallPartner.this);

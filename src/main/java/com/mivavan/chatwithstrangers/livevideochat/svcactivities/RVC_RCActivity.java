@@ -562,6 +562,12 @@ public class RVC_RCActivity extends BaseActivity {
         if (adaptiveBanner != null) {
             adaptiveBanner.destroy();
         }
+        if (fanBanner != null) {
+            fanBanner.destroy();
+        }
+        if (fanInterstitial != null) {
+            fanInterstitial.destroy();
+        }
         super.onDestroy();
         if (delayHandler != null && delayedShowTask != null) {
             delayHandler.removeCallbacks(delayedShowTask);
