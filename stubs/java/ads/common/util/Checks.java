@@ -1,14 +1,10 @@
-// Stand-in for the ad SDK's utility checks: preconditions and logging (handed on to guava), futures with a timeout, and the key-proto conversions (handed on to Tink).
+// Stand-in for the ad SDK's utilities: error logging, and the key-proto conversions (handed on to Tink).
 package ads.common.util;
 
 import android.util.Log;
 
 import ads.internal.bridge.CurveType;
-import ads.internal.bridge.ListenableFuture;
-import ads.internal.bridge.SettableFuture;
 
-import com.google.common.base.Preconditions;
-import com.google.common.util.concurrent.Futures;
 import com.google.crypto.tink.proto.EcPointFormat;
 import com.google.crypto.tink.proto.EllipticCurveType;
 import com.google.crypto.tink.proto.HashType;
@@ -16,19 +12,9 @@ import com.google.crypto.tink.subtle.EllipticCurves;
 
 import java.security.GeneralSecurityException;
 import java.security.spec.ECParameterSpec;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 
 public final class Checks {
     private static final String TAG = "Ads";
-
-    public static <T> T checkNotNull(T reference, Object message) {
-        return Preconditions.checkNotNull(reference, message);
-    }
-
-    public static int checkElementIndex(int index, int size) {
-        return Preconditions.checkElementIndex(index, size);
-    }
 
     public static void logMessage(String message) {
         Log.e(TAG, message);
@@ -36,13 +22,6 @@ public final class Checks {
 
     public static void logException(String message, Throwable error) {
         Log.e(TAG, message, error);
-    }
-
-    /** A future that ends as the given one does, or fails with a TimeoutException (cancelling it) once the time is up. */
-    public static <V> ListenableFuture<V> withTimeout(ListenableFuture<V> future, long time, TimeUnit unit, ScheduledExecutorService scheduler) {
-        SettableFuture<V> result = new SettableFuture<>();
-        result.setFuture(Futures.withTimeout(future, time, unit, scheduler));
-        return result;
     }
 
     public static CurveType toCurveType(EllipticCurveType curve) throws GeneralSecurityException {

@@ -5,6 +5,8 @@ import android.os.RemoteException;
 
 import ads.api.internal.Clock;
 
+import com.google.common.util.concurrent.SettableFuture;
+
 public final class AdapterListener {
     public final CldContext cldContext;
     public final Object lock;

@@ -2,15 +2,16 @@
 package ads.internal.bridge;
 
 import com.google.common.util.concurrent.AbstractFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
-public class FailableFuture<V> extends AbstractFuture<V> implements ListenableFuture<V> {
+public class FailableFuture<V> extends AbstractFuture<V> {
     @Override
     public boolean setException(Throwable error) {
         return super.setException(error);
     }
 
     @Override
-    public boolean setFuture(com.google.common.util.concurrent.ListenableFuture<? extends V> future) {
+    public boolean setFuture(ListenableFuture<? extends V> future) {
         return super.setFuture(future);
     }
 }

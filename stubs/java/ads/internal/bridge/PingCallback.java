@@ -3,6 +3,8 @@ package ads.internal.bridge;
 
 import ads.api.internal.Clock;
 
+import com.google.common.util.concurrent.SettableFuture;
+
 public final class PingCallback implements Runnable {
     public final CldContext cldContext;
     public final Object lock;

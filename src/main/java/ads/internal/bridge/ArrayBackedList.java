@@ -1,6 +1,6 @@
 package ads.internal.bridge;
 
-import ads.common.util.Checks;
+import com.google.common.base.Preconditions;
 
 /**
  * Immutable list over the first size slots of elements. The array is not copied here, so whoever
@@ -37,7 +37,7 @@ extends ImmutableList<E> {
     @Override
     public final E get(int n) {
         // The bound is size, not the array length, so array slots past size stay unreachable.
-        Checks.checkElementIndex(n, this.size);
+        Preconditions.checkElementIndex(n, this.size);
         return (E)this.elements[n];
     }
 

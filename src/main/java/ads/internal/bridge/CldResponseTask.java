@@ -7,6 +7,9 @@ import ads.api.internal.Clock;
 import ads.common.util.Checks;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,10 +46,10 @@ public final class CldResponseTask implements Runnable {
             while (iterator.hasNext()) {
                 String adapterName = iterator.next();
                 Object lock = new Object();
-                SettableFuture settableFuture = new SettableFuture<>();
+                SettableFuture settableFuture = SettableFuture.create();
                 // Each adapter's wait is capped by the flag value in seconds, so one silent
                 // adapter cannot hold up the combined completion indefinitely.
-                ListenableFuture timedFuture = Checks.withTimeout(settableFuture,
+                ListenableFuture timedFuture = Futures.withTimeout(settableFuture,
                         FlagRegistry.instance.flagValues.get(Flags.adapterInitTimeoutSeconds).longValue(),
                         TimeUnit.SECONDS, cldContext.timeoutExecutor);
                 cldContext.adapterTracker.track(adapterName);

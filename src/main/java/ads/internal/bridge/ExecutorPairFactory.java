@@ -1,6 +1,6 @@
 package ads.internal.bridge;
 
-import ads.common.util.Checks;
+import com.google.common.base.Preconditions;
 
 import java.util.concurrent.Executor;
 
@@ -22,7 +22,7 @@ public final class ExecutorPairFactory implements InstanceFactory {
         EventTarget target = this.targetProvider.get();
         Executor executor = this.executorProvider.get();
         ExecutorPair pair = new ExecutorPair(target, executor);
-        Checks.checkNotNull(pair, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(pair, "Cannot return null from a non-@Nullable @Provides method");
         return pair;
     }
 }

@@ -4,6 +4,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import ads.common.util.Checks;
 
+import com.google.common.util.concurrent.FutureCallback;
+
 /**
  * Applies bufferedDb once the database is available. Both errors and failures are only logged.
  */

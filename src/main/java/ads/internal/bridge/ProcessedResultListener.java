@@ -1,5 +1,7 @@
 package ads.internal.bridge;
 
+import com.google.common.util.concurrent.FutureCallback;
+
 public final class ProcessedResultListener
 implements FutureCallback {
     public final ResultProcessor owner;

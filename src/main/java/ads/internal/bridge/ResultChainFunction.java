@@ -1,7 +1,10 @@
 package ads.internal.bridge;
 
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.ListenableFuture;
+
 public final class ResultChainFunction
-implements AsyncTransform {
+implements AsyncFunction {
     public final RequestLoader owner;
     public final RequestParcel request;
     public final int attemptIndex;
@@ -13,7 +16,7 @@ implements AsyncTransform {
     }
 
     @Override
-    public final ListenableFuture mapResult(Object object) {
+    public final ListenableFuture apply(Object object) {
         // The previous result is ignored and only orders this call. The service is fetched when
         // this runs.
         return this.owner.serviceProvider.get().loadRequest(this.request, this.attemptIndex);

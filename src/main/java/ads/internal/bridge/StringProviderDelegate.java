@@ -1,7 +1,8 @@
 package ads.internal.bridge;
 
 import ads.api.internal.Clock;
-import ads.common.util.Checks;
+
+import com.google.common.base.Preconditions;
 
 public final class StringProviderDelegate
 implements ValueProvider {
@@ -17,7 +18,7 @@ implements ValueProvider {
         String string = Clock.instance.utilities.resolve(module.input, module.settings.value);
         // A null result fails here with this message instead of reaching consumers of the provided
         // String.
-        Checks.checkNotNull(string, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(string, "Cannot return null from a non-@Nullable @Provides method");
         return string;
     }
 }

@@ -14,6 +14,7 @@ import ads.dynamic.ObjectWrapper;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
 import com.google.common.util.concurrent.MoreExecutors;
+import com.google.common.util.concurrent.SettableFuture;
 import com.google.crypto.tink.aead.AeadKeyTemplates;
 import com.google.crypto.tink.proto.EcPointFormat;
 import com.google.crypto.tink.proto.EllipticCurveType;
@@ -297,7 +298,7 @@ public class BridgeTest {
         new OfflinePingDatabaseHandler(db -> db.execSQL("INSERT INTO nowhere VALUES (1)")).onSuccess(database);
         assertEquals(0, android.database.DatabaseUtils.queryNumEntries(database, "pings"));
 
-        SettableFuture<Object> failed = new SettableFuture<>();
+        FailableFuture<Object> failed = new FailableFuture<>();
         new FallbackExecutor(command -> { throw new RejectedExecutionException("full"); }, failed).execute(() -> { });
         assertTrue(failed.isDone());
         assertThrows(Exception.class, failed::get);
@@ -322,11 +323,11 @@ public class BridgeTest {
         assertThrows(NullPointerException.class, () -> new StringProviderDelegate(new ProviderModule(null, new ProviderModule.Settings())).get());
 
         RequestParcel request = new RequestParcel();
-        SettableFuture<Object> loaded = new SettableFuture<>();
+        SettableFuture<Object> loaded = SettableFuture.create();
         RequestLoader loader = new RequestLoader(() -> (parcel, attempt) -> {
             loaded.set(parcel == request ? attempt : -1);
             return loaded;
         });
-        assertEquals(2, new ResultChainFunction(loader, request, 2).mapResult("previous").get());
+        assertEquals(2, new ResultChainFunction(loader, request, 2).apply("previous").get());
     }
 }
