@@ -3,15 +3,12 @@ package ads.common.util;
 
 import android.util.Log;
 
-import ads.internal.bridge.CurveType;
-
 import com.google.crypto.tink.proto.EcPointFormat;
 import com.google.crypto.tink.proto.EllipticCurveType;
 import com.google.crypto.tink.proto.HashType;
 import com.google.crypto.tink.subtle.EllipticCurves;
 
 import java.security.GeneralSecurityException;
-import java.security.spec.ECParameterSpec;
 
 public final class Checks {
     private static final String TAG = "Ads";
@@ -24,16 +21,12 @@ public final class Checks {
         Log.e(TAG, message, error);
     }
 
-    public static CurveType toCurveType(EllipticCurveType curve) throws GeneralSecurityException {
+    public static EllipticCurves.CurveType toCurveType(EllipticCurveType curve) throws GeneralSecurityException {
         try {
-            return CurveType.valueOf(curve.name());
+            return EllipticCurves.CurveType.valueOf(curve.name());
         } catch (IllegalArgumentException e) {
             throw new GeneralSecurityException("unknown curve type: " + curve);
         }
-    }
-
-    public static ECParameterSpec toParameterSpec(CurveType curve) throws GeneralSecurityException {
-        return EllipticCurves.getCurveSpec(EllipticCurves.CurveType.valueOf(curve.name()));
     }
 
     public static String toHashType(HashType hash) throws GeneralSecurityException {

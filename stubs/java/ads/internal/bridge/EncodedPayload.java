@@ -6,7 +6,7 @@ import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
-public final class EncodedPayload extends BaseMessage {
+public final class EncodedPayload {
     public PayloadType type = PayloadType.UNKNOWN;
     public ByteString data = ByteString.EMPTY;
 
@@ -18,7 +18,6 @@ public final class EncodedPayload extends BaseMessage {
         payload.type = type;
     }
 
-    @Override
     public byte[] toByteArray() {
         byte[] bytes = new byte[CodedOutputStream.computeEnumSize(1, type.ordinal()) + CodedOutputStream.computeBytesSize(2, data)];
         CodedOutputStream out = CodedOutputStream.newInstance(bytes);

@@ -2,6 +2,10 @@ package ads.internal.bridge;
 
 import ads.common.util.Checks;
 
+import com.google.crypto.tink.subtle.EciesAeadHkdfHybridDecrypt;
+import com.google.crypto.tink.subtle.EllipticCurves;
+import com.google.crypto.tink.subtle.EngineFactory;
+
 import java.math.BigInteger;
 import java.security.GeneralSecurityException;
 import java.security.interfaces.ECPrivateKey;
@@ -9,8 +13,8 @@ import java.security.spec.ECParameterSpec;
 import java.security.spec.ECPrivateKeySpec;
 
 /**
- * Turns an EC private key proto into an EcHybridDecrypt. Curve, hash and point format all come
- * from the params read below.
+ * Turns an EC private key proto into an EciesAeadHkdfHybridDecrypt. Curve, hash and point format
+ * all come from the params read below.
  */
 public final class EcPrivateKeyFactory
 extends PrimitiveFactory {
@@ -25,16 +29,16 @@ extends PrimitiveFactory {
         // Without a public key, the params come from the default instance zziee.
         EcParamsProto params = (publicKeyProto == null ? EcPublicKeyProto.zziee : publicKeyProto).getParams();
         KemParamsProto kemParams = params.getKemParams();
-        CurveType curveType = Checks.toCurveType(kemParams.getCurve());
+        EllipticCurves.CurveType curveType = Checks.toCurveType(kemParams.getCurve());
         // These bytes are read as unsigned below, so a single 0xFF byte gives 255 rather than -1.
         byte[] byArray = privateKeyProto.zzick.toByteArray();
-        ECParameterSpec parameterSpec = Checks.toParameterSpec(curveType);
+        ECParameterSpec parameterSpec = EllipticCurves.getCurveSpec(curveType);
         // the private value is an unsigned big-endian integer
         BigInteger bigInteger = new BigInteger(1, byArray);
         ECPrivateKeySpec eCPrivateKeySpec = new ECPrivateKeySpec(bigInteger, parameterSpec);
         // A spec the EC key factory rejects throws a GeneralSecurityException subclass.
-        ECPrivateKey ecPrivateKey = (ECPrivateKey)KeyFactoryEngine.KEY_FACTORY.getInstance("EC").generatePrivate(eCPrivateKeySpec);
+        ECPrivateKey ecPrivateKey = (ECPrivateKey)EngineFactory.KEY_FACTORY.getInstance("EC").generatePrivate(eCPrivateKeySpec);
         DemHelper demHelper = new DemHelper(params.getDemParams().getKeyTemplate());
-        return new EcHybridDecrypt(ecPrivateKey, kemParams.zzieh.toByteArray(), Checks.toHashType(kemParams.getHash()), Checks.toPointFormat(params.getPointFormat()), demHelper);
+        return new EciesAeadHkdfHybridDecrypt(ecPrivateKey, kemParams.zzieh.toByteArray(), Checks.toHashType(kemParams.getHash()), Checks.toPointFormat(params.getPointFormat()), demHelper);
     }
 }

@@ -1,5 +1,7 @@
 package ads.internal.bridge;
 
+import com.google.crypto.tink.subtle.AesCtrJceCipher;
+
 import java.security.GeneralSecurityException;
 
 public final class KeyFormatFactory
@@ -15,6 +17,6 @@ extends PrimitiveFactory {
         SymmetricKeyProto keyProto = (SymmetricKeyProto)object;
         SymmetricKeyParams params = keyProto.zzicx;
         // a missing params message falls back to the default instance
-        return new SymmetricCipher(keyProto.zzick.toByteArray(), (params == null ? SymmetricKeyParams.zzidb : params).zzida);
+        return new AesCtrJceCipher(keyProto.zzick.toByteArray(), (params == null ? SymmetricKeyParams.zzidb : params).zzida);
     }
 }

@@ -3,6 +3,8 @@ package ads.internal.bridge;
 import android.util.Base64;
 import android.view.MotionEvent;
 
+import com.google.protobuf.ByteString;
+
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
@@ -30,9 +32,8 @@ public final class ReflectiveDelegate implements SignalDelegate {
             builder.isBuilt = false;
         }
         EncodedPayload.applyType(builder.instance, type);
-        builder.setData(ByteSequence.copyFrom(bytes, 0, bytes.length));
-        // The flag 11 is URL_SAFE (8) plus NO_WRAP (2) plus NO_PADDING (1).
-        return Base64.encodeToString(((EncodedPayload) ((BaseMessage) builder.build())).toByteArray(), 11);
+        builder.setData(ByteString.copyFrom(bytes, 0, bytes.length));
+        return Base64.encodeToString(builder.build().toByteArray(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
     }
 
     public ReflectiveDelegate(Object delegate, DelegateConfig config, DelegateHandler handler, EventLogger eventLogger) {

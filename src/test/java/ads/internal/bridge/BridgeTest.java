@@ -19,6 +19,8 @@ import com.google.crypto.tink.aead.AeadKeyTemplates;
 import com.google.crypto.tink.proto.EcPointFormat;
 import com.google.crypto.tink.proto.EllipticCurveType;
 import com.google.crypto.tink.proto.HashType;
+import com.google.crypto.tink.subtle.AesCtrJceCipher;
+import com.google.crypto.tink.subtle.EciesAeadHkdfHybridDecrypt;
 import com.google.crypto.tink.subtle.EciesAeadHkdfHybridEncrypt;
 import com.google.crypto.tink.subtle.EllipticCurves;
 import com.google.protobuf.ByteString;
@@ -172,24 +174,24 @@ public class BridgeTest {
         params.kemParams.zzieh = ByteString.copyFromUtf8("salt");
         params.pointFormat = EcPointFormat.UNCOMPRESSED;
         params.demParams.keyTemplate = AeadKeyTemplates.AES128_GCM;
-        EcHybridDecrypt decrypt = (EcHybridDecrypt) new EcPrivateKeyFactory(EcHybridDecrypt.class).createPrimitive(privateKey);
+        EciesAeadHkdfHybridDecrypt decrypt = (EciesAeadHkdfHybridDecrypt) new EcPrivateKeyFactory(EciesAeadHkdfHybridDecrypt.class).createPrimitive(privateKey);
         byte[] ciphertext = new EciesAeadHkdfHybridEncrypt((ECPublicKey) keys.getPublic(), "salt".getBytes(), "HmacSha256",
                 EllipticCurves.PointFormatType.UNCOMPRESSED, new DemHelper(AeadKeyTemplates.AES128_GCM)).encrypt("hello".getBytes(), null);
         assertEquals("hello", new String(decrypt.decrypt(ciphertext, null)));
         params.kemParams.curve = EllipticCurveType.UNKNOWN_CURVE;
-        assertThrows(GeneralSecurityException.class, () -> new EcPrivateKeyFactory(EcHybridDecrypt.class).createPrimitive(privateKey));
+        assertThrows(GeneralSecurityException.class, () -> new EcPrivateKeyFactory(EciesAeadHkdfHybridDecrypt.class).createPrimitive(privateKey));
         params.kemParams.curve = EllipticCurveType.NIST_P256;
         privateKey.zziea = null;
-        assertThrows(GeneralSecurityException.class, () -> new EcPrivateKeyFactory(EcHybridDecrypt.class).createPrimitive(privateKey));
+        assertThrows(GeneralSecurityException.class, () -> new EcPrivateKeyFactory(EciesAeadHkdfHybridDecrypt.class).createPrimitive(privateKey));
 
         SymmetricKeyProto symmetricKey = new SymmetricKeyProto();
         symmetricKey.zzick = ByteString.copyFrom(new byte[16]);
         symmetricKey.zzicx = new SymmetricKeyParams();
         symmetricKey.zzicx.zzida = 16;
-        SymmetricCipher cipher = (SymmetricCipher) new KeyFormatFactory(SymmetricCipher.class).createPrimitive(symmetricKey);
+        AesCtrJceCipher cipher = (AesCtrJceCipher) new KeyFormatFactory(AesCtrJceCipher.class).createPrimitive(symmetricKey);
         assertEquals("text", new String(cipher.decrypt(cipher.encrypt("text".getBytes()))));
         symmetricKey.zzicx = null;
-        assertThrows(GeneralSecurityException.class, () -> new KeyFormatFactory(SymmetricCipher.class).createPrimitive(symmetricKey));
+        assertThrows(GeneralSecurityException.class, () -> new KeyFormatFactory(AesCtrJceCipher.class).createPrimitive(symmetricKey));
     }
 
     public static class Delegate {
@@ -268,7 +270,7 @@ public class BridgeTest {
         assertTrue(throttle.lock.availableBuffers.isEmpty());
 
         for (int value = -1; value <= 3; value++) {
-            assertEquals(value >= 0 && value <= 2, PlatformTypeCheck.INSTANCE.isValidPlatform(value));
+            assertEquals(value >= 0 && value <= 2, PlatformTypeCheck.INSTANCE.isInRange(value));
         }
     }
 
