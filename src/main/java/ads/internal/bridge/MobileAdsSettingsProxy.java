@@ -6,6 +6,8 @@ import android.os.RemoteException;
 
 import ads.dynamic.ObjectWrapper;
 
+import app.core.ipc.ParcelUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -5,7 +5,7 @@ import ads.api.internal.Clock;
 import com.google.common.base.Preconditions;
 
 public final class StringProviderDelegate
-implements ValueProvider {
+implements InstanceFactory {
     public final ProviderModule owner;
 
     public StringProviderDelegate(ProviderModule providerModule) {
