@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ECIES KEM params proto: curve, HKDF hash and salt (zzieh).
+// Stand-in for the ad SDK's ECIES KEM params proto (Tink's EciesHkdfKemParams): curve, HKDF hash and salt.
 package ads.internal.bridge;
 
 import com.google.crypto.tink.proto.EllipticCurveType;
@@ -8,7 +8,7 @@ import com.google.protobuf.ByteString;
 public final class KemParamsProto {
     public EllipticCurveType curve = EllipticCurveType.UNKNOWN_CURVE;
     public HashType hash = HashType.UNKNOWN_HASH;
-    public ByteString zzieh = ByteString.EMPTY;
+    public ByteString hkdfSalt = ByteString.EMPTY;
 
     public EllipticCurveType getCurve() {
         return curve;

@@ -25,13 +25,13 @@ extends PrimitiveFactory {
     @Override
     public final Object createPrimitive(Object object) throws GeneralSecurityException {
         EcPrivateKeyProto privateKeyProto = (EcPrivateKeyProto)object;
-        EcPublicKeyProto publicKeyProto = privateKeyProto.zziea;
-        // Without a public key, the params come from the default instance zziee.
-        EcParamsProto params = (publicKeyProto == null ? EcPublicKeyProto.zziee : publicKeyProto).getParams();
+        EcPublicKeyProto publicKeyProto = privateKeyProto.publicKey;
+        // Without a public key, the params come from the default instance.
+        EcParamsProto params = (publicKeyProto == null ? EcPublicKeyProto.DEFAULT_INSTANCE : publicKeyProto).getParams();
         KemParamsProto kemParams = params.getKemParams();
         EllipticCurves.CurveType curveType = Checks.toCurveType(kemParams.getCurve());
         // These bytes are read as unsigned below, so a single 0xFF byte gives 255 rather than -1.
-        byte[] byArray = privateKeyProto.zzick.toByteArray();
+        byte[] byArray = privateKeyProto.keyValue.toByteArray();
         ECParameterSpec parameterSpec = EllipticCurves.getCurveSpec(curveType);
         // the private value is an unsigned big-endian integer
         BigInteger bigInteger = new BigInteger(1, byArray);
@@ -39,6 +39,6 @@ extends PrimitiveFactory {
         // A spec the EC key factory rejects throws a GeneralSecurityException subclass.
         ECPrivateKey ecPrivateKey = (ECPrivateKey)EngineFactory.KEY_FACTORY.getInstance("EC").generatePrivate(eCPrivateKeySpec);
         DemHelper demHelper = new DemHelper(params.getDemParams().getKeyTemplate());
-        return new EciesAeadHkdfHybridDecrypt(ecPrivateKey, kemParams.zzieh.toByteArray(), Checks.toHashType(kemParams.getHash()), Checks.toPointFormat(params.getPointFormat()), demHelper);
+        return new EciesAeadHkdfHybridDecrypt(ecPrivateKey, kemParams.hkdfSalt.toByteArray(), Checks.toHashType(kemParams.getHash()), Checks.toPointFormat(params.getPointFormat()), demHelper);
     }
 }

@@ -13,10 +13,10 @@ extends PrimitiveFactory {
     @Override
     public final Object createPrimitive(Object object) throws GeneralSecurityException {
         // The input must be a SymmetricKeyProto, otherwise a ClassCastException is thrown. The key
-        // bytes come from zzick.
+        // bytes come from keyValue.
         SymmetricKeyProto keyProto = (SymmetricKeyProto)object;
-        SymmetricKeyParams params = keyProto.zzicx;
+        SymmetricKeyParams params = keyProto.params;
         // a missing params message falls back to the default instance
-        return new AesCtrJceCipher(keyProto.zzick.toByteArray(), (params == null ? SymmetricKeyParams.zzidb : params).zzida);
+        return new AesCtrJceCipher(keyProto.keyValue.toByteArray(), (params == null ? SymmetricKeyParams.DEFAULT_INSTANCE : params).ivSize);
     }
 }

@@ -166,12 +166,12 @@ public class BridgeTest {
     public void primitivesAreBuiltFromKeyProtos() throws Exception {
         KeyPair keys = EllipticCurves.generateKeyPair(EllipticCurves.CurveType.NIST_P256);
         EcPrivateKeyProto privateKey = new EcPrivateKeyProto();
-        privateKey.zziea = new EcPublicKeyProto();
-        privateKey.zzick = ByteString.copyFrom(((ECPrivateKey) keys.getPrivate()).getS().toByteArray());
-        EcParamsProto params = privateKey.zziea.params;
+        privateKey.publicKey = new EcPublicKeyProto();
+        privateKey.keyValue = ByteString.copyFrom(((ECPrivateKey) keys.getPrivate()).getS().toByteArray());
+        EcParamsProto params = privateKey.publicKey.params;
         params.kemParams.curve = EllipticCurveType.NIST_P256;
         params.kemParams.hash = HashType.SHA256;
-        params.kemParams.zzieh = ByteString.copyFromUtf8("salt");
+        params.kemParams.hkdfSalt = ByteString.copyFromUtf8("salt");
         params.pointFormat = EcPointFormat.UNCOMPRESSED;
         params.demParams.keyTemplate = AeadKeyTemplates.AES128_GCM;
         EciesAeadHkdfHybridDecrypt decrypt = (EciesAeadHkdfHybridDecrypt) new EcPrivateKeyFactory(EciesAeadHkdfHybridDecrypt.class).createPrimitive(privateKey);
@@ -181,16 +181,16 @@ public class BridgeTest {
         params.kemParams.curve = EllipticCurveType.UNKNOWN_CURVE;
         assertThrows(GeneralSecurityException.class, () -> new EcPrivateKeyFactory(EciesAeadHkdfHybridDecrypt.class).createPrimitive(privateKey));
         params.kemParams.curve = EllipticCurveType.NIST_P256;
-        privateKey.zziea = null;
+        privateKey.publicKey = null;
         assertThrows(GeneralSecurityException.class, () -> new EcPrivateKeyFactory(EciesAeadHkdfHybridDecrypt.class).createPrimitive(privateKey));
 
         SymmetricKeyProto symmetricKey = new SymmetricKeyProto();
-        symmetricKey.zzick = ByteString.copyFrom(new byte[16]);
-        symmetricKey.zzicx = new SymmetricKeyParams();
-        symmetricKey.zzicx.zzida = 16;
+        symmetricKey.keyValue = ByteString.copyFrom(new byte[16]);
+        symmetricKey.params = new SymmetricKeyParams();
+        symmetricKey.params.ivSize = 16;
         AesCtrJceCipher cipher = (AesCtrJceCipher) new KeyFormatFactory(AesCtrJceCipher.class).createPrimitive(symmetricKey);
         assertEquals("text", new String(cipher.decrypt(cipher.encrypt("text".getBytes()))));
-        symmetricKey.zzicx = null;
+        symmetricKey.params = null;
         assertThrows(GeneralSecurityException.class, () -> new KeyFormatFactory(AesCtrJceCipher.class).createPrimitive(symmetricKey));
     }
 
