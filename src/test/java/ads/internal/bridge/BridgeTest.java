@@ -254,7 +254,7 @@ public class BridgeTest {
         builder.testDeviceIds = null;
         assertThrows(NullPointerException.class, () -> new AdRequestParams(builder));
 
-        LoadThrottle throttle = new LoadThrottle();
+        LoadControl throttle = new LoadControl();
         assertFalse(throttle.hasElapsed(4000000L, true));
         assertTrue(throttle.hasElapsed(5000000L, true));
         assertTrue(throttle.hasElapsed(2500000L, false));

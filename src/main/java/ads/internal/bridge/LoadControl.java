@@ -1,6 +1,6 @@
 package ads.internal.bridge;
 
-public final class LoadThrottle {
+public final class LoadControl {
     public int failureCount;
     public boolean loading;
     public final BufferAllocator lock;
@@ -13,7 +13,7 @@ public final class LoadThrottle {
      * All delays are in microseconds: 15 s max backoff, 30 s long backoff, 2.5 s short delay and 5
      * s retry delay.
      */
-    public LoadThrottle() {
+    public LoadControl() {
         this.lock = new BufferAllocator();
         this.maxBackoffMicros = 15000000L;
         this.longBackoffMicros = 30000000L;
