@@ -1,11 +1,11 @@
-// Stand-in for the ad SDK's media buffer allocator: keeps free buffers for reuse.
+// Stand-in for the ad SDK's media buffer allocator (ExoPlayer's DefaultAllocator, as LoadControl is its DefaultLoadControl): keeps free buffers for reuse.
 package ads.internal.bridge;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class BufferAllocator {
-    public boolean enabled;
+    public boolean trimOnReset;
     public final List<byte[]> availableBuffers = new ArrayList<>();
 
     /** Frees the kept buffers past the target count. */

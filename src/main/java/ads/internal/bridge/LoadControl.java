@@ -1,56 +1,55 @@
 package ads.internal.bridge;
 
 public final class LoadControl {
-    public int failureCount;
-    public boolean loading;
-    public final BufferAllocator lock;
-    public long maxBackoffMicros;
-    public long longBackoffMicros;
-    public long shortDelayMicros;
-    public long retryDelayMicros;
+    public int targetBufferSize;
+    public boolean isBuffering;
+    public final BufferAllocator allocator;
+    public long minBufferUs;
+    public long maxBufferUs;
+    public long bufferForPlaybackUs;
+    public long bufferForPlaybackAfterRebufferUs;
 
     /**
-     * All delays are in microseconds: 15 s max backoff, 30 s long backoff, 2.5 s short delay and 5
-     * s retry delay.
+     * All durations are in microseconds: 15 s min buffer, 30 s max buffer, 2.5 s buffered before
+     * playback starts and 5 s buffered before it starts after a rebuffer.
      */
     public LoadControl() {
-        this.lock = new BufferAllocator();
-        this.maxBackoffMicros = 15000000L;
-        this.longBackoffMicros = 30000000L;
-        this.shortDelayMicros = 2500000L;
-        this.retryDelayMicros = 5000000L;
+        this.allocator = new BufferAllocator();
+        this.minBufferUs = 15000000L;
+        this.maxBufferUs = 30000000L;
+        this.bufferForPlaybackUs = 2500000L;
+        this.bufferForPlaybackAfterRebufferUs = 5000000L;
     }
 
     /**
-     * Clears the failure count and the loading flag. With bl true, it also trims the allocator to
-     * zero under its lock, but only when the allocator is enabled.
+     * Clears the target buffer size and the buffering flag. With resetAllocator true, it also
+     * trims the allocator to zero under its lock, but only when the allocator trims on reset.
      */
-    public final void resetState(boolean bl) {
-        this.failureCount = 0;
-        this.loading = false;
-        if (bl) {
-            BufferAllocator allocator = this.lock;
+    public final void resetState(boolean resetAllocator) {
+        this.targetBufferSize = 0;
+        this.isBuffering = false;
+        if (resetAllocator) {
+            BufferAllocator allocator = this.allocator;
             synchronized (allocator) {
-                if (allocator.enabled) {
+                if (allocator.trimOnReset) {
                     allocator.trim(0);
                 }
             }
         }
     }
 
-    public final synchronized boolean hasElapsed(long l, boolean bl) {
-        long l2 = bl ? this.retryDelayMicros : this.shortDelayMicros;
-        // A delay of zero or less always passes. With bl true, l = 4,000,000 returns false and l =
-        // 5,000,000 returns true.
-        boolean bl2 = l2 <= 0L || l >= l2;
-        return bl2;
+    public final synchronized boolean shouldStartPlayback(long bufferedDurationUs, boolean rebuffering) {
+        long minBufferDurationUs = rebuffering ? this.bufferForPlaybackAfterRebufferUs : this.bufferForPlaybackUs;
+        // A duration of zero or less always passes. With rebuffering true, 4,000,000 returns false
+        // and 5,000,000 returns true.
+        return minBufferDurationUs <= 0L || bufferedDurationUs >= minBufferDurationUs;
     }
 
     public final void reset() {
         this.resetState(false);
     }
 
-    public final void resetAndUnlock() {
+    public final void resetAndTrimAllocator() {
         this.resetState(true);
     }
 }

@@ -238,7 +238,7 @@ public class BridgeTest {
     }
 
     @Test
-    public void listsRequestsAndThrottleKeepTheirRules() {
+    public void listsRequestsAndLoadControlKeepTheirRules() {
         ArrayBackedList<String> list = new ArrayBackedList<>(new Object[]{"a", "b", "hidden"}, 2);
         assertEquals(List.of("a", "b"), list);
         assertThrows(IndexOutOfBoundsException.class, () -> list.get(2));
@@ -254,20 +254,20 @@ public class BridgeTest {
         builder.testDeviceIds = null;
         assertThrows(NullPointerException.class, () -> new AdRequestParams(builder));
 
-        LoadControl throttle = new LoadControl();
-        assertFalse(throttle.hasElapsed(4000000L, true));
-        assertTrue(throttle.hasElapsed(5000000L, true));
-        assertTrue(throttle.hasElapsed(2500000L, false));
-        throttle.lock.availableBuffers.add(new byte[1]);
-        throttle.failureCount = 3;
-        throttle.resetAndUnlock();
-        assertEquals(0, throttle.failureCount);
-        assertEquals(1, throttle.lock.availableBuffers.size());
-        throttle.lock.enabled = true;
-        throttle.reset();
-        assertEquals(1, throttle.lock.availableBuffers.size());
-        throttle.resetAndUnlock();
-        assertTrue(throttle.lock.availableBuffers.isEmpty());
+        LoadControl loadControl = new LoadControl();
+        assertFalse(loadControl.shouldStartPlayback(4000000L, true));
+        assertTrue(loadControl.shouldStartPlayback(5000000L, true));
+        assertTrue(loadControl.shouldStartPlayback(2500000L, false));
+        loadControl.allocator.availableBuffers.add(new byte[1]);
+        loadControl.targetBufferSize = 3;
+        loadControl.resetAndTrimAllocator();
+        assertEquals(0, loadControl.targetBufferSize);
+        assertEquals(1, loadControl.allocator.availableBuffers.size());
+        loadControl.allocator.trimOnReset = true;
+        loadControl.reset();
+        assertEquals(1, loadControl.allocator.availableBuffers.size());
+        loadControl.resetAndTrimAllocator();
+        assertTrue(loadControl.allocator.availableBuffers.isEmpty());
 
         for (int value = -1; value <= 3; value++) {
             assertEquals(value >= 0 && value <= 2, PlatformTypeCheck.INSTANCE.isInRange(value));
