@@ -14,7 +14,7 @@ implements FutureCallback {
     public final void onSuccess(Object object) {
         // Assumes the future yields a ProcessedResult. Any other type throws ClassCastException.
         ProcessedResult processedResult = (ProcessedResult)object;
-        this.owner.eventDispatcher.dispatch(new ActiveNetworkListener(processedResult));
+        this.owner.eventDispatcher.dispatch(new ProcessedResultEvent(processedResult));
     }
 
     /**

@@ -188,10 +188,10 @@ public class BridgeTest {
         symmetricKey.keyValue = ByteString.copyFrom(new byte[16]);
         symmetricKey.params = new SymmetricKeyParams();
         symmetricKey.params.ivSize = 16;
-        AesCtrJceCipher cipher = (AesCtrJceCipher) new KeyFormatFactory(AesCtrJceCipher.class).createPrimitive(symmetricKey);
+        AesCtrJceCipher cipher = (AesCtrJceCipher) new SymmetricKeyFactory(AesCtrJceCipher.class).createPrimitive(symmetricKey);
         assertEquals("text", new String(cipher.decrypt(cipher.encrypt("text".getBytes()))));
         symmetricKey.params = null;
-        assertThrows(GeneralSecurityException.class, () -> new KeyFormatFactory(AesCtrJceCipher.class).createPrimitive(symmetricKey));
+        assertThrows(GeneralSecurityException.class, () -> new SymmetricKeyFactory(AesCtrJceCipher.class).createPrimitive(symmetricKey));
     }
 
     public static class Delegate {
@@ -315,7 +315,7 @@ public class BridgeTest {
         processor.eventDispatcher.listeners.add(events::add);
         ProcessedResult result = new ProcessedResult();
         new ProcessedResultListener(processor).onSuccess(result);
-        assertSame(result, ((ActiveNetworkListener) events.get(0)).result);
+        assertSame(result, ((ProcessedResultEvent) events.get(0)).result);
 
         ExecutorPairFactory pairs = new ExecutorPairFactory(EventTarget::new, () -> Runnable::run);
         assertNotSame(pairs.get(), pairs.get());

@@ -4,9 +4,9 @@ import com.google.crypto.tink.subtle.AesCtrJceCipher;
 
 import java.security.GeneralSecurityException;
 
-public final class KeyFormatFactory
+public final class SymmetricKeyFactory
 extends PrimitiveFactory {
-    public KeyFormatFactory(Class clazz) {
+    public SymmetricKeyFactory(Class clazz) {
         super(clazz);
     }
 

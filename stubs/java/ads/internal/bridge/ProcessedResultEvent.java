@@ -1,10 +1,10 @@
 // Stand-in for the ad SDK's event that an ad response was processed.
 package ads.internal.bridge;
 
-public final class ActiveNetworkListener {
+public final class ProcessedResultEvent {
     public final ProcessedResult result;
 
-    public ActiveNetworkListener(ProcessedResult result) {
+    public ProcessedResultEvent(ProcessedResult result) {
         this.result = result;
     }
 }
