@@ -16,17 +16,17 @@ extends ImmutableList<E> {
         EMPTY = new ArrayBackedList<Object>(new Object[0], 0);
     }
 
-    public ArrayBackedList(Object[] objectArray, int n) {
-        this.elements = objectArray;
-        this.size = n;
+    public ArrayBackedList(Object[] elements, int size) {
+        this.elements = elements;
+        this.size = size;
     }
 
     @Override
-    public final int copyIntoArray(Object[] objectArray, int n) {
+    public final int copyIntoArray(Object[] target, int offset) {
         // Copies exactly size elements and returns the next free index. For example, size 3
         // written at offset 2 returns 5.
-        System.arraycopy(this.elements, 0, objectArray, n, this.size);
-        return this.size + n;
+        System.arraycopy(this.elements, 0, target, offset, this.size);
+        return this.size + offset;
     }
 
     @Override
@@ -35,10 +35,10 @@ extends ImmutableList<E> {
     }
 
     @Override
-    public final E get(int n) {
+    public final E get(int index) {
         // The bound is size, not the array length, so array slots past size stay unreachable.
-        Preconditions.checkElementIndex(n, this.size);
-        return (E)this.elements[n];
+        Preconditions.checkElementIndex(index, this.size);
+        return (E)this.elements[index];
     }
 
     @Override

@@ -17,7 +17,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -28,20 +27,19 @@ public final class CldResponseTask implements Runnable {
     public final CldLoader loader;
     public final String responseBody;
 
-    public CldResponseTask(CldLoader loader, String string) {
+    public CldResponseTask(CldLoader loader, String responseBody) {
         this.loader = loader;
-        this.responseBody = string;
+        this.responseBody = responseBody;
     }
 
     @Override
     public final void run() {
         CldContext cldContext = this.loader.cldContext;
-        String string2 = this.responseBody;
         try {
-            ArrayList<ListenableFuture> arrayL = new ArrayList<>();
+            ArrayList<ListenableFuture> timedFutures = new ArrayList<>();
             // Malformed JSON or a missing section raises JSONException, which the outer catch only logs.
             // Any adapters already started keep running.
-            JSONObject jsonObject = new JSONObject(string2).getJSONObject("initializer_settings").getJSONObject("config");
+            JSONObject jsonObject = new JSONObject(this.responseBody).getJSONObject("initializer_settings").getJSONObject("config");
             Iterator<String> iterator = jsonObject.keys();
             while (iterator.hasNext()) {
                 String adapterName = iterator.next();
@@ -59,7 +57,7 @@ public final class CldResponseTask implements Runnable {
                 // so a timeout and a late adapter reply act on the same state.
                 timedFuture.addListener(new PingCallback(cldContext, lock, settableFuture, adapterName, startTime),
                         cldContext.callbackExecutor);
-                arrayL.add(timedFuture);
+                timedFutures.add(timedFuture);
                 AdapterListener listener = new AdapterListener(cldContext, lock, adapterName, startTime, settableFuture);
                 JSONObject adapterConfig = jsonObject.optJSONObject(adapterName);
                 ArrayList<AdapterParam> params = new ArrayList<>();
@@ -108,12 +106,10 @@ public final class CldResponseTask implements Runnable {
                     }
                 }
             }
-            ImmutableList combined = ImmutableList.copyOf(arrayL);
-            PingCompleteTask pingCompleteTask = new PingCompleteTask(cldContext);
-            Executor executor = cldContext.callbackExecutor;
+            ImmutableList combined = ImmutableList.copyOf(timedFutures);
             // Runs PingCompleteTask on the callback executor once every timed future is done. With
             // no adapter keys the list is empty.
-            new CombinedFuture<>(combined, false, executor, pingCompleteTask);
+            new CombinedFuture<>(combined, false, cldContext.callbackExecutor, new PingCompleteTask(cldContext));
         } catch (JSONException jsonException) {
             TransferThreadPool.M0("Malformed CLD response", jsonException);
         }

@@ -31,13 +31,13 @@ extends PrimitiveFactory {
         KemParamsProto kemParams = params.getKemParams();
         EllipticCurves.CurveType curveType = Checks.toCurveType(kemParams.getCurve());
         // These bytes are read as unsigned below, so a single 0xFF byte gives 255 rather than -1.
-        byte[] byArray = privateKeyProto.keyValue.toByteArray();
+        byte[] keyBytes = privateKeyProto.keyValue.toByteArray();
         ECParameterSpec parameterSpec = EllipticCurves.getCurveSpec(curveType);
         // the private value is an unsigned big-endian integer
-        BigInteger bigInteger = new BigInteger(1, byArray);
-        ECPrivateKeySpec eCPrivateKeySpec = new ECPrivateKeySpec(bigInteger, parameterSpec);
+        BigInteger privateValue = new BigInteger(1, keyBytes);
+        ECPrivateKeySpec privateKeySpec = new ECPrivateKeySpec(privateValue, parameterSpec);
         // A spec the EC key factory rejects throws a GeneralSecurityException subclass.
-        ECPrivateKey ecPrivateKey = (ECPrivateKey)EngineFactory.KEY_FACTORY.getInstance("EC").generatePrivate(eCPrivateKeySpec);
+        ECPrivateKey ecPrivateKey = (ECPrivateKey)EngineFactory.KEY_FACTORY.getInstance("EC").generatePrivate(privateKeySpec);
         DemHelper demHelper = new DemHelper(params.getDemParams().getKeyTemplate());
         return new EciesAeadHkdfHybridDecrypt(ecPrivateKey, kemParams.hkdfSalt.toByteArray(), Checks.toHashType(kemParams.getHash()), Checks.toPointFormat(params.getPointFormat()), demHelper);
     }

@@ -21,14 +21,14 @@ public final class InfoParcelCreator implements Parcelable.Creator<InfoParcel> {
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // The low 16 bits of the header hold the field id.
-            int i = 65535 & header;
-            if (i == 1) {
+            int fieldId = 65535 & header;
+            if (fieldId == 1) {
                 firstText = TransferThreadPool.w(parcel, header);
-            } else if (i == 2) {
+            } else if (fieldId == 2) {
                 secondText = TransferThreadPool.w(parcel, header);
-            } else if (i == 3) {
+            } else if (fieldId == 3) {
                 spec = TransferThreadPool.v(parcel, header, SpecParcel.CREATOR);
-            } else if (i != 4) {
+            } else if (fieldId != 4) {
                 TransferThreadPool.f0(parcel, header);
             } else {
                 options = TransferThreadPool.v(parcel, header, OptionsParcel.CREATOR);
@@ -39,7 +39,7 @@ public final class InfoParcelCreator implements Parcelable.Creator<InfoParcel> {
     }
 
     @Override // android.os.Parcelable.Creator
-    public final InfoParcel[] newArray(int i) {
-        return new InfoParcel[i];
+    public final InfoParcel[] newArray(int size) {
+        return new InfoParcel[size];
     }
 }

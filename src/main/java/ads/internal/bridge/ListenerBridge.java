@@ -11,24 +11,24 @@ implements AdOverlayListener {
     public OverlayHost owner;
     public AdOverlayListener listener;
 
-    public ListenerBridge(OverlayHost overlayHost, AdOverlayListener r) {
+    public ListenerBridge(OverlayHost overlayHost, AdOverlayListener listener) {
         this.owner = overlayHost;
-        this.listener = r;
+        this.listener = listener;
     }
 
     @Override
     public final void onStarted() {
-        AdOverlayListener r = this.listener;
-        if (r != null) {
-            r.onStarted();
+        AdOverlayListener listener = this.listener;
+        if (listener != null) {
+            listener.onStarted();
         }
     }
 
     @Override
     public final void onClosed() {
-        AdOverlayListener r = this.listener;
-        if (r != null) {
-            r.onClosed();
+        AdOverlayListener listener = this.listener;
+        if (listener != null) {
+            listener.onClosed();
         }
         // The owner is notified after the listener, and is notified even when no listener is set.
         this.owner.handleClosed();
@@ -47,9 +47,9 @@ implements AdOverlayListener {
 
     @Override
     public final void onClosedWithReason(OverlayCloseReason reason) {
-        AdOverlayListener r = this.listener;
-        if (r != null) {
-            r.onClosedWithReason(reason);
+        AdOverlayListener listener = this.listener;
+        if (listener != null) {
+            listener.onClosedWithReason(reason);
         }
         this.owner.handleClosedWithReason();
     }

@@ -29,17 +29,17 @@ implements MobileAdsSettingManager {
         // The reply is read fully before recycle(). After recycling, the parcel must not be
         // touched again.
         Parcel parcel = this.transactWithReply(13, this.obtainData());
-        ArrayList arrayList = parcel.createTypedArrayList(AdapterInfoParcel.CREATOR);
+        ArrayList adapterInfos = parcel.createTypedArrayList(AdapterInfoParcel.CREATOR);
         parcel.recycle();
-        return arrayList;
+        return adapterInfos;
     }
 
     @Override
     public final String getVersionString() throws RemoteException {
         Parcel parcel = this.transactWithReply(9, this.obtainData());
-        String string = parcel.readString();
+        String version = parcel.readString();
         parcel.recycle();
-        return string;
+        return version;
     }
 
     @Override
@@ -53,9 +53,9 @@ implements MobileAdsSettingManager {
     public final boolean isPluginEnabled() throws RemoteException {
         Parcel parcel = this.transactWithReply(8, this.obtainData());
         // Reads the boolean with the same ParcelUtils encoding used to write one in setMuted.
-        boolean bl = ParcelUtils.readBoolean(parcel);
+        boolean enabled = ParcelUtils.readBoolean(parcel);
         parcel.recycle();
-        return bl;
+        return enabled;
     }
 
     @Override
@@ -64,27 +64,27 @@ implements MobileAdsSettingManager {
     }
 
     @Override
-    public final void setAdUnitId(String string) throws RemoteException {
+    public final void setAdUnitId(String adUnitId) throws RemoteException {
         Parcel parcel = this.obtainData();
         // Arguments must be written in exactly the order the service reads them. Swapping writes
         // here or in setPluginData corrupts the call.
-        parcel.writeString(string);
+        parcel.writeString(adUnitId);
         this.transact(3, parcel);
     }
 
     @Override
-    public final void setAppContext(ObjectWrapper wrapper, String string) throws RemoteException {
+    public final void setAppContext(ObjectWrapper wrapper, String name) throws RemoteException {
         Parcel parcel = this.obtainData();
         // The wrapper is sent as a binder interface reference, not as copied data.
         ParcelUtils.writeStrongInterface(parcel, wrapper);
-        parcel.writeString(string);
+        parcel.writeString(name);
         this.transact(5, parcel);
     }
 
     @Override
-    public final void setAppId(String string) throws RemoteException {
+    public final void setAppId(String appId) throws RemoteException {
         Parcel parcel = this.obtainData();
-        parcel.writeString(string);
+        parcel.writeString(appId);
         this.transact(10, parcel);
     }
 
@@ -96,16 +96,16 @@ implements MobileAdsSettingManager {
     }
 
     @Override
-    public final void setMuted(boolean bl) throws RemoteException {
+    public final void setMuted(boolean muted) throws RemoteException {
         Parcel parcel = this.obtainData();
-        ParcelUtils.writeBoolean(parcel, bl);
+        ParcelUtils.writeBoolean(parcel, muted);
         this.transact(4, parcel);
     }
 
     @Override
-    public final void setPluginData(String string, ObjectWrapper wrapper) throws RemoteException {
+    public final void setPluginData(String data, ObjectWrapper wrapper) throws RemoteException {
         Parcel parcel = this.obtainData();
-        parcel.writeString(string);
+        parcel.writeString(data);
         ParcelUtils.writeStrongInterface(parcel, wrapper);
         this.transact(6, parcel);
     }
@@ -125,17 +125,17 @@ implements MobileAdsSettingManager {
     }
 
     @Override
-    public final void setVolume(float f) throws RemoteException {
+    public final void setVolume(float volume) throws RemoteException {
         Parcel parcel = this.obtainData();
-        parcel.writeFloat(f);
+        parcel.writeFloat(volume);
         this.transact(2, parcel);
     }
 
     @Override
     public final float getVolume() throws RemoteException {
         Parcel parcel = this.transactWithReply(7, this.obtainData());
-        float f = parcel.readFloat();
+        float volume = parcel.readFloat();
         parcel.recycle();
-        return f;
+        return volume;
     }
 }

@@ -9,11 +9,11 @@ implements Runnable {
     public final PrecacheEventSink owner;
     public final String cachedSrc;
 
-    public PrecacheCompleteNotifier(PrecacheEventSink eventSink, String string, String string2, int n) {
+    public PrecacheCompleteNotifier(PrecacheEventSink eventSink, String src, String cachedSrc, int totalBytes) {
         this.owner = eventSink;
-        this.src = string;
-        this.cachedSrc = string2;
-        this.totalBytes = n;
+        this.src = src;
+        this.cachedSrc = cachedSrc;
+        this.totalBytes = totalBytes;
     }
 
     @Override

@@ -8,8 +8,8 @@ import java.security.GeneralSecurityException;
 public abstract class PrimitiveFactory<PrimitiveT, KeyT> {
     public final Class<PrimitiveT> primitiveClass;
 
-    public PrimitiveFactory(Class<PrimitiveT> object) {
-        this.primitiveClass = object;
+    public PrimitiveFactory(Class<PrimitiveT> primitiveClass) {
+        this.primitiveClass = primitiveClass;
     }
 
     /**

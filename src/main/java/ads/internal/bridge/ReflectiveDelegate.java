@@ -26,12 +26,11 @@ public final class ReflectiveDelegate implements SignalDelegate {
             return null;
         }
         EncodedPayload.Builder builder = EncodedPayload.newBuilder();
-        PayloadType type = PayloadType.DG;
         if (builder.isBuilt) {
             builder.copyOnWrite();
             builder.isBuilt = false;
         }
-        EncodedPayload.applyType(builder.instance, type);
+        EncodedPayload.applyType(builder.instance, PayloadType.DG);
         builder.setData(ByteString.copyFrom(bytes, 0, bytes.length));
         return Base64.encodeToString(builder.build().toByteArray(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
     }

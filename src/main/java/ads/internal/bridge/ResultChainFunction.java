@@ -9,10 +9,10 @@ implements AsyncFunction {
     public final RequestParcel request;
     public final int attemptIndex;
 
-    public ResultChainFunction(RequestLoader requestLoader, RequestParcel requestParcel, int n) {
+    public ResultChainFunction(RequestLoader requestLoader, RequestParcel requestParcel, int attemptIndex) {
         this.owner = requestLoader;
         this.request = requestParcel;
-        this.attemptIndex = n;
+        this.attemptIndex = attemptIndex;
     }
 
     @Override

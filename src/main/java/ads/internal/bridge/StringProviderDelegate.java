@@ -15,10 +15,10 @@ implements InstanceFactory {
     @Override
     public final Object get() {
         ProviderModule module = this.owner;
-        String string = Clock.instance.utilities.resolve(module.input, module.settings.value);
+        String value = Clock.instance.utilities.resolve(module.input, module.settings.value);
         // A null result fails here with this message instead of reaching consumers of the provided
         // String.
-        Preconditions.checkNotNull(string, "Cannot return null from a non-@Nullable @Provides method");
-        return string;
+        Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
+        return value;
     }
 }

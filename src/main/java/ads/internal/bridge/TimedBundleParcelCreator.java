@@ -22,14 +22,14 @@ public final class TimedBundleParcelCreator implements Parcelable.Creator<TimedB
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // The low 16 bits of the header hold the field id.
-            int i = 65535 & header;
-            if (i == 1) {
+            int fieldId = 65535 & header;
+            if (fieldId == 1) {
                 text = TransferThreadPool.w(parcel, header);
-            } else if (i == 2) {
+            } else if (fieldId == 2) {
                 value = TransferThreadPool.b0(parcel, header);
-            } else if (i == 3) {
+            } else if (fieldId == 3) {
                 nested = TransferThreadPool.v(parcel, header, NestedParcel.CREATOR);
-            } else if (i != 4) {
+            } else if (fieldId != 4) {
                 TransferThreadPool.f0(parcel, header);
             } else {
                 bundle = TransferThreadPool.s(parcel, header);
@@ -40,7 +40,7 @@ public final class TimedBundleParcelCreator implements Parcelable.Creator<TimedB
     }
 
     @Override // android.os.Parcelable.Creator
-    public final TimedBundleParcel[] newArray(int i) {
-        return new TimedBundleParcel[i];
+    public final TimedBundleParcel[] newArray(int size) {
+        return new TimedBundleParcel[size];
     }
 }
