@@ -16,11 +16,11 @@ import org.webrtc.SurfaceTextureHelper;
 import org.webrtc.VideoSource;
 import org.webrtc.VideoTrack;
 
-import d.g.f.a.g1.a_2;
+import com.quickblox.videochat.webrtc.util.Logger;
 import d.g.f.a.h1.b_2;
 
 public class PeerConnectionManager {
-    public static final a_2 log = a_2.c("RTCClient");
+    public static final Logger log = Logger.getInstance("RTCClient");
 
     public final Context context;
     public final EglBase eglBase;

@@ -103,12 +103,12 @@ public class RTCConnection implements PeerConnection.Observer, SdpObserver {
 
     @Override
     public void onCreateFailure(String error) {
-        RTCSession.log.b("c", "create description failed: " + error);
+        RTCSession.log.error("c", "create description failed: " + error);
     }
 
     @Override
     public void onSetFailure(String error) {
-        RTCSession.log.b("c", "set description failed: " + error);
+        RTCSession.log.error("c", "set description failed: " + error);
     }
 
     @Override

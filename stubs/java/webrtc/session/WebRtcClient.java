@@ -7,10 +7,10 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import app.sdk.webrtc.session.callbacks.LocalTrackListener;
-import d.g.f.a.g1.a_2;
+import com.quickblox.videochat.webrtc.util.Logger;
 
 public class WebRtcClient {
-    public static final a_2 log = a_2.c("RTCClient");
+    public static final Logger log = Logger.getInstance("RTCClient");
 
     public enum SessionState {
         QB_RTC_SESSION_NEW, QB_RTC_SESSION_CONNECTING, QB_RTC_SESSION_CONNECTED, QB_RTC_SESSION_CLOSED

@@ -10,7 +10,7 @@ public class FactoryDisposer implements Runnable {
 
     @Override
     public void run() {
-        PeerConnectionManager.log.a("p", "start dispose Peer factory");
+        PeerConnectionManager.log.debug("p", "start dispose Peer factory");
         if (manager.peerConnectionFactory != null) {
             if (manager.aecDumpEnabled) {
                 manager.peerConnectionFactory.stopAecDump();
@@ -18,7 +18,7 @@ public class FactoryDisposer implements Runnable {
             manager.peerConnectionFactory.dispose();
             manager.peerConnectionFactory = null;
         }
-        PeerConnectionManager.log.a("p", "dispose Peer factory done");
+        PeerConnectionManager.log.debug("p", "dispose Peer factory done");
         manager.client = null;
     }
 }

@@ -30,13 +30,13 @@ public class FactoryInitializer implements Runnable {
         // OpenSL ES is used only when the device is not blacklisted for it
         boolean useOpenSlEs = WebRtcConfig.useOpenSlEs;
         WebRtcAudioManager.setBlacklistDeviceForOpenSLESUsage(!useOpenSlEs);
-        PeerConnectionManager.log.a("p", new StringBuilder().append(useOpenSlEs ? "Enable" : "Disable")
+        PeerConnectionManager.log.debug("p", new StringBuilder().append(useOpenSlEs ? "Enable" : "Disable")
                 .append(" OpenSL ES audio if device supports it").toString());
 
         // The WebRTC echo canceler is used unless the built-in one is enabled
         boolean useBuiltInAec = WebRtcConfig.useBuiltInAec;
         WebRtcAudioUtils.setWebRtcBasedAcousticEchoCanceler(!useBuiltInAec);
-        PeerConnectionManager.log.a("p", new StringBuilder().append(!useBuiltInAec ? "Disable" : "Enable")
+        PeerConnectionManager.log.debug("p", new StringBuilder().append(!useBuiltInAec ? "Disable" : "Enable")
                 .append(" built-in AEC even if device supports it").toString());
 
         PeerConnectionFactory.Options options = new PeerConnectionFactory.Options();
@@ -62,7 +62,7 @@ public class FactoryInitializer implements Runnable {
                 .setVideoEncoderFactory(encoderFactory)
                 .setVideoDecoderFactory(decoderFactory)
                 .createPeerConnectionFactory();
-        PeerConnectionManager.log.a("p", AppUtils.newBuilder("Peer connection factory initiated from thread").append(Thread.currentThread().getId()).toString());
+        PeerConnectionManager.log.debug("p", AppUtils.newBuilder("Peer connection factory initiated from thread").append(Thread.currentThread().getId()).toString());
     }
 
 

@@ -18,7 +18,7 @@ public class HangUpNotifier implements Runnable {
 
     @Override
     public void run() {
-        RTCSession.log.a("i0", AppUtils.newBuilder("Notify users about hangUp session in count of ").append(session.callbacks.size()).toString());
+        RTCSession.log.debug("i0", AppUtils.newBuilder("Notify users about hangUp session in count of ").append(session.callbacks.size()).toString());
         for (SessionCallbacks callback : session.callbacks) {
             callback.onHangUp(session, connection.userInfo, userInfo);
         }

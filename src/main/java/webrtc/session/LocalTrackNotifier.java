@@ -24,7 +24,7 @@ public class LocalTrackNotifier implements Runnable {
                 }
             });
         } else {
-            WebRtcClient.log.b("i", "obtainMediaStreamManager().getLocalVideoTrack() return NULL");
+            WebRtcClient.log.error("i", "obtainMediaStreamManager().getLocalVideoTrack() return NULL");
         }
     }
 }

@@ -12,7 +12,7 @@ public class SessionCallbacksNotifier implements Runnable {
 
     @Override
     public void run() {
-        RTCSession.log.a("i0", AppUtils.newBuilder("Notify sesions callbacks in count of:").append(session.callbacks.size()).toString());
+        RTCSession.log.debug("i0", AppUtils.newBuilder("Notify sesions callbacks in count of:").append(session.callbacks.size()).toString());
         for (SessionCallbacks callback : session.callbacks) {
             callback.onSessionStarted(session);
         }

@@ -15,7 +15,7 @@ public class SessionStarter implements Runnable {
     @Override
     public void run() {
         if (session.isDestroyed()) {
-            RTCSession.log.a("i0", "session destroyed");
+            RTCSession.log.debug("i0", "session destroyed");
             return;
         }
 

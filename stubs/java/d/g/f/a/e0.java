@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import app.sdk.webrtc.session.callbacks.SessionCallbacks;
 import chat.listener.PacketListener;
-import d.g.f.a.g1.a_2;
+import com.quickblox.videochat.webrtc.util.Logger;
 import sdk.core.chat.App;
 import sdk.core.chat.ChatContact;
 import sdk.core.chat.ChatDialog;
@@ -35,7 +35,7 @@ import webrtc.session.SessionDescription;
 
 /** k(context) is the app's client, on App.getInstance(); new e0(context, app) serves another chat service. */
 public class e0 implements PacketListener {
-    public static final a_2 p = a_2.c("RTCClient");
+    public static final Logger p = Logger.getInstance("RTCClient");
     public static e0 instance;
 
     static {
@@ -105,7 +105,7 @@ public class e0 implements PacketListener {
         try {
             dialog.sendMessage(message);
         } catch (SmackException.NotConnectedException e) {
-            p.b("e0", "signal not sent: " + e);
+            p.error("e0", "signal not sent: " + e);
         }
     }
 

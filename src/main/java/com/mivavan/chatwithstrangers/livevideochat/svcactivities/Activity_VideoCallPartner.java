@@ -105,7 +105,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 
         CallManager.getInstance(this);
         e0 conferenceManager = e0.k(getApplicationContext());
-        e0.p.a("", new StringBuilder("Call createNewSessionWithOpponents").append(opponentsList.toString())
+        e0.p.debug("", new StringBuilder("Call createNewSessionWithOpponents").append(opponentsList.toString())
                 .append("conference type=").append(qbConferenceType).toString());
         if (opponentsList.size() <= 0) {
             throw new IllegalStateException("Wrong opponent count");

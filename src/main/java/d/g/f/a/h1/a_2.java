@@ -26,7 +26,7 @@ public abstract class a_2 extends SurfaceViewRenderer {
         if (!view.b) {
             EglBase rootEgl = e0.k(view.getContext()).f();
             if (rootEgl != null) {
-                view.c.a(QBRTCSurfaceView.d_4, "init with context" + rootEgl);
+                view.c.debug(QBRTCSurfaceView.d_4, "init with context" + rootEgl);
 
                 view.init(rootEgl.getEglBaseContext(), null);
                 view.b = true;
