@@ -17,7 +17,7 @@ import org.webrtc.VideoSource;
 import org.webrtc.VideoTrack;
 
 import com.quickblox.videochat.webrtc.util.Logger;
-import d.g.f.a.h1.b_2;
+import com.quickblox.videochat.webrtc.view.VideoTrackHolder;
 
 public class PeerConnectionManager {
     public static final Logger log = Logger.getInstance("RTCClient");
@@ -29,7 +29,7 @@ public class PeerConnectionManager {
     public boolean aecDumpEnabled;
     public MediaStream localStream;
     public CameraVideoCapturer capturer;
-    public b_2 localVideoTrack;
+    public VideoTrackHolder localVideoTrack;
 
     public PeerConnectionManager(WebRtcClient client, Context context, EglBase eglBase) {
         this.client = client;
@@ -63,7 +63,7 @@ public class PeerConnectionManager {
             capturer.startCapture(640, 480, 30);
             VideoTrack track = peerConnectionFactory.createVideoTrack("video", source);
             localStream.addTrack(track);
-            localVideoTrack = new b_2(track, true);
+            localVideoTrack = new VideoTrackHolder(track, true);
         }
         new LocalTrackNotifier(client, localVideoTrack).run();
     }

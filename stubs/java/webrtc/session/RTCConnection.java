@@ -14,7 +14,7 @@ import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
 
 import d.g.f.a.f0;
-import d.g.f.a.h1.b_2;
+import com.quickblox.videochat.webrtc.view.VideoTrackHolder;
 
 public class RTCConnection implements PeerConnection.Observer, SdpObserver {
     public final RTCSession session;
@@ -128,7 +128,7 @@ public class RTCConnection implements PeerConnection.Observer, SdpObserver {
     @Override
     public void onAddStream(MediaStream stream) {
         if (!stream.videoTracks.isEmpty()) {
-            session.onRemoteVideoTrack(userInfo, new b_2(stream.videoTracks.get(0), false));
+            session.onRemoteVideoTrack(userInfo, new VideoTrackHolder(stream.videoTracks.get(0), false));
         }
     }
 }

@@ -19,7 +19,7 @@ import org.webrtc.IceCandidate;
 import app.sdk.webrtc.session.callbacks.LocalTrackListener;
 import app.sdk.webrtc.session.callbacks.SessionCallbacks;
 import d.g.f.a.e0;
-import d.g.f.a.h1.b_2;
+import com.quickblox.videochat.webrtc.view.VideoTrackHolder;
 
 /**
  * A signal is a headline message whose properties say its type (call, accept, reject, hangUp,
@@ -39,7 +39,7 @@ public class RTCSession extends WebRtcClient implements ConnectionListener {
     public final Handler handler;
     public final Set<SessionCallbacks> callbacks = new CopyOnWriteArraySet<>();
     public final Map<Integer, RTCConnection> connections = new ConcurrentHashMap<>();
-    public final Map<Integer, b_2> remoteVideoTracks = new ConcurrentHashMap<>();
+    public final Map<Integer, VideoTrackHolder> remoteVideoTracks = new ConcurrentHashMap<>();
     /** The session's media, started when the call starts or is accepted. */
     public final PeerConnectionManager starter;
 
@@ -176,7 +176,7 @@ public class RTCSession extends WebRtcClient implements ConnectionListener {
         }
     }
 
-    public void onRemoteVideoTrack(final Integer userId, final b_2 track) {
+    public void onRemoteVideoTrack(final Integer userId, final VideoTrackHolder track) {
         remoteVideoTracks.put(userId, track);
         for (LocalTrackListener listener : listeners) {
             listener.onRemoteTrackReceived(this, track, userId);

@@ -1,13 +1,13 @@
 package webrtc.session;
 
 import app.sdk.webrtc.session.callbacks.LocalTrackListener;
-import d.g.f.a.h1.b_2;
+import com.quickblox.videochat.webrtc.view.VideoTrackHolder;
 
 public class LocalTrackNotifier implements Runnable {
-    public final b_2 track;
+    public final VideoTrackHolder track;
     public final WebRtcClient session;
 
-    public LocalTrackNotifier(WebRtcClient session, b_2 track) {
+    public LocalTrackNotifier(WebRtcClient session, VideoTrackHolder track) {
         this.session = session;
         this.track = track;
     }

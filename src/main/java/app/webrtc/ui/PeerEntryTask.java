@@ -1,6 +1,6 @@
 package app.webrtc.ui;
 
-import d.g.f.a.h1.b_2;
+import com.quickblox.videochat.webrtc.view.VideoTrackHolder;
 import webrtc.session.RTCSession;
 
 import java.util.Map;
@@ -20,6 +20,6 @@ public class PeerEntryTask implements Runnable {
         videoCallFragment.prepareOpponentView((Integer) entry.getKey());
         VideoCallFragment videoCallFragment2 = owner;
         RTCSession rtcSession3 = videoCallFragment2.currentSession;
-        videoCallFragment2.attachRemoteTrack((b_2) entry.getValue(), (Integer) entry.getKey());
+        videoCallFragment2.attachRemoteTrack((VideoTrackHolder) entry.getValue(), (Integer) entry.getKey());
     }
 }

@@ -7,16 +7,16 @@ import app.net.OpponentsAdapter;
 import com.quickblox.videochat.webrtc.view.QBRTCSurfaceView;
 import com.mivavan.chatwithstrangers.livevideochat.R;
 
-import d.g.f.a.h1.b_2;
+import com.quickblox.videochat.webrtc.view.VideoTrackHolder;
 
 public class RemoteVideoTask implements Runnable {
     public final VideoCallFragment owner;
 
     public final Integer remoteUserId;
 
-    public final b_2 videoTrack;
+    public final VideoTrackHolder videoTrack;
 
-    public RemoteVideoTask(VideoCallFragment call, Integer remoteUserId, b_2 videoTrackHolder) {
+    public RemoteVideoTask(VideoCallFragment call, Integer remoteUserId, VideoTrackHolder videoTrackHolder) {
         this.owner = call;
         this.remoteUserId = remoteUserId;
         this.videoTrack = videoTrackHolder;
@@ -26,7 +26,7 @@ public class RemoteVideoTask implements Runnable {
     public void run() {
         VideoCallFragment call = this.owner;
         Integer integer = this.remoteUserId;
-        b_2 videoTrackHolder = this.videoTrack;
+        VideoTrackHolder videoTrackHolder = this.videoTrack;
         OpponentsAdapter.ParticipantView participant = call.findParticipantView(integer);
         if (participant == null) {
             return;

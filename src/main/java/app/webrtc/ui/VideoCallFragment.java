@@ -25,7 +25,7 @@ import java.util.Map;
 
 import app.net.OpponentsAdapter;
 import app.sdk.webrtc.session.callbacks.LocalTrackListener;
-import d.g.f.a.h1.b_2;
+import com.quickblox.videochat.webrtc.view.VideoTrackHolder;
 import webrtc.session.RTCSession;
 import webrtc.session.WebRtcClient;
 
@@ -106,7 +106,7 @@ public class VideoCallFragment extends VideoChatCore implements LocalTrackListen
         if (currentSession.starter.localVideoTrack != null) {
             onLocalTrackReceived(currentSession, currentSession.starter.localVideoTrack);
         }
-        for (Map.Entry<Integer, b_2> entry : currentSession.remoteVideoTracks.entrySet()) {
+        for (Map.Entry<Integer, VideoTrackHolder> entry : currentSession.remoteVideoTracks.entrySet()) {
             new PeerEntryTask(this, entry).run();
         }
         if (currentSession.getState() == WebRtcClient.SessionState.QB_RTC_SESSION_NEW) {
@@ -129,12 +129,12 @@ public class VideoCallFragment extends VideoChatCore implements LocalTrackListen
     }
 
     @Override
-    public void onLocalTrackReceived(WebRtcClient session, b_2 track) {
+    public void onLocalTrackReceived(WebRtcClient session, VideoTrackHolder track) {
         fillVideoView(0, localVideoView, track, false);
     }
 
     @Override
-    public void onRemoteTrackReceived(WebRtcClient session, b_2 track, Integer userId) {
+    public void onRemoteTrackReceived(WebRtcClient session, VideoTrackHolder track, Integer userId) {
         new PeerEntryTask(this, new AbstractMap.SimpleEntry<>(userId, track)).run();
     }
 
@@ -157,7 +157,7 @@ public class VideoCallFragment extends VideoChatCore implements LocalTrackListen
         }
     }
 
-    public void attachRemoteTrack(b_2 track, Integer userId) {
+    public void attachRemoteTrack(VideoTrackHolder track, Integer userId) {
         opponentsContainer.post(new RemoteVideoTask(this, userId, track));
     }
 
@@ -167,12 +167,12 @@ public class VideoCallFragment extends VideoChatCore implements LocalTrackListen
     }
 
     /** Shows the track in the view, taking it from the view it was shown in before. */
-    public void fillVideoView(int userId, QBRTCSurfaceView videoView, b_2 track, boolean remoteRenderer) {
-        if (track.b != null) {
-            track.a.removeSink(track.b);
+    public void fillVideoView(int userId, QBRTCSurfaceView videoView, VideoTrackHolder track, boolean remoteRenderer) {
+        if (track.sink != null) {
+            track.videoTrack.removeSink(track.sink);
         }
-        track.a.addSink(videoView);
-        track.b = videoView;
+        track.videoTrack.addSink(videoView);
+        track.sink = videoView;
         if (!remoteRenderer) {
             updateVideoView(videoView, isFrontCamera);
         }
@@ -184,7 +184,7 @@ public class VideoCallFragment extends VideoChatCore implements LocalTrackListen
 
     public void toggleCamera(boolean isNeedEnableCam) {
         if (currentSession.starter.localVideoTrack != null) {
-            currentSession.starter.localVideoTrack.a.setEnabled(isNeedEnableCam);
+            currentSession.starter.localVideoTrack.videoTrack.setEnabled(isNeedEnableCam);
         }
         switchCameraButton.setEnabled(isNeedEnableCam);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the hosted video SDK's video view: the renderer view of d.g.f.a.h1.a_2 with the SDK's logger.
+// Stand-in for the hosted video SDK's video view: the renderer view of RTCSurfaceViewRenderer with the SDK's logger.
 package com.quickblox.videochat.webrtc.view;
 
 import android.content.Context;
@@ -6,11 +6,9 @@ import android.util.AttributeSet;
 
 import com.quickblox.videochat.webrtc.util.Logger;
 
-import d.g.f.a.h1.a_2;
-
-public class QBRTCSurfaceView extends a_2 {
-    public static final String d_4 = "QBRTCSurfaceView";
-    public final Logger c = Logger.getInstance("RTCClient");
+public class QBRTCSurfaceView extends RTCSurfaceViewRenderer {
+    public static final String TAG = "QBRTCSurfaceView";
+    public final Logger log = Logger.getInstance("RTCClient");
 
     public QBRTCSurfaceView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);

@@ -197,17 +197,17 @@ public class RandomVideoCallTest {
         VideoCallFragment fragment = (VideoCallFragment) call.getSupportFragmentManager().findFragmentByTag(VideoCallFragment.TAG);
         await(() -> fragment.isRemoteVideoShown && bob.session.getState() == WebRtcClient.SessionState.QB_RTC_SESSION_CONNECTED);
         assertEquals(WebRtcClient.SessionState.QB_RTC_SESSION_CONNECTED, call.currentSession.getState());
-        assertSame(fragment.mainVideoView, call.currentSession.remoteVideoTracks.get(bob.user.getId()).b);
-        assertSame(fragment.localVideoView, call.currentSession.starter.localVideoTrack.b);
+        assertSame(fragment.mainVideoView, call.currentSession.remoteVideoTracks.get(bob.user.getId()).sink);
+        assertSame(fragment.localVideoView, call.currentSession.starter.localVideoTrack.sink);
         assertNull(call.notificationView.getParent());
         await(() -> users() == 2);
 
         fragment.cameraToggle.setChecked(false);
-        assertFalse(call.currentSession.starter.localVideoTrack.a.enabled());
+        assertFalse(call.currentSession.starter.localVideoTrack.videoTrack.enabled());
         fragment.cameraToggle.setChecked(true);
         fragment.switchCameraButton.performClick();
         await(() -> !fragment.isFrontCamera && fragment.switchCameraButton.isEnabled());
-        assertTrue(call.currentSession.starter.localVideoTrack.a.enabled());
+        assertTrue(call.currentSession.starter.localVideoTrack.videoTrack.enabled());
 
         // a phone call presses the disconnect button: both sides end
         app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
