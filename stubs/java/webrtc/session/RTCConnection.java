@@ -13,7 +13,7 @@ import org.webrtc.PeerConnection;
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
 
-import d.g.f.a.f0;
+import com.quickblox.videochat.webrtc.QBRTCConfig;
 import com.quickblox.videochat.webrtc.view.VideoTrackHolder;
 
 public class RTCConnection implements PeerConnection.Observer, SdpObserver {
@@ -53,8 +53,8 @@ public class RTCConnection implements PeerConnection.Observer, SdpObserver {
         peerConnection = session.starter.createPeerConnection(this);
         if (isInitiator) {
             peerConnection.createOffer(this, new MediaConstraints());
-            if (f0.b > 0) {
-                session.handler.postDelayed(answerTimeout, f0.b * 1000L);
+            if (QBRTCConfig.answerTimeInterval > 0) {
+                session.handler.postDelayed(answerTimeout, QBRTCConfig.answerTimeInterval * 1000L);
             }
         } else {
             peerConnection.setRemoteDescription(this, new SessionDescription(SessionDescription.Type.OFFER, remoteSdp));

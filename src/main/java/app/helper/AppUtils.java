@@ -41,7 +41,7 @@ import app.db.UsersDbHelper;
 import core.base.ResultCallback;
 import core.exception.ErrorResponseException;
 import d.e.d.q.e_2;
-import d.g.f.a.f0;
+import com.quickblox.videochat.webrtc.QBRTCConfig;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -187,20 +187,20 @@ public class AppUtils {
     public static void loadTimeIntervalSettings(Context context){
         SharedPreferences sharedPref =
                 PreferenceManager.getDefaultSharedPreferences(context);
-        f0.b = getIntPreference(sharedPref, context,
+        QBRTCConfig.answerTimeInterval = getIntPreference(sharedPref, context,
                 R.string.pref_answer_time_interval_key,
                 R.string.pref_answer_time_interval_default_value);
-        Log.e("SettingsUtil", "answerTimeInterval = " + f0.b);
+        Log.e("SettingsUtil", "answerTimeInterval = " + QBRTCConfig.answerTimeInterval);
 
         int disconnectTimeInterval = getIntPreference(sharedPref, context,
                 R.string.pref_disconnect_time_interval_key,
                 R.string.pref_disconnect_time_interval_default_value);
         Log.e("SettingsUtil", "disconnectTimeInterval = " + disconnectTimeInterval);
 
-        f0.a = getIntPreference(sharedPref, context,
+        QBRTCConfig.dialingTimeInterval = getIntPreference(sharedPref, context,
                 R.string.pref_dialing_time_interval_key,
                 R.string.pref_dialing_time_interval_default_value);
-        Log.e("SettingsUtil", "dialingTimeInterval = " + f0.a);
+        Log.e("SettingsUtil", "dialingTimeInterval = " + QBRTCConfig.dialingTimeInterval);
     }
     public static int getIntPreference(SharedPreferences sharedPref, Context context, int keyId, int defValueId) {
         String key = context.getString(keyId);

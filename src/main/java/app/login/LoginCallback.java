@@ -16,7 +16,7 @@ import app.livechat.video.core.util.CallManager;
 import core.base.ResultCallback;
 import core.exception.ErrorResponseException;
 import d.g.f.a.e0;
-import d.g.f.a.f0;
+import com.quickblox.videochat.webrtc.QBRTCConfig;
 
 public class LoginCallback implements ResultCallback {
 
@@ -44,7 +44,7 @@ public class LoginCallback implements ResultCallback {
         PingAlarmManager.pingFailedListener = new EmptyPingListener(service);
         service.chatClient = e0.k(service.getApplicationContext());
         service.chatService.getChatManager().dialogCreatedListeners.add(new ConnectionStateListener(service));
-        f0.d = true;
+        QBRTCConfig.debugEnabled = true;
         AppUtils.loadTimeIntervalSettings(service);
         service.chatClient.h(CallManager.getInstance(service));
         service.chatClient.l();

@@ -21,7 +21,7 @@ import java.util.TimeZone;
 
 import app.core.session.SessionData;
 import app.db.UsersDbHelper;
-import d.g.f.a.f0;
+import com.quickblox.videochat.webrtc.QBRTCConfig;
 import okhttp3.HttpUrl;
 
 import org.junit.Test;
@@ -85,8 +85,8 @@ public class AppUtilsTest {
     public void settingsPreferencesFragmentsAndTheStoredDataReset() {
         Application app = RuntimeEnvironment.getApplication();
         AppUtils.loadTimeIntervalSettings(app);
-        assertEquals(60, f0.b);
-        assertEquals(5, f0.a);
+        assertEquals(60, QBRTCConfig.answerTimeInterval);
+        assertEquals(5, QBRTCConfig.dialingTimeInterval);
         AppUtils.saveStringPreference(app, "nm", "Ann");
         assertEquals("Ann", AppUtils.getStringPreference(app, "nm", ""));
 
@@ -111,6 +111,6 @@ public class AppUtilsTest {
         // the app keeps these for its process: the next test's application opens its own
         AppUtils.preferenceStore = null;
         AppUtils.dbHelperFactory = null;
-        f0.a = f0.b = 0;
+        QBRTCConfig.dialingTimeInterval = QBRTCConfig.answerTimeInterval = 0;
     }
 }

@@ -28,7 +28,7 @@ import app.sdk.core.query.UsersByIdsRequest;
 import app.sdk.webrtc.session.callbacks.SessionCallbacks;
 import app.sdk.webrtc.session.callbacks.StateCallbacks;
 import app.webrtc.ui.VideoCallFragment;
-import d.g.f.a.f0;
+import com.quickblox.videochat.webrtc.QBRTCConfig;
 import webrtc.session.RTCSession;
 import webrtc.session.WebRtcClient;
 
@@ -73,7 +73,7 @@ public class MainRandomVideoCall extends BaseActivity implements SessionCallback
         usersDatabase = UsersDatabase.getInstance(this);
         currentSession.addSessionCallbacksListener(this);
         currentSession.cameraEventsHandler = new CameraEventsLogger(this);
-        handler.postDelayed(sessionCheck, f0.b * 1000L);
+        handler.postDelayed(sessionCheck, QBRTCConfig.answerTimeInterval * 1000L);
         new NotificationViewUpdater(this, true, R.string.text_status_connecting).run();
 
         ArrayList<Integer> userIds = new ArrayList<>(currentSession.sessionDescription.opponents);

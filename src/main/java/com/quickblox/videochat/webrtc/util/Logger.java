@@ -2,7 +2,7 @@ package com.quickblox.videochat.webrtc.util;
 
 import android.util.Log;
 
-import d.g.f.a.f0;
+import com.quickblox.videochat.webrtc.QBRTCConfig;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -27,19 +27,19 @@ public class Logger {
     }
 
     public void debug(String subTag, String message) {
-        if (f0.d && !suppressedSubTags.contains(subTag)) {
+        if (QBRTCConfig.debugEnabled && !suppressedSubTags.contains(subTag)) {
             Log.d(tag + "." + subTag, message);
         }
     }
 
     public void error(String subTag, String message) {
-        if (f0.d && !suppressedSubTags.contains(subTag)) {
+        if (QBRTCConfig.debugEnabled && !suppressedSubTags.contains(subTag)) {
             Log.e(tag + "." + subTag, message);
         }
     }
 
     public void warn(String subTag, String message) {
-        if (f0.d && !suppressedSubTags.contains(subTag)) {
+        if (QBRTCConfig.debugEnabled && !suppressedSubTags.contains(subTag)) {
             Log.w(tag + "." + subTag, message);
         }
     }

@@ -71,7 +71,7 @@ import backend.BackendServer;
 import backend.Prosody;
 import backend.SdkRestApi;
 import d.g.f.a.e0;
-import d.g.f.a.f0;
+import com.quickblox.videochat.webrtc.QBRTCConfig;
 import sdk.core.chat.App;
 import sdk.core.chat.ChatDialog;
 import sdk.core.settings.config.AppConfig;
@@ -242,10 +242,10 @@ public class RandomVideoCallTest {
         await(() -> call.isFinishing());
 
         // a call whose screen never comes to the front is rejected after the answer interval
-        f0.b = 0;
+        QBRTCConfig.answerTimeInterval = 0;
         bob.call(ann);
         Intent intent = incomingCall(controller);
-        f0.b = 5;
+        QBRTCConfig.answerTimeInterval = 5;
         MainRandomVideoCall unanswered = Robolectric.buildActivity(MainRandomVideoCall.class, intent).create().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         await(() -> unanswered.isFinishing() && bob.session.isDestroyed());
