@@ -1,4 +1,4 @@
-// Stand-in for the hosted video SDK's call session (obfuscated i0): one peer connection per opponent, signalled over the chat service through its RTC client (e0).
+// Stand-in for the hosted video SDK's call session (obfuscated i0): one peer connection per opponent, signalled over the chat service through its RTC client (QBRTCClient).
 package webrtc.session;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ import org.webrtc.IceCandidate;
 
 import app.sdk.webrtc.session.callbacks.LocalTrackListener;
 import app.sdk.webrtc.session.callbacks.SessionCallbacks;
-import d.g.f.a.e0;
+import com.quickblox.videochat.webrtc.QBRTCClient;
 import com.quickblox.videochat.webrtc.view.VideoTrackHolder;
 
 /**
@@ -34,7 +34,7 @@ public class RTCSession extends WebRtcClient implements ConnectionListener {
     public static final String SDP = "sdp";
     public static final String USER_INFO = "userInfo_";
 
-    public final e0 client;
+    public final QBRTCClient client;
     public final SessionDescription sessionDescription;
     public final Handler handler;
     public final Set<SessionCallbacks> callbacks = new CopyOnWriteArraySet<>();
@@ -43,13 +43,13 @@ public class RTCSession extends WebRtcClient implements ConnectionListener {
     /** The session's media, started when the call starts or is accepted. */
     public final PeerConnectionManager starter;
 
-    public RTCSession(e0 client, SessionDescription sessionDescription, Context context, Handler handler,
+    public RTCSession(QBRTCClient client, SessionDescription sessionDescription, Context context, Handler handler,
                       Set<SessionCallbacks> clientCallbacks) {
         this.client = client;
         this.sessionDescription = sessionDescription;
         this.handler = handler;
         callbacks.addAll(clientCallbacks);
-        starter = new PeerConnectionManager(this, context, client.f());
+        starter = new PeerConnectionManager(this, context, client.getRootEglBase());
         if (sessionDescription.callerId.equals(client.userId())) {
             for (Integer opponent : sessionDescription.opponents) {
                 connections.put(opponent, new RTCConnection(this, opponent, true));
@@ -202,7 +202,7 @@ public class RTCSession extends WebRtcClient implements ConnectionListener {
         }
         setState(SessionState.QB_RTC_SESSION_CLOSED);
         starter.dispose();
-        client.m.remove(sessionDescription.sessionId);
+        client.sessions.remove(sessionDescription.sessionId);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ConnectionStateListener implements chat.listener.ConnectionStateLis
     public void notifyConnectionChanged(ChatContact contact, boolean isOnline){
 
         if (!isOnline ) {
-            service.chatClient.i((ChatDialog) contact);
+            service.chatClient.addSignalingDialog((ChatDialog) contact);
         }
     }
 }

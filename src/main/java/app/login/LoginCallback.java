@@ -15,7 +15,7 @@ import app.helper.AppUtils;
 import app.livechat.video.core.util.CallManager;
 import core.base.ResultCallback;
 import core.exception.ErrorResponseException;
-import d.g.f.a.e0;
+import com.quickblox.videochat.webrtc.QBRTCClient;
 import com.quickblox.videochat.webrtc.QBRTCConfig;
 
 public class LoginCallback implements ResultCallback {
@@ -42,12 +42,12 @@ public class LoginCallback implements ResultCallback {
             }
         }
         PingAlarmManager.pingFailedListener = new EmptyPingListener(service);
-        service.chatClient = e0.k(service.getApplicationContext());
+        service.chatClient = QBRTCClient.getInstance(service.getApplicationContext());
         service.chatService.getChatManager().dialogCreatedListeners.add(new ConnectionStateListener(service));
         QBRTCConfig.debugEnabled = true;
         AppUtils.loadTimeIntervalSettings(service);
-        service.chatClient.h(CallManager.getInstance(service));
-        service.chatClient.l();
+        service.chatClient.addSessionCallbacksListener(CallManager.getInstance(service));
+        service.chatClient.prepareToProcessCalls();
         service.finishLogin(true,null);
     }
 

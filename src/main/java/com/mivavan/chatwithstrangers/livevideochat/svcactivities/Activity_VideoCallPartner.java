@@ -58,7 +58,7 @@ import app.livechat.video.core.util.CallManager;
 import app.net.PrefsHelper;
 import app.net.StringCipher;
 
-import d.g.f.a.e0;
+import com.quickblox.videochat.webrtc.QBRTCClient;
 import sdk.core.chat.App;
 import webrtc.session.ConferenceType;
 import webrtc.session.RTCSession;
@@ -104,16 +104,16 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
                 ConferenceType.QB_CONFERENCE_TYPE_AUDIO;
 
         CallManager.getInstance(this);
-        e0 conferenceManager = e0.k(getApplicationContext());
-        e0.p.debug("", new StringBuilder("Call createNewSessionWithOpponents").append(opponentsList.toString())
+        QBRTCClient conferenceManager = QBRTCClient.getInstance(getApplicationContext());
+        QBRTCClient.log.debug("", new StringBuilder("Call createNewSessionWithOpponents").append(opponentsList.toString())
                 .append("conference type=").append(qbConferenceType).toString());
         if (opponentsList.size() <= 0) {
             throw new IllegalStateException("Wrong opponent count");
         }
         SessionDescription sessionDescription = new SessionDescription(AppUtils.currentUserId(), opponentsList, qbConferenceType);
-        RTCSession session = new RTCSession(conferenceManager, sessionDescription, conferenceManager.k, conferenceManager.a,
-                conferenceManager.n);
-        conferenceManager.m.put(session.sessionDescription.sessionId, session);
+        RTCSession session = new RTCSession(conferenceManager, sessionDescription, conferenceManager.context, conferenceManager.handler,
+                conferenceManager.sessionCallbacks);
+        conferenceManager.sessions.put(session.sessionDescription.sessionId, session);
         CallManager.activeSession = session;
 
         String oppo = getString(R.string.text_push_notification_message);

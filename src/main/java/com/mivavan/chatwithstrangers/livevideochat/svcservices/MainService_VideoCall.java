@@ -9,7 +9,7 @@ import android.os.IBinder;
 import com.quickblox.users.model.QBUser;
 
 import app.login.LoginCallback;
-import d.g.f.a.e0;
+import com.quickblox.videochat.webrtc.QBRTCClient;
 import sdk.core.chat.App;
 
 /**
@@ -18,7 +18,7 @@ import sdk.core.chat.App;
  */
 public class MainService_VideoCall extends Service {
     public App chatService;
-    public e0 chatClient;
+    public QBRTCClient chatClient;
     public PendingIntent pendingIntent;
 
     public static void start(Context context, QBUser user, PendingIntent pendingIntent) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 
-import d.g.f.a.e0;
+import com.quickblox.videochat.webrtc.QBRTCClient;
 
 import org.webrtc.EglBase;
 import org.webrtc.SurfaceViewRenderer;
@@ -22,7 +22,7 @@ public abstract class RTCSurfaceViewRenderer extends SurfaceViewRenderer {
         // Initializes the renderer with the shared EGL context once.
         QBRTCSurfaceView view = (QBRTCSurfaceView) this;
         if (!view.initialized) {
-            EglBase rootEgl = e0.k(view.getContext()).f();
+            EglBase rootEgl = QBRTCClient.getInstance(view.getContext()).getRootEglBase();
             if (rootEgl != null) {
                 view.log.debug(QBRTCSurfaceView.TAG, "init with context" + rootEgl);
 

@@ -70,7 +70,7 @@ import app.webrtc.ui.VideoCallFragment;
 import backend.BackendServer;
 import backend.Prosody;
 import backend.SdkRestApi;
-import d.g.f.a.e0;
+import com.quickblox.videochat.webrtc.QBRTCClient;
 import com.quickblox.videochat.webrtc.QBRTCConfig;
 import sdk.core.chat.App;
 import sdk.core.chat.ChatDialog;
@@ -114,7 +114,7 @@ public class RandomVideoCallTest {
         config.chatHost = config.chatDomain = Prosody.DOMAIN;
         config.chatPort = prosody.port;
         App.instance = null;
-        e0.instance = null;
+        QBRTCClient.instance = null;
         AppUtils.preferenceStore = null;
         AppUtils.dbHelperFactory = null;
         CallManager.instance = null;
@@ -179,7 +179,7 @@ public class RandomVideoCallTest {
         Intent partner = shadowOf(login).getNextStartedActivity();
         assertEquals(Activity_VideoCallPartner.class.getName(), partner.getComponent().getClassName());
         assertTrue(App.getInstance().isLoggedIn());
-        assertTrue(e0.instance.processCalls);
+        assertTrue(QBRTCClient.instance.processCalls);
         assertNotNull(PingAlarmManager.instance);
         assertEquals(login.qbUser.getId(), SessionData.getInstance().getCurrentUser().getId());
         assertFalse(login.qbUser.getPassword().contains(login.androidId));
@@ -328,7 +328,7 @@ public class RandomVideoCallTest {
     class Peer implements SessionCallbacks {
         final QBUser user;
         final App chat = new App();
-        final e0 client;
+        final QBRTCClient client;
         final List<String> seen = new CopyOnWriteArrayList<>();
         volatile RTCSession session;
         volatile boolean reject;
@@ -337,14 +337,14 @@ public class RandomVideoCallTest {
             user = new QBUser(rest.signUp("7", name, "pass", name, "VideoChatRoom").get("id").getAsInt());
             chat.login(user, "pass");
             peers.add(chat);
-            client = new e0(app, chat);
+            client = new QBRTCClient(app, chat);
             chat.getChatManager().dialogCreatedListeners.add((with, initiator) -> {
                 if (!initiator) {
-                    client.i((ChatDialog) with);
+                    client.addSignalingDialog((ChatDialog) with);
                 }
             });
-            client.h(this);
-            client.l();
+            client.addSessionCallbacksListener(this);
+            client.prepareToProcessCalls();
         }
 
         JSONArray search() throws Exception {
@@ -357,8 +357,8 @@ public class RandomVideoCallTest {
         void call(Integer... userIds) {
             seen.clear();
             session = new RTCSession(client, new SessionDescription(user.getId(), new ArrayList<>(Arrays.asList(userIds)),
-                    ConferenceType.QB_CONFERENCE_TYPE_VIDEO), app, client.a, client.n);
-            client.m.put(session.sessionDescription.sessionId, session);
+                    ConferenceType.QB_CONFERENCE_TYPE_VIDEO), app, client.handler, client.sessionCallbacks);
+            client.sessions.put(session.sessionDescription.sessionId, session);
             session.startCall(new HashMap<String, String>());
         }
 
@@ -421,8 +421,8 @@ public class RandomVideoCallTest {
             Thread.sleep(20);
         }
         Map<String, WebRtcClient.SessionState> sessions = new HashMap<>();
-        if (e0.instance != null) {
-            e0.instance.m.forEach((id, session) -> sessions.put(id, session.getState()));
+        if (QBRTCClient.instance != null) {
+            QBRTCClient.instance.sessions.forEach((id, session) -> sessions.put(id, session.getState()));
         }
         assertTrue("sessions " + sessions + ", logged in " + (App.instance != null && App.instance.isLoggedIn()), condition.getAsBoolean());
     }

@@ -1,5 +1,5 @@
-// Stand-in for the hosted video SDK's RTC client (obfuscated name): one per chat service; takes the calls that arrive over its signalling dialogs and sends each session's signals through them.
-package d.g.f.a;
+// Stand-in for the hosted video SDK's RTC client: one per chat service; takes the calls that arrive over its signalling dialogs and sends each session's signals through them.
+package com.quickblox.videochat.webrtc;
 
 import android.content.Context;
 import android.os.Handler;
@@ -33,10 +33,10 @@ import webrtc.session.RTCSession;
 import webrtc.session.SessionCallbacksNotifier;
 import webrtc.session.SessionDescription;
 
-/** k(context) is the app's client, on App.getInstance(); new e0(context, app) serves another chat service. */
-public class e0 implements PacketListener {
-    public static final Logger p = Logger.getInstance("RTCClient");
-    public static e0 instance;
+/** getInstance(context) is the app's client, on App.getInstance(); new QBRTCClient(context, app) serves another chat service. */
+public class QBRTCClient implements PacketListener {
+    public static final Logger log = Logger.getInstance("RTCClient");
+    public static QBRTCClient instance;
 
     static {
         QBChatMessageExtension.registerPropertyProvider(ElementName.OPPONENTS.value, new OpponentsSerializer());
@@ -45,47 +45,47 @@ public class e0 implements PacketListener {
 
     public final App chatService;
     /** The application context of the sessions' media. */
-    public final Context k;
+    public final Context context;
     /** The handler the sessions run on. */
-    public final Handler a = MainHandler.handler;
+    public final Handler handler = MainHandler.handler;
     /** The client's session callbacks: each session starts with them. */
-    public final Set<SessionCallbacks> n = new CopyOnWriteArraySet<>();
+    public final Set<SessionCallbacks> sessionCallbacks = new CopyOnWriteArraySet<>();
     /** The sessions by id. */
-    public final Map<String, RTCSession> m = new ConcurrentHashMap<>();
+    public final Map<String, RTCSession> sessions = new ConcurrentHashMap<>();
     public EglBase eglBase;
-    /** Set by l(): calls that arrive before it are ignored. */
+    /** Set by prepareToProcessCalls(): calls that arrive before it are ignored. */
     public boolean processCalls;
 
-    public static synchronized e0 k(Context context) {
+    public static synchronized QBRTCClient getInstance(Context context) {
         if (instance == null) {
-            instance = new e0(context, App.getInstance());
+            instance = new QBRTCClient(context, App.getInstance());
         }
         return instance;
     }
 
-    public e0(Context context, App chatService) {
-        this.k = context.getApplicationContext();
+    public QBRTCClient(Context context, App chatService) {
+        this.context = context.getApplicationContext();
         this.chatService = chatService;
     }
 
     /** The root EGL context of the video views. */
-    public synchronized EglBase f() {
+    public synchronized EglBase getRootEglBase() {
         if (eglBase == null) {
             eglBase = EglBase.create();
         }
         return eglBase;
     }
 
-    public void h(SessionCallbacks callbacks) {
-        n.add(callbacks);
+    public void addSessionCallbacksListener(SessionCallbacks callbacks) {
+        sessionCallbacks.add(callbacks);
     }
 
     /** Listens for signals on a dialog. */
-    public void i(ChatDialog dialog) {
+    public void addSignalingDialog(ChatDialog dialog) {
         dialog.messageListeners.add(this);
     }
 
-    public void l() {
+    public void prepareToProcessCalls() {
         processCalls = true;
     }
 
@@ -101,18 +101,18 @@ public class e0 implements PacketListener {
         if (dialog == null) {
             dialog = manager.createDialog(userId, true);
         }
-        i(dialog);
+        addSignalingDialog(dialog);
         try {
             dialog.sendMessage(message);
         } catch (SmackException.NotConnectedException e) {
-            p.error("e0", "signal not sent: " + e);
+            log.error("e0", "signal not sent: " + e);
         }
     }
 
     @Override
     public void notifyXmppMessage(ChatContact with, Message message) {
         final QBChatMessage signal = new QBChatMessage(message);
-        a.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 onSignal(signal);
@@ -123,7 +123,7 @@ public class e0 implements PacketListener {
     /** A signal of a known session goes to it; a call for a new one makes an incoming session. */
     public void onSignal(QBChatMessage signal) {
         String sessionId = (String) signal.getProperty(RTCSession.SESSION_ID);
-        RTCSession session = sessionId == null ? null : m.get(sessionId);
+        RTCSession session = sessionId == null ? null : sessions.get(sessionId);
         if (session == null) {
             if (!processCalls || !"call".equals(signal.getProperty(RTCSession.SIGNAL_TYPE))) {
                 return;
@@ -134,10 +134,10 @@ public class e0 implements PacketListener {
                     Integer.valueOf(String.valueOf(signal.getProperty(RTCSession.CALLER_ID))),
                     (List<Integer>) signal.getProperty(ElementName.OPPONENTS.value), type);
             description.userInfo = RTCSession.userInfo(signal);
-            session = new RTCSession(this, description, k, a, n);
-            m.put(sessionId, session);
+            session = new RTCSession(this, description, context, handler, sessionCallbacks);
+            sessions.put(sessionId, session);
             session.onSignal(signal);
-            a.post(new SessionCallbacksNotifier(session));
+            handler.post(new SessionCallbacksNotifier(session));
             return;
         }
         session.onSignal(signal);
