@@ -2,9 +2,9 @@ package app.call.listener;
 
 import com.mivavan.chatwithstrangers.livevideochat.svcactivities.MainRandomVideoCall;
 
-import d.g.f.a.e_2;
+import com.quickblox.videochat.webrtc.callbacks.QBRTCCallbacks;
 
-public class CallSignalingListener implements e_2.e_3 {
+public class CallSignalingListener implements QBRTCCallbacks.SignalingCallback {
     public final MainRandomVideoCall call;
 
 

@@ -2,9 +2,9 @@ package app.call.listener;
 
 import com.mivavan.chatwithstrangers.livevideochat.svcactivities.MainRandomVideoCall;
 
-import d.g.f.a.e_2;
+import com.quickblox.videochat.webrtc.callbacks.QBRTCCallbacks;
 
-public class CallStateListener implements e_2.d_2 {
+public class CallStateListener implements QBRTCCallbacks.SessionStateCallback {
 
     public final MainRandomVideoCall call;
 
