@@ -19,7 +19,7 @@ import com.quickblox.videochat.webrtc.view.VideoTrackHolder;
 public class RTCConnection implements PeerConnection.Observer, SdpObserver {
     public final RTCSession session;
     /** The opponent's user id, as the session callbacks report it. */
-    public final Integer userInfo;
+    public final Integer userId;
     /** This side sends the offer. */
     public final boolean isInitiator;
     public ConnectionState state = ConnectionState.QB_RTC_CONNECTION_NEW;
@@ -40,7 +40,7 @@ public class RTCConnection implements PeerConnection.Observer, SdpObserver {
 
     public RTCConnection(RTCSession session, Integer userId, boolean isInitiator) {
         this.session = session;
-        this.userInfo = userId;
+        this.userId = userId;
         this.isInitiator = isInitiator;
     }
 
@@ -128,7 +128,7 @@ public class RTCConnection implements PeerConnection.Observer, SdpObserver {
     @Override
     public void onAddStream(MediaStream stream) {
         if (!stream.videoTracks.isEmpty()) {
-            session.onRemoteVideoTrack(userInfo, new VideoTrackHolder(stream.videoTracks.get(0), false));
+            session.onRemoteVideoTrack(userId, new VideoTrackHolder(stream.videoTracks.get(0), false));
         }
     }
 }

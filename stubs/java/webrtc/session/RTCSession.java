@@ -125,7 +125,7 @@ public class RTCSession extends WebRtcClient implements ConnectionListener {
     }
 
     public void send(RTCConnection connection, QBChatMessage message) {
-        client.send(connection.userInfo, message);
+        client.send(connection.userId, message);
     }
 
     public void sendCandidates(RTCConnection connection, List<IceCandidate> candidates) {

@@ -20,7 +20,7 @@ public class HangUpNotifier implements Runnable {
     public void run() {
         RTCSession.log.debug("i0", AppUtils.newBuilder("Notify users about hangUp session in count of ").append(session.callbacks.size()).toString());
         for (SessionCallbacks callback : session.callbacks) {
-            callback.onHangUp(session, connection.userInfo, userInfo);
+            callback.onHangUp(session, connection.userId, userInfo);
         }
     }
 }

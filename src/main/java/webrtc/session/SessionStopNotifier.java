@@ -19,7 +19,7 @@ public class SessionStopNotifier implements Runnable {
     @Override
     public void run() {
         for (SessionCallbacks callback : session.callbacks) {
-            callback.onSessionStopped(session, connection.userInfo, userInfo);
+            callback.onSessionStopped(session, connection.userId, userInfo);
         }
     }
 }
