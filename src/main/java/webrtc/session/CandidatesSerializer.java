@@ -4,7 +4,6 @@ import chat.xml.XmlProvider;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.jivesoftware.smack.util.XmlStringBuilder;
@@ -18,10 +17,6 @@ public class CandidatesSerializer implements XmlProvider {
     public String sdp;
     public String sdpMid;
     public Integer sdpMLineIndex;
-
-    public CandidatesSerializer() {
-        new HashMap<>();
-    }
 
     @Override
     public XmlStringBuilder serialize(Object deserializedObject) {

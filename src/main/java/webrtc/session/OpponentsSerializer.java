@@ -36,7 +36,6 @@ public class OpponentsSerializer implements XmlProvider {
         List<Integer> opponentList = new ArrayList<>();
         try {
             while (!endTag.equals(root.value)) {
-                xmlPP.getEventType();
                 if (xmlPP.getEventType() == XmlPullParser.TEXT) {
                     qbUserId = xmlPP.getText();
                 } else if (xmlPP.getEventType() == XmlPullParser.END_TAG) {
