@@ -1,4 +1,4 @@
-// Stand-in for the hosted video SDK's call session (obfuscated i0): one peer connection per opponent, signalled over the chat service through its RTC client (QBRTCClient).
+// Stand-in for the hosted video SDK's call session: one peer connection per opponent, signalled over the chat service through its RTC client (QBRTCClient).
 package webrtc.session;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the hosted video SDK's base of a call session (obfuscated i_2): its state, its video track listeners and its camera events handler.
+// Stand-in for the hosted video SDK's base of a call session: its state, its video track listeners and its camera events handler.
 package webrtc.session;
 
 import org.webrtc.CameraVideoCapturer;
