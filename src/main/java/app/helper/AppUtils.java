@@ -105,7 +105,7 @@ public class AppUtils {
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected())
             return true;
-        MainApplication.instance.showReportDialog(context, "Internet Requires!","Internet requires to get connected..");
+        MainApplication.instance.showMessageDialog(context, "Internet Requires!","Internet requires to get connected..");
         return false;
     }
 

@@ -36,6 +36,6 @@ public class LoginCallback implements ResultCallback<QBUser> {
         if (activity.connectionCallback != null) {
             activity.connectionCallback.dismiss();
         }
-        MainApplication.instance.showReportDialog(activity, "Something went wrong!", "Please try again to get connected");
+        MainApplication.instance.showMessageDialog(activity, "Something went wrong!", "Please try again to get connected");
     }
 }

@@ -38,6 +38,6 @@ public class RegisterUserCallback implements ResultCallback<QBUser> {
         if (activity.connectionCallback != null) {
             activity.connectionCallback.dismiss();
         }
-        MainApplication.instance.showReportDialog(activity, "Something went wrong!", "Please try again to get connected");
+        MainApplication.instance.showMessageDialog(activity, "Something went wrong!", "Please try again to get connected");
     }
 }

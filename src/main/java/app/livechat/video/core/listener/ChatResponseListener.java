@@ -33,14 +33,14 @@ public class ChatResponseListener implements Response.Listener<JSONObject> {
             if (partnerActivity.getSharedPreferences(partnerActivity.getPackageName(), Context.MODE_PRIVATE)
                     .getBoolean(CipherClient.blckedcheck(), false)) {
                 stopSearching();
-                MainApplication.instance.showReportDialog(partnerActivity,
+                MainApplication.instance.showMessageDialog(partnerActivity,
                         partnerActivity.getString(R.string.violation_title), partnerActivity.getString(R.string.violation_description));
             } else if (data.length() > 0) {
                 JSONObject partner = data.getJSONObject(0);
                 String id = partner.getString(CipherClient.cuid());
                 if (id.equals(String.valueOf(partnerActivity.currentUser.getId()))) {
                     stopSearching();
-                    MainApplication.instance.showReportDialog(partnerActivity, "",
+                    MainApplication.instance.showMessageDialog(partnerActivity, "",
                             "Right Now We didn't find any online user please try in sometime.");
                 } else {
                     partnerActivity.startConferenceCall(true, id, partner.getString(CipherClient.cuname()));

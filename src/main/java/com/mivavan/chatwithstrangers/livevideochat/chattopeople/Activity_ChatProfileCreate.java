@@ -120,13 +120,13 @@ public class Activity_ChatProfileCreate extends AppCompatActivity {
                 final String userName = userNameField.getText().toString();
 
                 if (TextUtils.isEmpty(userName)){
-                   MainApplication.instance.showReportDialog(Activity_ChatProfileCreate.this,"Enter Name","Enter your original Name to create profile");
+                   MainApplication.instance.showMessageDialog(Activity_ChatProfileCreate.this,"Enter Name","Enter your original Name to create profile");
                    return;
                 }else if (!genderSpinner.isSelected()){
-                    MainApplication.instance.showReportDialog(Activity_ChatProfileCreate.this,"Select Gender","Select your Gender to create profile");
+                    MainApplication.instance.showMessageDialog(Activity_ChatProfileCreate.this,"Select Gender","Select your Gender to create profile");
                     return;
                 }else if (TextUtils.isEmpty(country)){
-                    MainApplication.instance.showReportDialog(Activity_ChatProfileCreate.this,"Select Country","Select your country where do you belong in");
+                    MainApplication.instance.showMessageDialog(Activity_ChatProfileCreate.this,"Select Country","Select your country where do you belong in");
                     return;
                 }else {
 

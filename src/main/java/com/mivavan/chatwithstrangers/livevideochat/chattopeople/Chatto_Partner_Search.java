@@ -297,7 +297,7 @@ public class Chatto_Partner_Search extends AppCompatActivity {
                 }
 
                 if (getSharedPreferences(getPackageName(), MODE_PRIVATE).getBoolean(CipherClient.blckedcheck(), false)) {
-                    MainApplication.instance.showReportDialog(Chatto_Partner_Search.this,
+                    MainApplication.instance.showMessageDialog(Chatto_Partner_Search.this,
                             getResources().getString(R.string.violation_title),
                             getResources().getString(R.string.violation_description));
                 }

@@ -46,15 +46,15 @@ public class MainApplication extends ChatApplication {
 
 
     /*
-     * Shows the report user dialog.
+     * Shows a message dialog (title, message, an Okay button) with the report-user icon.
      * */
-    public void showReportDialog(Activity activity, String Title, String msg) {
+    public void showMessageDialog(Activity activity, String title, String msg) {
 
 
 
 
         MessageDialog.MessageDialogBuilder messageDialogBuilder = new MessageDialog.MessageDialogBuilder(activity);
-        messageDialogBuilder.title = Title;
+        messageDialogBuilder.title = title;
         messageDialogBuilder.message = msg;
         messageDialogBuilder.imageResId = R.drawable.ic_action_report_user;
         messageDialogBuilder.cancelable = true;

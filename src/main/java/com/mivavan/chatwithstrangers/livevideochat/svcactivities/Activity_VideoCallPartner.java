@@ -450,7 +450,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
                         }
 					}
 				} else {
-					MainApplication.instance.showReportDialog(Activity_VideoCallPartner.this,
+					MainApplication.instance.showMessageDialog(Activity_VideoCallPartner.this,
 							"Internet Requires!", "Internet requires to get connected..");
 				}
 			}

@@ -118,7 +118,7 @@ public class UserLoginInfoActivity extends BaseActivity {
                 if (connectionCallback != null) {
                     connectionCallback.dismiss();
                 }
-                MainApplication.instance.showReportDialog(UserLoginInfoActivity.this, "Something went wrong!", "Please try again to get connected");
+                MainApplication.instance.showMessageDialog(UserLoginInfoActivity.this, "Something went wrong!", "Please try again to get connected");
             }
         }
     }
@@ -267,9 +267,9 @@ public class UserLoginInfoActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (userNameField.getText().toString().equals("")) {
-                    MainApplication.instance.showReportDialog(UserLoginInfoActivity.this, "Username Requires", "Please enter username or nickname to meet the strangers.");
+                    MainApplication.instance.showMessageDialog(UserLoginInfoActivity.this, "Username Requires", "Please enter username or nickname to meet the strangers.");
                 } else if (!genderSpinner.isSelected()) {
-                    MainApplication.instance.showReportDialog(UserLoginInfoActivity.this, "Select Gender", "Select your Gender");
+                    MainApplication.instance.showMessageDialog(UserLoginInfoActivity.this, "Select Gender", "Select your Gender");
                 } else if (MainApplication.instance.isNetworkConnected()) {
 
                     if (!prefs.getBoolean("ratedialog", false)) {
@@ -297,7 +297,7 @@ public class UserLoginInfoActivity extends BaseActivity {
                     }
 
                 } else {
-                    MainApplication.instance.showReportDialog(UserLoginInfoActivity.this, "Internet Requires!", "Internet requires to get connected..");
+                    MainApplication.instance.showMessageDialog(UserLoginInfoActivity.this, "Internet Requires!", "Internet requires to get connected..");
                 }
 
 
@@ -494,7 +494,7 @@ public class UserLoginInfoActivity extends BaseActivity {
                         }
                     } else {
                         if (userNameField.getText().toString().equals("")) {
-                            MainApplication.instance.showReportDialog(UserLoginInfoActivity.this, "Username Requires", "Please enter username or nickname to meet the strangers.");
+                            MainApplication.instance.showMessageDialog(UserLoginInfoActivity.this, "Username Requires", "Please enter username or nickname to meet the strangers.");
                         } else if (MainApplication.instance.isNetworkConnected()) {
 
                             // show dialog while user creating
@@ -503,7 +503,7 @@ public class UserLoginInfoActivity extends BaseActivity {
                             //Creating new user
                             registerUser();
                         } else {
-                            MainApplication.instance.showReportDialog(UserLoginInfoActivity.this, "Internet Requires!", "Internet requires to get connected..");
+                            MainApplication.instance.showMessageDialog(UserLoginInfoActivity.this, "Internet Requires!", "Internet requires to get connected..");
                         }
                     }
 

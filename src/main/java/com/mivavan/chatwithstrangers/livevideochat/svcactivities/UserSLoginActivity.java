@@ -155,9 +155,9 @@ public class UserSLoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (userNameField.getText().toString().equals("")) {
-                    MainApplication.instance.showReportDialog(UserSLoginActivity.this, "Username Requires", "Please enter username or nickname to meet the strangers.");
+                    MainApplication.instance.showMessageDialog(UserSLoginActivity.this, "Username Requires", "Please enter username or nickname to meet the strangers.");
                 } else if (!genderSpinner.isSelected()) {
-                    MainApplication.instance.showReportDialog(UserSLoginActivity.this, "Select Gender", "Select your Gender");
+                    MainApplication.instance.showMessageDialog(UserSLoginActivity.this, "Select Gender", "Select your Gender");
                 } else {
                     if (MainApplication.instance.isNetworkConnected()) {
                         if (!prefs.getBoolean("ratedialog", false)) {
@@ -221,7 +221,7 @@ public class UserSLoginActivity extends AppCompatActivity {
                             }
                         }
                     } else {
-                        MainApplication.instance.showReportDialog(UserSLoginActivity.this, "Internet Requires!", "Internet requires to get connected..");
+                        MainApplication.instance.showMessageDialog(UserSLoginActivity.this, "Internet Requires!", "Internet requires to get connected..");
                     }
                 }
             }

@@ -333,7 +333,7 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
 
 
                 if (getSharedPreferences(VideoCallPartnerFinding.this.getPackageName(), MODE_PRIVATE).getBoolean(CipherClient.blckedcheck(), false)) {
-                    MainApplication.instance.showReportDialog(VideoCallPartnerFinding.this, getResources().getString(R.string.violation_title), getResources().getString(R.string.violation_description));
+                    MainApplication.instance.showMessageDialog(VideoCallPartnerFinding.this, getResources().getString(R.string.violation_title), getResources().getString(R.string.violation_description));
                 } else {
 
                     if (CallSignalingClient.getInstance().socket == null || !CallSignalingClient.getInstance().socket.connected()) {
@@ -365,7 +365,7 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
                                             loadingHelper.dismiss();
                                         }
 
-                                        MainApplication.instance.showReportDialog(VideoCallPartnerFinding.this, "Something went wrong!", "Please try again to get connected");
+                                        MainApplication.instance.showMessageDialog(VideoCallPartnerFinding.this, "Something went wrong!", "Please try again to get connected");
                                     }
 
                                 }
@@ -398,7 +398,7 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
                 e.printStackTrace();
             }
         } else {
-            MainApplication.instance.showReportDialog(this, "Internet Requires!", "Internet requires to get connected..");
+            MainApplication.instance.showMessageDialog(this, "Internet Requires!", "Internet requires to get connected..");
         }
     }
 
