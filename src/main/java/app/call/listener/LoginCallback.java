@@ -33,8 +33,8 @@ public class LoginCallback implements ResultCallback<QBUser> {
 
     @Override
     public void onError(ErrorResponseException exception) {
-        if (activity.connectionCallback != null) {
-            activity.connectionCallback.dismiss();
+        if (activity.userCreatingDialog != null) {
+            activity.userCreatingDialog.dismiss();
         }
         MainApplication.instance.showMessageDialog(activity, "Something went wrong!", "Please try again to get connected");
     }

@@ -35,8 +35,8 @@ public class RegisterUserCallback implements ResultCallback<QBUser> {
             new w(user).performAsync(new LoginCallback(activity, true));
             return;
         }
-        if (activity.connectionCallback != null) {
-            activity.connectionCallback.dismiss();
+        if (activity.userCreatingDialog != null) {
+            activity.userCreatingDialog.dismiss();
         }
         MainApplication.instance.showMessageDialog(activity, "Something went wrong!", "Please try again to get connected");
     }

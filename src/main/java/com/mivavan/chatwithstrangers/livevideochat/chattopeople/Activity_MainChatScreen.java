@@ -83,7 +83,7 @@ public class Activity_MainChatScreen extends AppCompatActivity {
     public EmojiPopup emojiPopup;
     public Handler handler;
     public Runnable delayedAdRunnable;
-    public com.google.android.gms.ads.InterstitialAd adManager;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
     public void loadMessages() {
         ChatHistoryStore chs;
@@ -192,15 +192,15 @@ public class Activity_MainChatScreen extends AppCompatActivity {
                 handler.postDelayed(delayedAdRunnable, 2 * 1000);
                 return;
             } else {
-                if (adManager != null && adManager.isLoaded()) {
-                    adManager.show();
+                if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                    adMobInterstitial.show();
                 }
 
 
             }
         } else {
-            if (adManager != null && adManager.isLoaded()) {
-                adManager.show();
+            if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                adMobInterstitial.show();
             }
         }
         finish();
@@ -236,8 +236,8 @@ public class Activity_MainChatScreen extends AppCompatActivity {
         emojiPopup = EmojiPopup.Builder.fromRootView(rootLayout).build(messageInput);
 
         TransferThreadPool.initialize(this);
-        adManager = new com.google.android.gms.ads.InterstitialAd(this);
-        adManager.setAdUnitId(getResources().getString(R.string.adx_int_id));
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        adMobInterstitial.setAdUnitId(getResources().getString(R.string.adx_int_id));
         boolean isFan = getSharedPreferences(getPackageName(), 0).getBoolean(CipherClient.isfanint(), true);
         if (isFan) {
             interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fanintid));
@@ -254,7 +254,7 @@ public class Activity_MainChatScreen extends AppCompatActivity {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    adManager.loadAd(new AdRequest.Builder().build());
+                    adMobInterstitial.loadAd(new AdRequest.Builder().build());
                 }
 
                 @Override
@@ -273,7 +273,7 @@ public class Activity_MainChatScreen extends AppCompatActivity {
                 }
             });
         } else {
-            adManager.loadAd(new AdRequest.Builder().build());
+            adMobInterstitial.loadAd(new AdRequest.Builder().build());
         }
 
         emojiButton.setOnClickListener(new View.OnClickListener() {

@@ -62,8 +62,8 @@ public class Chatto_Partner_Search extends AppCompatActivity {
     public Runnable showAdRunnable;
     public SharedPreferences prefs = null;
     public SharedPreferences.Editor prefsEditor;
-    public com.facebook.ads.InterstitialAd interinosdad;
-    public InterstitialAd adx_interstitial;
+    public com.facebook.ads.InterstitialAd fanInterstitial;
+    public InterstitialAd adMobInterstitial;
     public LinearLayout btnSearch;
     public TextView txtSearching;
     public TextView infoText;
@@ -101,20 +101,20 @@ public class Chatto_Partner_Search extends AppCompatActivity {
 
         //interstitial ad
         TransferThreadPool.initialize(this);
-        adx_interstitial = new InterstitialAd(this);
-        adx_interstitial.setAdUnitId(getResources().getString(R.string.adx_int_id));
-        adx_interstitial.setAdListener(new AdListener() {
+        adMobInterstitial = new InterstitialAd(this);
+        adMobInterstitial.setAdUnitId(getResources().getString(R.string.adx_int_id));
+        adMobInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 AdRequest adRequest = new AdRequest.Builder().build();
-                adx_interstitial.loadAd(adRequest);
+                adMobInterstitial.loadAd(adRequest);
             }
         });
         //check if facebook to be shown
         if (getSharedPreferences(getPackageName(), MODE_PRIVATE).getBoolean(CipherClient.isfanint(), true)) {
-            interinosdad = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fanintid));
-            interinosdad.loadAd();
-            interinosdad.setAdListener(new InterstitialAdListener() {
+            fanInterstitial = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fanintid));
+            fanInterstitial.loadAd();
+            fanInterstitial.setAdListener(new InterstitialAdListener() {
 
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
@@ -129,7 +129,7 @@ public class Chatto_Partner_Search extends AppCompatActivity {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    adx_interstitial.loadAd(adRequest);
+                    adMobInterstitial.loadAd(adRequest);
                 }
 
                 @Override
@@ -149,7 +149,7 @@ public class Chatto_Partner_Search extends AppCompatActivity {
             });
         } else {
             AdRequest adRequest = new AdRequest.Builder().build();
-            adx_interstitial.loadAd(adRequest);
+            adMobInterstitial.loadAd(adRequest);
         }
         adContainer.post(new Runnable() {
             @Override
@@ -225,7 +225,7 @@ public class Chatto_Partner_Search extends AppCompatActivity {
                 if (!prefs.getBoolean("adshownpref", false)) {
                     //new ad policy
                     if (getSharedPreferences(getPackageName(), MODE_PRIVATE).getBoolean(CipherClient.isfanint(), true)) {
-                        if (interinosdad != null && interinosdad.isAdLoaded()) {
+                        if (fanInterstitial != null && fanInterstitial.isAdLoaded()) {
                             loader = new UserPreparationDialog.UserPreparationDialogBuilder(Chatto_Partner_Search.this);
                             loader.cancelable = false;
                             loader.show();
@@ -236,8 +236,8 @@ public class Chatto_Partner_Search extends AppCompatActivity {
                                 public void run() {
                                     if (loader != null)
                                         loader.dismiss();
-                                    interinosdad.show();
-                                    interinosdad.setAdListener(new InterstitialAdListener() {
+                                    fanInterstitial.show();
+                                    fanInterstitial.setAdListener(new InterstitialAdListener() {
                                         @Override
                                         public void onInterstitialDisplayed(Ad ad) {
 
@@ -245,13 +245,13 @@ public class Chatto_Partner_Search extends AppCompatActivity {
 
                                         @Override
                                         public void onInterstitialDismissed(Ad ad) {
-                                            interinosdad.loadAd();
+                                            fanInterstitial.loadAd();
                                         }
 
                                         @Override
                                         public void onError(Ad ad, AdError adError) {
                                             AdRequest adRequest = new AdRequest.Builder().build();
-                                            adx_interstitial.loadAd(adRequest);
+                                            adMobInterstitial.loadAd(adRequest);
                                         }
 
                                         @Override
@@ -276,16 +276,16 @@ public class Chatto_Partner_Search extends AppCompatActivity {
                             };
                             handler.postDelayed(showAdRunnable, 2000);
                             return;
-                        } else if (adx_interstitial != null && adx_interstitial.isLoaded()) {
-                            adx_interstitial.show();
+                        } else if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                            adMobInterstitial.show();
                             prefsEditor.putBoolean("adshownpref", true);
                             prefsEditor.commit();
                             return;
                         }
                     } else {
                         //adx policy
-                        if (adx_interstitial != null && adx_interstitial.isLoaded()) {
-                            adx_interstitial.show();
+                        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                            adMobInterstitial.show();
                             prefsEditor.putBoolean("adshownpref", true);
                             prefsEditor.commit();
                             return;
@@ -490,8 +490,8 @@ public class Chatto_Partner_Search extends AppCompatActivity {
             adBanner.destroy();
         if (bannerAd != null)
             bannerAd.destroy();
-        if (interinosdad != null)
-            interinosdad.destroy();
+        if (fanInterstitial != null)
+            fanInterstitial.destroy();
         super.onDestroy();
         unregisterReceiver(connectionReceiver);
 

@@ -87,7 +87,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 	public boolean sendOnPause = false;
 	public com.google.android.gms.ads.AdView adMobBanner;
 	public AdView fbBannerView;
-	public UserPreparationDialog.UserPreparationDialogBuilder adDelayTimer;
+	public UserPreparationDialog.UserPreparationDialogBuilder adWaitDialog;
 	public Handler handler;
 	public Runnable delayedRunnable;
 	public String requestUrl;
@@ -367,16 +367,16 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
                             && interstitialAd != null
                             && interstitialAd.isAdLoaded()) {
 
-						adDelayTimer = new UserPreparationDialog.UserPreparationDialogBuilder(Activity_VideoCallPartner.this);
-						adDelayTimer.cancelable = false;
-						adDelayTimer.show();
+						adWaitDialog = new UserPreparationDialog.UserPreparationDialogBuilder(Activity_VideoCallPartner.this);
+						adWaitDialog.cancelable = false;
+						adWaitDialog.show();
 
 						handler = new Handler();
 						delayedRunnable = new Runnable() {
                             @Override
                             public void run() {
-                                if (adDelayTimer != null) {
-                                    adDelayTimer.dismiss();
+                                if (adWaitDialog != null) {
+                                    adWaitDialog.dismiss();
                                 }
                                 interstitialAd.show();
                                 interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -475,8 +475,8 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 		if (handler != null && delayedRunnable != null) {
 			handler.removeCallbacks(delayedRunnable);
 		}
-		if (adDelayTimer != null) {
-			adDelayTimer.dismiss();
+		if (adWaitDialog != null) {
+			adWaitDialog.dismiss();
 		}
 		try {
 			AppUtils.clearStoredData(Activity_VideoCallPartner.this.getApplicationContext());
@@ -515,8 +515,8 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 		if (handler != null && delayedRunnable != null) {
 			handler.removeCallbacks(delayedRunnable);
 		}
-		if (adDelayTimer != null) {
-			adDelayTimer.dismiss();
+		if (adWaitDialog != null) {
+			adWaitDialog.dismiss();
 		}
 
 

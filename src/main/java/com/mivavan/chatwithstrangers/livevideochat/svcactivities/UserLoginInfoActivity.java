@@ -70,7 +70,7 @@ public class UserLoginInfoActivity extends BaseActivity {
     public String androidId;
     public QBUser qbUser;
     public SharedPreferences prefs = null;
-    public UserCreatingDialog.UserCreatingDialogBuilder connectionCallback;
+    public UserCreatingDialog.UserCreatingDialogBuilder userCreatingDialog;
     public ExtendedEditText userNameField;
     public GenderSpinner genderSpinner;
     public int selectedGender;
@@ -114,9 +114,9 @@ public class UserLoginInfoActivity extends BaseActivity {
 
             } else {
 
-                //removing connection callback dialog
-                if (connectionCallback != null) {
-                    connectionCallback.dismiss();
+                //removing the user-creating dialog
+                if (userCreatingDialog != null) {
+                    userCreatingDialog.dismiss();
                 }
                 MainApplication.instance.showMessageDialog(UserLoginInfoActivity.this, "Something went wrong!", "Please try again to get connected");
             }
@@ -159,8 +159,8 @@ public class UserLoginInfoActivity extends BaseActivity {
             editor.commit();
         }
 
-        connectionCallback = new UserCreatingDialog.UserCreatingDialogBuilder(UserLoginInfoActivity.this);
-        connectionCallback.cancelable = false;
+        userCreatingDialog = new UserCreatingDialog.UserCreatingDialogBuilder(UserLoginInfoActivity.this);
+        userCreatingDialog.cancelable = false;
 
         adContainer = findViewById(R.id.fabbancontainer);
         userNameField = (ExtendedEditText) findViewById(R.id.user_name);
@@ -290,7 +290,7 @@ public class UserLoginInfoActivity extends BaseActivity {
 
                     } else {
                         // show dialog while user creating
-                        connectionCallback.show();
+                        userCreatingDialog.show();
                         hideKeyboard();
                         //Creating new user
                         registerUser();
@@ -348,7 +348,7 @@ public class UserLoginInfoActivity extends BaseActivity {
             fbAdView.destroy();
         }
         super.onDestroy();
-        if (connectionCallback != null) connectionCallback.dismiss();
+        if (userCreatingDialog != null) userCreatingDialog.dismiss();
 
     }
 
@@ -498,7 +498,7 @@ public class UserLoginInfoActivity extends BaseActivity {
                         } else if (MainApplication.instance.isNetworkConnected()) {
 
                             // show dialog while user creating
-                            connectionCallback.show();
+                            userCreatingDialog.show();
                             hideKeyboard();
                             //Creating new user
                             registerUser();

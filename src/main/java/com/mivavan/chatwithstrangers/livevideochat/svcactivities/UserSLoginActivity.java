@@ -52,7 +52,7 @@ import studio.carbonylgroup.textfieldboxes.TextFieldBoxes;
 
 public class UserSLoginActivity extends AppCompatActivity {
 
-    public UserCreatingDialog.UserCreatingDialogBuilder adRequestController;
+    public UserCreatingDialog.UserCreatingDialogBuilder userCreatingDialog;
     public int retryCount = 1;
     public int maxRetries = 6;
     public LinearLayout adContainer, nextButton;
@@ -96,8 +96,8 @@ public class UserSLoginActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_userlogininfo);
-        adRequestController = new UserCreatingDialog.UserCreatingDialogBuilder(this);
-        adRequestController.cancelable = false;
+        userCreatingDialog = new UserCreatingDialog.UserCreatingDialogBuilder(this);
+        userCreatingDialog.cancelable = false;
         adContainer = findViewById(R.id.fabbancontainer);
         nextButton = findViewById(R.id.nextfromlogin);
         userNameField = findViewById(R.id.user_name);
@@ -178,17 +178,17 @@ public class UserSLoginActivity extends AppCompatActivity {
                                 isSearching = true;
 
                                 nextButton.setEnabled(false);
-                                adRequestController.show();
-                                final Socket adResult = CallSignalingClient.getInstance().connectSocket(userNameField.getText().toString(), UserSLoginActivity.this);
+                                userCreatingDialog.show();
+                                final Socket socket = CallSignalingClient.getInstance().connectSocket(userNameField.getText().toString(), UserSLoginActivity.this);
                                 retryHandler = new Handler();
                                 retryRunnable = new Runnable() {
                                     @Override
                                     public void run() {
 
-                                        if (adResult != null && adResult.connected()) {
+                                        if (socket != null && socket.connected()) {
                                             retryCount = 1;
-                                            if (adRequestController != null) {
-                                                adRequestController.dismiss();
+                                            if (userCreatingDialog != null) {
+                                                userCreatingDialog.dismiss();
                                             }
                                             isSearching = false;
                                             nextButton.setEnabled(true);
@@ -205,8 +205,8 @@ public class UserSLoginActivity extends AppCompatActivity {
                                                 retryCount = 1;
                                                 if(retryHandler!=null && retryRunnable!=null) {retryHandler.removeCallbacks(retryRunnable);}
                                                 CallSignalingClient.getInstance().connectSocket(userNameField.getText().toString(), UserSLoginActivity.this);
-                                                if (adRequestController != null) {
-                                                    adRequestController.dismiss();
+                                                if (userCreatingDialog != null) {
+                                                    userCreatingDialog.dismiss();
                                                 }
                                                 isSearching = false;
                                                 nextButton.setEnabled(true);
@@ -277,8 +277,8 @@ public class UserSLoginActivity extends AppCompatActivity {
         if(retryHandler!=null && retryRunnable!=null) {
             retryHandler.removeCallbacks(retryRunnable);
         }
-        if (adRequestController != null) {
-            adRequestController.dismiss();
+        if (userCreatingDialog != null) {
+            userCreatingDialog.dismiss();
         }
     }
 
@@ -293,8 +293,8 @@ public class UserSLoginActivity extends AppCompatActivity {
         if(retryHandler!=null && retryRunnable!=null) {
             retryHandler.removeCallbacks(retryRunnable);
         }
-        if (adRequestController != null) {
-            adRequestController.dismiss();
+        if (userCreatingDialog != null) {
+            userCreatingDialog.dismiss();
         }
     }
 

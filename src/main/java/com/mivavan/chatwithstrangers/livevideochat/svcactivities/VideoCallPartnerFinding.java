@@ -57,7 +57,7 @@ import java.util.Map;
 import net.idik.lib.cipher.so.CipherClient;
 
 public class VideoCallPartnerFinding extends AppCompatActivity implements PartnerFindingListener {
-    public UserCreatingDialog.UserCreatingDialogBuilder loadingHelper;
+    public UserCreatingDialog.UserCreatingDialogBuilder loadingDialog;
     public LinearLayout searchButton;
 
     public TextView searchingText;
@@ -75,7 +75,7 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
     public LinearLayout bannerContainer;
     public com.google.android.gms.ads.AdView adMobBannerView;
     public AdView fanBannerView;
-    public UserPreparationDialog.UserPreparationDialogBuilder adWaitHelper;
+    public UserPreparationDialog.UserPreparationDialogBuilder adWaitDialog;
     public Handler adDelayHandler;
     public Runnable adDelayRunnable;
 
@@ -95,8 +95,8 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
         searchButton = (LinearLayout) findViewById(R.id.searchbutt);
         searchingText = (TextView) findViewById(R.id.searching);
         CallSignalingClient.getInstance().partnerFindingListener = this;
-        loadingHelper = new UserCreatingDialog.UserCreatingDialogBuilder(this);
-        loadingHelper.cancelable = false;
+        loadingDialog = new UserCreatingDialog.UserCreatingDialogBuilder(this);
+        loadingDialog.cancelable = false;
 
         bannerContainer = (LinearLayout) findViewById(R.id.fabbancontainer);
         TransferThreadPool.initialize(this);
@@ -259,15 +259,15 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
                     if (getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getBoolean(CipherClient.isfanint(), true)) {
                         if (fanInterstitialAd != null && fanInterstitialAd.isAdLoaded()) {
                             //show fan interstitial ad
-                            adWaitHelper = new UserPreparationDialog.UserPreparationDialogBuilder(VideoCallPartnerFinding.this);
-                            adWaitHelper.cancelable = false;
-                            adWaitHelper.show();
+                            adWaitDialog = new UserPreparationDialog.UserPreparationDialogBuilder(VideoCallPartnerFinding.this);
+                            adWaitDialog.cancelable = false;
+                            adWaitDialog.show();
                             adDelayHandler = new Handler();
                             adDelayRunnable = new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (adWaitHelper != null) {
-                                        adWaitHelper.dismiss();
+                                    if (adWaitDialog != null) {
+                                        adWaitDialog.dismiss();
                                     }
                                     fanInterstitialAd.show();
                                     fanInterstitialAd.setAdListener(new InterstitialAdListener() {
@@ -337,7 +337,7 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
                 } else {
 
                     if (CallSignalingClient.getInstance().socket == null || !CallSignalingClient.getInstance().socket.connected()) {
-                        loadingHelper.show();
+                        loadingDialog.show();
                         final Socket pendingConnection = CallSignalingClient.getInstance().connectSocket(selfUsername, VideoCallPartnerFinding.this);
                         CallSignalingClient.getInstance().partnerFindingListener = VideoCallPartnerFinding.this;
                         pollHandler = new Handler();
@@ -345,8 +345,8 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
                             public void run() {
                                 if (pendingConnection != null && pendingConnection.connected()) {
                                     retryCount = 1;
-                                    if (loadingHelper != null) {
-                                        loadingHelper.dismiss();
+                                    if (loadingDialog != null) {
+                                        loadingDialog.dismiss();
                                     }
                                     searchingText.setVisibility(View.VISIBLE);
                                     searchButton.setVisibility(View.GONE);
@@ -361,8 +361,8 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
                                         if (pollHandler != null && pollRunnable != null) {
                                             pollHandler.removeCallbacks(pollRunnable);
                                         }
-                                        if (loadingHelper != null) {
-                                            loadingHelper.dismiss();
+                                        if (loadingDialog != null) {
+                                            loadingDialog.dismiss();
                                         }
 
                                         MainApplication.instance.showMessageDialog(VideoCallPartnerFinding.this, "Something went wrong!", "Please try again to get connected");
@@ -412,8 +412,8 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
         if (adDelayHandler != null && adDelayRunnable != null) {
             adDelayHandler.removeCallbacks(adDelayRunnable);
         }
-        if (adWaitHelper != null) {
-            adWaitHelper.dismiss();
+        if (adWaitDialog != null) {
+            adWaitDialog.dismiss();
         }
         if (isCallPending) {
             try {
@@ -503,8 +503,8 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
         if (adDelayHandler != null && adDelayRunnable != null) {
             adDelayHandler.removeCallbacks(adDelayRunnable);
         }
-        if (adWaitHelper != null) {
-            adWaitHelper.dismiss();
+        if (adWaitDialog != null) {
+            adWaitDialog.dismiss();
         }
     }
 }
