@@ -140,7 +140,7 @@ public class Activity_MainChatScreen extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        boolean isFan = getSharedPreferences(getPackageName(), 0).getBoolean(CipherClient.isfanint(), true);
+        boolean isFan = getSharedPreferences(getPackageName(), MODE_PRIVATE).getBoolean(CipherClient.isfanint(), true);
         if (isFan) {
             if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                 progressDialogHelper = new UserPreparationDialog.UserPreparationDialogBuilder(Activity_MainChatScreen.this);
@@ -238,7 +238,7 @@ public class Activity_MainChatScreen extends AppCompatActivity {
         TransferThreadPool.initialize(this);
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         adMobInterstitial.setAdUnitId(getResources().getString(R.string.adx_int_id));
-        boolean isFan = getSharedPreferences(getPackageName(), 0).getBoolean(CipherClient.isfanint(), true);
+        boolean isFan = getSharedPreferences(getPackageName(), MODE_PRIVATE).getBoolean(CipherClient.isfanint(), true);
         if (isFan) {
             interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fanintid));
             interstitialAd.loadAd();
@@ -365,7 +365,7 @@ public class Activity_MainChatScreen extends AppCompatActivity {
                     @Override
                     public void onReport(final int type) {
                         try {
-                            SharedPreferences prefs = getSharedPreferences(getPackageName(), 0);
+                            SharedPreferences prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
                             String s = StringCipher.decryptString(prefs.getString(CipherClient.livetalk(), CipherClient.ip()));
                             String reportEndpoint = s + CipherClient.ru2();
 
@@ -389,13 +389,13 @@ public class Activity_MainChatScreen extends AppCompatActivity {
                                         default:
                                             params.put("type", "Chat_Inappropriate");
                                             break;
-                                        case 4:
+                                        case ReportDialog.INAPPROPRIATE:
                                             params.put("type", "Chat_Inappropriate");
                                             break;
-                                        case 5:
+                                        case ReportDialog.SEXUAL_CONTENT:
                                             params.put("type", "Chat_Sexual_Content");
                                             break;
-                                        case 6:
+                                        case ReportDialog.HARASSMENT:
                                             params.put("type", "Chat_HarrasNRepulsive");
                                             break;
                                     }

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -309,7 +310,7 @@ public class Chatto_Partner_Search extends AppCompatActivity {
 
                     try {
                         url = StringCipher.decryptString(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.cturlg();
-                        PartnerSearchRequest jsonObjReq = new PartnerSearchRequest(Chatto_Partner_Search.this, 0, url, null, new PartnerSearchResponseHandler(Chatto_Partner_Search.this), new PartnerSearchErrorHandler(Chatto_Partner_Search.this));
+                        PartnerSearchRequest jsonObjReq = new PartnerSearchRequest(Chatto_Partner_Search.this, Request.Method.GET, url, null, new PartnerSearchResponseHandler(Chatto_Partner_Search.this), new PartnerSearchErrorHandler(Chatto_Partner_Search.this));
                         TransferThreadPool.getRequestQueue(Chatto_Partner_Search.this).add(jsonObjReq);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -351,7 +352,7 @@ public class Chatto_Partner_Search extends AppCompatActivity {
         if (isSearching) {
             try {
                 url = StringCipher.decryptString(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.cturld();
-                PartnerSearchRetryRequest jsonObjReq = new PartnerSearchRetryRequest(Chatto_Partner_Search.this, 0, url, null, new PartnerSearchResponseListener(Chatto_Partner_Search.this), new PartnerSearchErrorListener(Chatto_Partner_Search.this));
+                PartnerSearchRetryRequest jsonObjReq = new PartnerSearchRetryRequest(Chatto_Partner_Search.this, Request.Method.GET, url, null, new PartnerSearchResponseListener(Chatto_Partner_Search.this), new PartnerSearchErrorListener(Chatto_Partner_Search.this));
                 TransferThreadPool.getRequestQueue(Chatto_Partner_Search.this).add(jsonObjReq);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -385,7 +386,7 @@ public class Chatto_Partner_Search extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            JsonObjectRequest jsonObjReq = new JsonObjectRequest(0, url,
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url,
                     null, new Response.Listener<JSONObject>() {
 
                 @Override

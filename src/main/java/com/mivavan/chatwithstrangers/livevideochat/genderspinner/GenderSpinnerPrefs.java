@@ -1,6 +1,7 @@
 package com.mivavan.chatwithstrangers.livevideochat.genderspinner;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 
@@ -14,7 +15,7 @@ public class GenderSpinnerPrefs extends AppCompatSpinner {
         super(context, attrs);
 
         // Hide background color.
-        getBackground().setColorFilter(0, PorterDuff.Mode.CLEAR);
+        getBackground().setColorFilter(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
     }
 
     @Override

@@ -21,6 +21,7 @@ import androidx.appcompat.app.ActionBar;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -428,12 +429,12 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 					prefsEditor.commit();
 				}
 
-				searchingText.setVisibility(0);
-				searchButton.setVisibility(8);
-				searchingLayout.setVisibility(0);
+				searchingText.setVisibility(View.VISIBLE);
+				searchButton.setVisibility(View.GONE);
+				searchingLayout.setVisibility(View.VISIBLE);
 
 				if (MainApplication.instance.isNetworkConnected()) {
-					if (!(PrefsHelper.prefs = getSharedPreferences("VideoChatApp", 0)).getBoolean("BUSY", true)) {
+					if (!(PrefsHelper.prefs = getSharedPreferences("VideoChatApp", MODE_PRIVATE)).getBoolean("BUSY", true)) {
 
 
                         try {
@@ -441,7 +442,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 
                             SharedPreferences detail_prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
                             requestUrl = StringCipher.decryptString(detail_prefs.getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ocurlg();
-                            ChatStringRequest stringRequest = new ChatStringRequest(Activity_VideoCallPartner.this, 0, requestUrl, null,
+                            ChatStringRequest stringRequest = new ChatStringRequest(Activity_VideoCallPartner.this, Request.Method.GET, requestUrl, null,
                                     new ChatResponseListener(Activity_VideoCallPartner.this),
                                     new ChatErrorListener(Activity_VideoCallPartner.this));
                             TransferThreadPool.getRequestQueue(Activity_VideoCallPartner.this).add(stringRequest);
@@ -525,7 +526,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 
                 SharedPreferences detail_prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
                 requestUrl = StringCipher.decryptString(detail_prefs.getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ocurld();
-                LeaveChatRequest leaveChatRequest = new LeaveChatRequest(Activity_VideoCallPartner.this, 0, requestUrl, null,
+                LeaveChatRequest leaveChatRequest = new LeaveChatRequest(Activity_VideoCallPartner.this, Request.Method.GET, requestUrl, null,
                         new LeaveChatResponseListener(Activity_VideoCallPartner.this),
                         new LeaveChatErrorListener(Activity_VideoCallPartner.this));
                 TransferThreadPool.getRequestQueue(Activity_VideoCallPartner.this).add(leaveChatRequest);
@@ -546,9 +547,9 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 
 		PrefsHelper.savePreference("BUSY", false, Activity_VideoCallPartner.this);
 
-		searchingText.setVisibility(8);
-		searchButton.setVisibility(0);
-		searchingLayout.setVisibility(8);
+		searchingText.setVisibility(View.GONE);
+		searchButton.setVisibility(View.VISIBLE);
+		searchingLayout.setVisibility(View.GONE);
 
 		SharedPreferences app_preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
@@ -562,7 +563,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 				e.printStackTrace();
 			}
 
-			JsonObjectRequest sr = new JsonObjectRequest(0, requestUrl, null, new Response.Listener<JSONObject>() {
+			JsonObjectRequest sr = new JsonObjectRequest(Request.Method.GET, requestUrl, null, new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {
 					JSONObject responseJSON = response;

@@ -12,6 +12,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
 import com.mivavan.chatwithstrangers.livevideochat.R;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -58,8 +59,7 @@ public class FirstIntroActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        // method 0 is GET
-        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(0, configUrl, null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET, configUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 try {
@@ -140,7 +140,7 @@ public class FirstIntroActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(0, configUrl, null, new Response.Listener<JSONArray>() {
+                JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET, configUrl, null, new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
                         try {
