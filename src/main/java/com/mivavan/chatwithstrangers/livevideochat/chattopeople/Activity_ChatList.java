@@ -54,8 +54,7 @@ public class Activity_ChatList extends AppCompatActivity {
         return "\"" + name.replace("\"", "\"\"") + "\"";
     }
 
-    public void LoadChats() {
-        ArrayList<ChatUser> chatusers = new ArrayList<>();
+    public void loadChats() {
         SQLiteOpenHelper dbhandler = new ChatDatabaseHelper(Activity_ChatList.this);
         SQLiteDatabase db = dbhandler.getWritableDatabase();
         Cursor cursor = db.rawQuery("Select * from users ORDER BY time DESC", new String[]{});
@@ -64,7 +63,7 @@ public class Activity_ChatList extends AppCompatActivity {
 
         if (cursor.moveToFirst()) {
             int fuuidIndex = cursor.getColumnIndex("fuuid");
-            int fuseridIndex = cursor.getColumnIndex("fname");
+            int fuserNameIndex = cursor.getColumnIndex("fname");
             int fuserGenderIndex = cursor.getColumnIndex("fgender");
             int fuserCountryIndex = cursor.getColumnIndex("fcountry");
             int fuserChattimeIndex = cursor.getColumnIndex("time");
@@ -72,12 +71,12 @@ public class Activity_ChatList extends AppCompatActivity {
             do {
 
                 String fuuid = cursor.getString(fuuidIndex);
-                String fuserId = cursor.getString(fuseridIndex);
+                String fuserName = cursor.getString(fuserNameIndex);
                 String fuserGender = cursor.getString(fuserGenderIndex);
                 String fuserCountry = cursor.getString(fuserCountryIndex);
                 String fuserChattime = cursor.getString(fuserChattimeIndex);
                 String fuserLastMessage = cursor.getString(fuserLastMessageIndex);
-                ChatUser user = new ChatUser(fuuid, fuserId, fuserGender, fuserCountry, fuserChattime, fuserLastMessage);
+                ChatUser user = new ChatUser(fuuid, fuserName, fuserGender, fuserCountry, fuserChattime, fuserLastMessage);
                 users.add(user);
             } while (cursor.moveToNext());
         }
@@ -87,13 +86,11 @@ public class Activity_ChatList extends AppCompatActivity {
         db.close();
         dbhandler.close();
 
-        String DBNAME = "user" + "user";
         dbhandler = new ChatDatabaseHelper(this);
         db = dbhandler.getWritableDatabase();
 
 
-        chatusers = users;
-        for (ChatUser u : chatusers) {
+        for (ChatUser u : users) {
             String TABLE_NAME = StringHelper.concat("user", u.uuid);
             long count = 0;
             try {
@@ -108,15 +105,15 @@ public class Activity_ChatList extends AppCompatActivity {
 
 
         if (adapter == null) {
-            adapter = new ChatListAdapter(Activity_ChatList.this, chatusers);
+            adapter = new ChatListAdapter(Activity_ChatList.this, users);
             chatListView.setAdapter(adapter);
         } else {
-            adapter.chats = chatusers;
+            adapter.chats = users;
             adapter.notifyDataSetChanged();
         }
 
         try {
-            if (chatusers.size() > 0) {
+            if (users.size() > 0) {
                 chatListView.setVisibility(View.VISIBLE);
                 emptylayout.setVisibility(View.GONE);
             } else {
@@ -223,7 +220,7 @@ public class Activity_ChatList extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        LoadChats();
+        loadChats();
     }
 
     public class ChatListAdapter extends BaseAdapter {
@@ -292,7 +289,7 @@ public class Activity_ChatList extends AppCompatActivity {
                     db.close();
                     dbhandler.close();
 
-                    LoadChats();
+                    loadChats();
                 }
             }
         }
@@ -342,13 +339,13 @@ public class Activity_ChatList extends AppCompatActivity {
                 e.printStackTrace();
             }
             holder.time.setText(chattime);
-            int avtarresource;
+            int avatarResource;
 
             if (!TextUtils.isEmpty(chatUser.gender) && chatUser.gender.equalsIgnoreCase("1"))
-                avtarresource = R.drawable.male_margin10;
-            else avtarresource = R.drawable.female_margin10;
+                avatarResource = R.drawable.male_margin10;
+            else avatarResource = R.drawable.female_margin10;
 
-            holder.avatar.setImageResource(avtarresource);
+            holder.avatar.setImageResource(avatarResource);
 
 
             row.setOnClickListener(new View.OnClickListener() {
@@ -377,10 +374,9 @@ public class Activity_ChatList extends AppCompatActivity {
                 }
                 holder.countryFlag.setImageDrawable(null);
                 if (!TextUtils.isEmpty(chatUser.country)) {
-                    for (Country CountryData : Country.getAllCountries()) {
-                        if (chatUser.country.equalsIgnoreCase(CountryData.code)) {
-                            int flag = CountryData.flagResId;
-                            holder.countryFlag.setImageResource(flag);
+                    for (Country country : Country.getAllCountries()) {
+                        if (chatUser.country.equalsIgnoreCase(country.code)) {
+                            holder.countryFlag.setImageResource(country.flagResId);
 
 
                         }
@@ -410,7 +406,7 @@ public class Activity_ChatList extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
 
             if (intent.getAction().equals("CONNECTION_CHAT_REFRESH")) {
-                LoadChats();
+                loadChats();
             }
         }
     }

@@ -68,7 +68,6 @@ public class Activity_ChatProfileCreate extends AppCompatActivity {
         genderSpinner.setOnSpinnerItemClickListener(new GenderSpinner.OnSpinnerItemClickListener() {
             @Override
             public void onSpinnerItemClick(int position, Object itemAtPosition) {
-                String item = (String) itemAtPosition;
                 switch (position){
                     case 0:
                         gender = 1;

@@ -366,8 +366,7 @@ public class Activity_MainChatScreen extends AppCompatActivity {
                     public void onReport(final int type) {
                         try {
                             SharedPreferences prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-                            String s = StringCipher.decryptString(prefs.getString(CipherClient.livetalk(), CipherClient.ip()));
-                            String reportEndpoint = s + CipherClient.ru2();
+                            String reportEndpoint = StringCipher.decryptString(prefs.getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ru2();
 
                             JsonObjectRequest reportUser = new JsonObjectRequest(Request.Method.GET, reportEndpoint, null, new Response.Listener<JSONObject>() {
                                 @Override
@@ -532,12 +531,12 @@ public class Activity_MainChatScreen extends AppCompatActivity {
 
     }
 
-    public void sendMsg(String receiverUuid, String msgn) {
+    public void sendMsg(String receiverUuid, String message) {
         JSONObject json = new JSONObject();
 
         try {
             json.put("c", "ch");
-            json.put("ms", msgn);
+            json.put("ms", message);
             json.put("uuid", ChatApplication.uniqueId);
 
             String jsonStr = json.toString();

@@ -379,7 +379,7 @@ public class Chatto_Partner_Search extends AppCompatActivity {
             adBanner.resume();
 
         // every fifth resume the blocked status is refreshed from the server
-        int wait_dialog_flag = 0;
+        int checkNum = 0;
         if (getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt(CipherClient.checknum(), 0) >= 5) {
             try {
                 url = StringCipher.decryptString(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.iub2();
@@ -391,11 +391,11 @@ public class Chatto_Partner_Search extends AppCompatActivity {
 
                 @Override
                 public void onResponse(JSONObject response) {
-                    boolean blckstatus = false;
+                    boolean isBlocked = false;
 
                     try {
-                        blckstatus = response.getBoolean("error");
-                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.blckedcheck(), blckstatus).apply();
+                        isBlocked = response.getBoolean("error");
+                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.blckedcheck(), isBlocked).apply();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -415,8 +415,8 @@ public class Chatto_Partner_Search extends AppCompatActivity {
             };
             TransferThreadPool.getRequestQueue(Chatto_Partner_Search.this).add(jsonObjReq);
         } else {
-            wait_dialog_flag = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt(CipherClient.checknum(), 0);
-            getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.checknum(), (wait_dialog_flag + 1)).apply();
+            checkNum = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt(CipherClient.checknum(), 0);
+            getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.checknum(), (checkNum + 1)).apply();
             return;
         }
         getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.checknum(), 0).apply();
@@ -434,16 +434,13 @@ public class Chatto_Partner_Search extends AppCompatActivity {
         String mesg = "";
         try {
             JSONObject m = new JSONObject();
-            String c2;
-
-            c2 = "ack";
-            m.put("c", c2);
+            m.put("c", "ack");
             m.put("uuid", ChatApplication.uniqueId);
             m.put("nm", ChatApplication.userName);
             m.put("ctr", ChatApplication.country);
             m.put("gndr", ChatApplication.gender);
             mesg = m.toString();
-            com.mivavan.chatwithstrangers.livevideochat.chattopeople.ChatMQTTService.publish(toId, mesg, 1, false);
+            ChatMQTTService.publish(toId, mesg, 1, false);
             return mesg;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -465,16 +462,13 @@ public class Chatto_Partner_Search extends AppCompatActivity {
         String mesg = "";
         try {
             JSONObject m = new JSONObject();
-            String c2;
-
-            c2 = "new";
-            m.put("c", c2);
+            m.put("c", "new");
             m.put("uuid", ChatApplication.uniqueId);
             m.put("nm", ChatApplication.userName);
             m.put("ctr", ChatApplication.country);
             m.put("gndr", ChatApplication.gender);
             mesg = m.toString();
-            com.mivavan.chatwithstrangers.livevideochat.chattopeople.ChatMQTTService.publish(toId, mesg, 1, false);
+            ChatMQTTService.publish(toId, mesg, 1, false);
             return mesg;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -525,45 +519,43 @@ public class Chatto_Partner_Search extends AppCompatActivity {
                 try {
                     JSONObject m = new JSONObject(payload);
 
-                    String fid, fn, fc, fgdr;
-                    fid = m.get("uuid").toString();
-                    fn = m.get("nm").toString();
+                    String partnerId, partnerName, partnerCountry, partnerGender;
+                    partnerId = m.get("uuid").toString();
+                    partnerName = m.get("nm").toString();
 
-                    fc = m.get("ctr").toString();
+                    partnerCountry = m.get("ctr").toString();
 
-                    fgdr = m.get("gndr").toString();
+                    partnerGender = m.get("gndr").toString();
 
-                    long nowtm = System.currentTimeMillis();
-                    long ctm = nowtm;
-                    String time = String.valueOf(ctm);
+                    String time = String.valueOf(System.currentTimeMillis());
                     ChatDatabaseHelper dbHelper = new ChatDatabaseHelper(context);
                     SQLiteDatabase db = dbHelper.getWritableDatabase();
                     ContentValues values = new ContentValues();
-                    values.put("fuuid", fid);
-                    values.put("fname", fn);
-                    values.put("fgender", fgdr);
-                    values.put("fcountry", fc);
+                    values.put("fuuid", partnerId);
+                    values.put("fname", partnerName);
+                    values.put("fgender", partnerGender);
+                    values.put("fcountry", partnerCountry);
                     values.put("time", time);
                     values.put("message", "");
 
-                    db.delete("users", "fuuid = ?", new String[]{fid});
+                    db.delete("users", "fuuid = ?", new String[]{partnerId});
                     db.insert("users", null, values);
                     db.close();
                     dbHelper.close();
-                    sendAcknowledge(fid);
+                    sendAcknowledge(partnerId);
                     ChatDatabaseHelper cdh = new ChatDatabaseHelper(Chatto_Partner_Search.this.getApplicationContext());
                     SQLiteDatabase messDb = cdh.getWritableDatabase();
-                    String TABLE_NM = "user" + fid;
+                    String TABLE_NM = "user" + partnerId;
                     messDb.execSQL("CREATE TABLE IF NOT EXISTS \"" + TABLE_NM.replace("\"", "\"\"")
                             + "\" (id INTEGER PRIMARY KEY,type INTEGER,message TEXT,time TEXT,delivery INTEGER,isread INTEGER DEFAULT 0)");
                     messDb.close();
                     cdh.close();
                     isSearching = false;
                     Intent in = new Intent(Chatto_Partner_Search.this, Activity_MainChatScreen.class);
-                    in.putExtra("uuid", fid);
-                    in.putExtra("nm", fn);
-                    in.putExtra("ctr", fc);
-                    in.putExtra("gndr", fgdr);
+                    in.putExtra("uuid", partnerId);
+                    in.putExtra("nm", partnerName);
+                    in.putExtra("ctr", partnerCountry);
+                    in.putExtra("gndr", partnerGender);
                     startActivity(in);
 
                 } catch (Exception e) {
@@ -585,44 +577,42 @@ public class Chatto_Partner_Search extends AppCompatActivity {
                 try {
                     JSONObject m = new JSONObject(payload);
 
-                    String fid, fn, fc, fgdr;
-                    fid = m.get("uuid").toString();
-                    fn = m.get("nm").toString();
+                    String partnerId, partnerName, partnerCountry, partnerGender;
+                    partnerId = m.get("uuid").toString();
+                    partnerName = m.get("nm").toString();
 
-                    fc = m.get("ctr").toString();
+                    partnerCountry = m.get("ctr").toString();
 
-                    fgdr = m.get("gndr").toString();
+                    partnerGender = m.get("gndr").toString();
 
-                    long nowtm = System.currentTimeMillis();
-                    long ctm = nowtm;
-                    String time = String.valueOf(ctm);
+                    String time = String.valueOf(System.currentTimeMillis());
                     ChatDatabaseHelper dbHelper = new ChatDatabaseHelper(context);
                     SQLiteDatabase db = dbHelper.getWritableDatabase();
                     ContentValues values = new ContentValues();
-                    values.put("fuuid", fid);
-                    values.put("fname", fn);
-                    values.put("fgender", fgdr);
-                    values.put("fcountry", fc);
+                    values.put("fuuid", partnerId);
+                    values.put("fname", partnerName);
+                    values.put("fgender", partnerGender);
+                    values.put("fcountry", partnerCountry);
                     values.put("time", time);
                     values.put("message", "");
 
-                    db.delete("users", "fuuid = ?", new String[]{fid});
+                    db.delete("users", "fuuid = ?", new String[]{partnerId});
                     db.insert("users", null, values);
                     db.close();
                     dbHelper.close();
                     ChatDatabaseHelper cdh = new ChatDatabaseHelper(Chatto_Partner_Search.this.getApplicationContext());
                     SQLiteDatabase messDb = cdh.getWritableDatabase();
-                    String TABLE_NM = "user" + fid;
+                    String TABLE_NM = "user" + partnerId;
                     messDb.execSQL("CREATE TABLE IF NOT EXISTS \"" + TABLE_NM.replace("\"", "\"\"")
                             + "\" (id INTEGER PRIMARY KEY,type INTEGER,message TEXT,time TEXT,delivery INTEGER,isread INTEGER DEFAULT 0)");
                     messDb.close();
                     cdh.close();
                     isSearching = false;
                     Intent in = new Intent(Chatto_Partner_Search.this, Activity_MainChatScreen.class);
-                    in.putExtra("uuid", fid);
-                    in.putExtra("nm", fn);
-                    in.putExtra("ctr", fc);
-                    in.putExtra("gndr", fgdr);
+                    in.putExtra("uuid", partnerId);
+                    in.putExtra("nm", partnerName);
+                    in.putExtra("ctr", partnerCountry);
+                    in.putExtra("gndr", partnerGender);
                     startActivity(in);
 
                 } catch (Exception e) {
