@@ -117,8 +117,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
         conferenceManager.sessions.put(session.sessionDescription.sessionId, session);
         CallManager.activeSession = session;
 
-        String oppo = getString(R.string.text_push_notification_message);
-        String notificationMessage = String.format(oppo, currentUser.getFullName());
+        String notificationMessage = String.format(getString(R.string.text_push_notification_message), currentUser.getFullName());
         QBEvent qbEvent = new QBEvent();
         qbEvent.setNotificationType(QBNotificationType.PUSH);
         qbEvent.setEnvironment(QBEnvironment.DEVELOPMENT);
@@ -563,14 +562,13 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 				e.printStackTrace();
 			}
 
-			JsonObjectRequest sr = new JsonObjectRequest(Request.Method.GET, requestUrl, null, new Response.Listener<JSONObject>() {
+			JsonObjectRequest blockedCheckRequest = new JsonObjectRequest(Request.Method.GET, requestUrl, null, new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {
-					JSONObject responseJSON = response;
 					try {
-						boolean completion_status = responseJSON.getBoolean("error");
+						boolean isBlocked = response.getBoolean("error");
 						SharedPreferences app_preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-						app_preferences.edit().putBoolean(CipherClient.blckedcheck(), completion_status).apply();
+						app_preferences.edit().putBoolean(CipherClient.blckedcheck(), isBlocked).apply();
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -588,7 +586,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 					return params;
 				}
 			};
-			TransferThreadPool.getRequestQueue(Activity_VideoCallPartner.this).add(sr);
+			TransferThreadPool.getRequestQueue(Activity_VideoCallPartner.this).add(blockedCheckRequest);
 			getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.checknum(), 0).apply();
 
 
@@ -603,9 +601,9 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 		public OnUrlClickListener listener;
 		public String url;
 
-		public CallbackUrlSpan(String url, OnUrlClickListener OnUrlClickListener) {
+		public CallbackUrlSpan(String url, OnUrlClickListener listener) {
 			this.url = url;
-			listener = OnUrlClickListener;
+			this.listener = listener;
 		}
 
 		@Override

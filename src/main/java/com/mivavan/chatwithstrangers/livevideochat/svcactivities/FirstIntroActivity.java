@@ -239,8 +239,8 @@ public class FirstIntroActivity extends BaseActivity {
         // store the adaptive banner height for the current screen width
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        float adWidthPixels = displayMetrics.density;
-        int adWidth = (int) (displayMetrics.widthPixels / adWidthPixels);
+        float density = displayMetrics.density;
+        int adWidth = (int) (displayMetrics.widthPixels / density);
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.adaptivebannerheight(), adSize.getHeightInPixels(FirstIntroActivity.this)).apply();
     }

@@ -361,7 +361,7 @@ public class MainLVCallingActivity extends AppCompatActivity implements View.OnC
                     }
                     else if (message.getString(CipherClient.typ()).equals(CipherClient.rfc())){
                         recreatePeerConnection(MainLVCallingActivity.this);
-                        sendOffer((MainLVCallingActivity.this), message.getString(CipherClient.onam()));
+                        sendOffer(MainLVCallingActivity.this, message.getString(CipherClient.onam()));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -91,10 +91,10 @@ public class RVC_RCActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rvc_rc);
-        LinearLayout linearLayout = findViewById(R.id.rvideocall);
-        LinearLayout linearLayout1 = findViewById(R.id.rmessages);
+        LinearLayout videoCallButton = findViewById(R.id.rvideocall);
+        LinearLayout messagesButton = findViewById(R.id.rmessages);
         bannerContainer = findViewById(R.id.fabbancontainer);
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        videoCallButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!ensurePermissions(RVC_RCActivity.this, RVC_RCActivity.this)) {
@@ -163,7 +163,7 @@ public class RVC_RCActivity extends BaseActivity {
                 }
             }
         });
-        linearLayout1.setOnClickListener(new View.OnClickListener() {
+        messagesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SharedPreferences sharedPrefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
@@ -407,11 +407,11 @@ public class RVC_RCActivity extends BaseActivity {
                 JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                         new Response.Listener<JSONObject>() {
                             @Override
-                            public void onResponse(JSONObject recivedresponse) {
+                            public void onResponse(JSONObject response) {
                                 // Store the server's "error" flag as the blocked-check preference
                                 try {
-                                    boolean servicefg = recivedresponse.getBoolean("error");
-                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.blckedcheck(), servicefg).apply();
+                                    boolean isBlocked = response.getBoolean("error");
+                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.blckedcheck(), isBlocked).apply();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }

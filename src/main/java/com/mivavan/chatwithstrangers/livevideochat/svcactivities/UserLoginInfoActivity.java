@@ -24,7 +24,6 @@ import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -98,8 +97,6 @@ public class UserLoginInfoActivity extends BaseActivity {
 
             if (videoSuccess) {
 
-                QBUser qbUser = this.qbUser;
-
                 SessionData sessionData = SessionData.getInstance();
                 sessionData.put("current_room_name", qbUser.getTags().get(0));
                 sessionData.put("qb_user_id", qbUser.getId());
@@ -108,8 +105,7 @@ public class UserLoginInfoActivity extends BaseActivity {
                 sessionData.put("qb_user_full_name", qbUser.getFullName());
                 sessionData.put("qb_user_tags", qbUser.getTags().a());
 
-                QBUser user = this.qbUser;
-                new w(user).performAsync(new LoginCallback(UserLoginInfoActivity.this, false));
+                new w(qbUser).performAsync(new LoginCallback(UserLoginInfoActivity.this, false));
 
 
             } else {
@@ -182,8 +178,7 @@ public class UserLoginInfoActivity extends BaseActivity {
         genderSpinner.setDownArrowTintColor(getResources().getColor(R.color.burning_pink));
         genderSpinner.setOnSpinnerItemClickListener(new GenderSpinner.OnSpinnerItemClickListener() {
             @Override
-            public void onSpinnerItemClick(int position, Object o) {
-                String s = (String) o;
+            public void onSpinnerItemClick(int position, Object itemAtPosition) {
                 switch (position) {
                     case 0:
                         selectedGender = 1;
@@ -373,8 +368,7 @@ public class UserLoginInfoActivity extends BaseActivity {
         float density = outMetrics.density;
         float widthPixels;
 
-        LinearLayout layout = context.adContainer;
-        widthPixels = layout.getWidth();
+        widthPixels = context.adContainer.getWidth();
 
 
         // If the ad hasn't been laid out, default to the full screen width.
@@ -382,10 +376,10 @@ public class UserLoginInfoActivity extends BaseActivity {
         if (widthPixels == 0) {
             widthPixels = outMetrics.widthPixels;
         }
-        final int imageWidth = (int) (widthPixels / density);
+        final int adWidth = (int) (widthPixels / density);
 
 
-        admobadSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, imageWidth);
+        admobadSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
         context.adView.setAdSize(admobadSize);
 
         AdRequest adRequest = new AdRequest(new AdRequest.Builder());
@@ -395,10 +389,9 @@ public class UserLoginInfoActivity extends BaseActivity {
     }
 
     public void hideKeyboard() {
-        EditText editText = userNameField;
         InputMethodManager imm = (InputMethodManager) MainApplication.instance.getSystemService(Activity.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(userNameField.getWindowToken(), 0);
         }
     }
 

@@ -116,7 +116,6 @@ public class UserSLoginActivity extends AppCompatActivity {
         genderSpinner.setOnSpinnerItemClickListener(new GenderSpinner.OnSpinnerItemClickListener() {
             @Override
             public void onSpinnerItemClick(int position, Object itemAtPosition) {
-                String gndr = (String) itemAtPosition;
                 // "Male" is stored as 1, "Female" as 0
                 switch (position) {
                     case 0:
