@@ -5,7 +5,7 @@ public class AdRequest {
     /** The error code an ad gets when no ad can be had, as here. */
     public static final int ERROR_CODE_NETWORK_ERROR = 2;
 
-    public AdRequest(Builder builder) {
+    protected AdRequest(Builder builder) {
     }
 
     public static class Builder {

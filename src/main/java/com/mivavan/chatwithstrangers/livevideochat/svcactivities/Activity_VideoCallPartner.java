@@ -206,7 +206,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 
             @Override
             public void onAdClosed() {
-                adMobInterstitial.loadAd(new AdRequest(new AdRequest.Builder()));
+                adMobInterstitial.loadAd(new AdRequest.Builder().build());
             }
 
         });
@@ -231,7 +231,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    adMobInterstitial.loadAd(new AdRequest(new AdRequest.Builder()));
+                    adMobInterstitial.loadAd(new AdRequest.Builder().build());
 
                 }
 
@@ -251,7 +251,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
                 }
             });
         } else {
-            adMobInterstitial.loadAd(new AdRequest(new AdRequest.Builder()));
+            adMobInterstitial.loadAd(new AdRequest.Builder().build());
         }
 
 
@@ -314,7 +314,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 
                         com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(Activity_VideoCallPartner.this, adWidth);
                         adMobBanner.setAdSize(adSize);
-                        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+                        AdRequest adRequest = new AdRequest.Builder().build();
                         adMobBanner.loadAd(adRequest);
                     }
                 }
@@ -393,7 +393,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 
                                     @Override
                                     public void onError(Ad ad, AdError adError) {
-                                        adMobInterstitial.loadAd(new AdRequest(new AdRequest.Builder()));
+                                        adMobInterstitial.loadAd(new AdRequest.Builder().build());
                                     }
 
                                     @Override

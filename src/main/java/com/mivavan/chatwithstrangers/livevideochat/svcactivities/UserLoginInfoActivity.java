@@ -382,7 +382,7 @@ public class UserLoginInfoActivity extends BaseActivity {
         admobadSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
         context.adView.setAdSize(admobadSize);
 
-        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        AdRequest adRequest = new AdRequest.Builder().build();
         context.adView.loadAd(adRequest);
 
 

@@ -106,7 +106,7 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
         adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdClosed() {
-                adMobInterstitial.loadAd(new AdRequest(new AdRequest.Builder()));
+                adMobInterstitial.loadAd(new AdRequest.Builder().build());
 
             }
         });
@@ -116,7 +116,7 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
             fanInterstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    adMobInterstitial.loadAd(new AdRequest(new AdRequest.Builder()));
+                    adMobInterstitial.loadAd(new AdRequest.Builder().build());
                 }
 
                 @Override
@@ -147,7 +147,7 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
                 }
             });
         } else {
-            adMobInterstitial.loadAd(new AdRequest(new AdRequest.Builder()));
+            adMobInterstitial.loadAd(new AdRequest.Builder().build());
         }
 
 
@@ -209,7 +209,7 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
                         com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(VideoCallPartnerFinding.this, adWidth);
                         adMobBannerView.setAdSize(adSize);
 
-                        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+                        AdRequest adRequest = new AdRequest.Builder().build();
                         adMobBannerView.loadAd(adRequest);
                     }
                 }
@@ -278,7 +278,7 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
 
                                         @Override
                                         public void onError(Ad ad, AdError adError) {
-                                            adMobInterstitial.loadAd(new AdRequest(new AdRequest.Builder()));
+                                            adMobInterstitial.loadAd(new AdRequest.Builder().build());
                                         }
 
                                         @Override
