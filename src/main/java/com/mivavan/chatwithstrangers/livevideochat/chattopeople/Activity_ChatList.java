@@ -130,11 +130,11 @@ public class Activity_ChatList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chatlist);
 
-        chatListView = (ListView) findViewById(R.id.chatListview);
-        newChatButton = (ImageView) findViewById(R.id.newChat);
-        profileButton = (ImageView) findViewById(R.id.profile);
-        emptylayout = (RelativeLayout) findViewById(R.id.relativelayout);
-        addRemoteFab = (FloatingActionButton) findViewById(R.id.add_remote_fab);
+        chatListView = findViewById(R.id.chatListview);
+        newChatButton = findViewById(R.id.newChat);
+        profileButton = findViewById(R.id.profile);
+        emptylayout = findViewById(R.id.relativelayout);
+        addRemoteFab = findViewById(R.id.add_remote_fab);
 
         addRemoteFab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -300,12 +300,12 @@ public class Activity_ChatList extends AppCompatActivity {
             if (row == null) {
                 holder = new ViewHolder();
                 row = LayoutInflater.from(context).inflate(R.layout.siv_mainchatlist, null);
-                holder.title = (TextView) row.findViewById(R.id.title);
-                holder.description = (TextView) row.findViewById(R.id.description);
-                holder.time = (TextView) row.findViewById(R.id.time);
-                holder.unreadBadge = (TextView) row.findViewById(R.id.unread);
-                holder.avatar = (ImageView) row.findViewById(R.id.dp);
-                holder.countryFlag = (ImageView) row.findViewById(R.id.countryIMG);
+                holder.title = row.findViewById(R.id.title);
+                holder.description = row.findViewById(R.id.description);
+                holder.time = row.findViewById(R.id.time);
+                holder.unreadBadge = row.findViewById(R.id.unread);
+                holder.avatar = row.findViewById(R.id.dp);
+                holder.countryFlag = row.findViewById(R.id.countryIMG);
                 row.setTag(holder);
             } else {
                 holder = (ViewHolder) row.getTag();

@@ -46,12 +46,12 @@ public class Activity_ChatProfileCreate extends AppCompatActivity {
 
         ///in this activity i will ask user to enter his name and gender as well as his country
 
-        userNameField = (ExtendedEditText)findViewById(R.id.user_name);
-        doneButton = (LinearLayout) findViewById(R.id.done);
-        backButton = (ImageView) findViewById(R.id.goback);
-        genderSpinner = (GenderSpinner)findViewById(R.id.my_spinner);
+        userNameField = findViewById(R.id.user_name);
+        doneButton = findViewById(R.id.done);
+        backButton = findViewById(R.id.goback);
+        genderSpinner = findViewById(R.id.my_spinner);
 
-        textFieldBoxes = (TextFieldBoxes)findViewById(R.id.text_field_boxes);
+        textFieldBoxes = findViewById(R.id.text_field_boxes);
         textFieldBoxes.requestFocus();
 
 
@@ -143,10 +143,10 @@ public class Activity_ChatProfileCreate extends AppCompatActivity {
         });
 
 
-        final LinearLayout countryLayout = (LinearLayout)findViewById(R.id.country);
-        final ImageView flagView = (ImageView)findViewById(R.id.flag);
+        final LinearLayout countryLayout = findViewById(R.id.country);
+        final ImageView flagView = findViewById(R.id.flag);
 
-        final TextView countryNameView = (TextView) findViewById(R.id.counrty);
+        final TextView countryNameView = findViewById(R.id.counrty);
 
 
         try {

@@ -220,19 +220,19 @@ public class Activity_MainChatScreen extends AppCompatActivity {
 
         countryFlag = findViewById(R.id.country);
         countryName = findViewById(R.id.cname);
-        messageInput = (EditText) findViewById(R.id.myEditText);
-        sendButton = (ImageView) findViewById(R.id.sendtext);
-        chatListView = (ListView) findViewById(R.id.chatListview);
+        messageInput = findViewById(R.id.myEditText);
+        sendButton = findViewById(R.id.sendtext);
+        chatListView = findViewById(R.id.chatListview);
         emptyChatView = findViewById(R.id.whenchatempty);
-        userName = (TextView) findViewById(R.id.username);
-        profileImage = (ImageView) findViewById(R.id.profile);
-        deleteButton = (ImageView) findViewById(R.id.delete);
-        reportButton = (ImageView) findViewById(R.id.report_user);
-        backButton = (ImageView) findViewById(R.id.backnav);
-        infoLayout = (LinearLayout) findViewById(R.id.infoudser);
+        userName = findViewById(R.id.username);
+        profileImage = findViewById(R.id.profile);
+        deleteButton = findViewById(R.id.delete);
+        reportButton = findViewById(R.id.report_user);
+        backButton = findViewById(R.id.backnav);
+        infoLayout = findViewById(R.id.infoudser);
 
-        emojiButton = (ImageView) this.findViewById(R.id.emojiopen);
-        rootLayout = (LinearLayout) this.findViewById(R.id.layout_root);
+        emojiButton = this.findViewById(R.id.emojiopen);
+        rootLayout = this.findViewById(R.id.layout_root);
         emojiPopup = EmojiPopup.Builder.fromRootView(rootLayout).build(messageInput);
 
         TransferThreadPool.initialize(this);
@@ -594,12 +594,12 @@ public class Activity_MainChatScreen extends AppCompatActivity {
             if (convertView == null) {
                 holder = new ViewHolder();
                 row = LayoutInflater.from(context).inflate(R.layout.chatmessages, null);
-                holder.sentLayout = (LinearLayout) row.findViewById(R.id.sentLayout);
-                holder.receivedLayout = (LinearLayout) row.findViewById(R.id.receivedLayout);
-                holder.sentMessage = (TextView) row.findViewById(R.id.message_body);
-                holder.sentTime = (TextView) row.findViewById(R.id.time1);
-                holder.receivedMessage = (TextView) row.findViewById(R.id.message_their);
-                holder.receivedTime = (TextView) row.findViewById(R.id.time2);
+                holder.sentLayout = row.findViewById(R.id.sentLayout);
+                holder.receivedLayout = row.findViewById(R.id.receivedLayout);
+                holder.sentMessage = row.findViewById(R.id.message_body);
+                holder.sentTime = row.findViewById(R.id.time1);
+                holder.receivedMessage = row.findViewById(R.id.message_their);
+                holder.receivedTime = row.findViewById(R.id.time2);
                 row.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -80,10 +80,10 @@ public class Chatto_Partner_Search extends AppCompatActivity {
 
         setContentView(R.layout.chatto_partner_search);
 
-        btnSearch = (LinearLayout) findViewById(R.id.searchbutt);
-        txtSearching = (TextView) findViewById(R.id.searching);
-        laySearching = (FrameLayout) findViewById(R.id.searchinglay);
-        infoText = (TextView) findViewById(R.id.info);
+        btnSearch = findViewById(R.id.searchbutt);
+        txtSearching = findViewById(R.id.searching);
+        laySearching = findViewById(R.id.searchinglay);
+        infoText = findViewById(R.id.info);
 
         prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -98,7 +98,7 @@ public class Chatto_Partner_Search extends AppCompatActivity {
                 "" );
 
         //banner ad
-        adContainer = (LinearLayout) findViewById(R.id.fabbancontainer);
+        adContainer = findViewById(R.id.fabbancontainer);
 
         //interstitial ad
         TransferThreadPool.initialize(this);

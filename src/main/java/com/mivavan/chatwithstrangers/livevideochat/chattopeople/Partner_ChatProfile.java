@@ -44,12 +44,12 @@ public class Partner_ChatProfile extends AppCompatActivity {
 
         }
 
-        rootLayout = (RelativeLayout) findViewById(R.id.baseLayout);
-        photo = (ZoomableImageView) findViewById(R.id.imageView);
-        nameText  = (TextView) findViewById(R.id.username);
-        flagImage = (ImageView) findViewById(R.id.country);
-        countryNameText  = (TextView) findViewById(R.id.cname);
-        backButton = (ImageView) findViewById(R.id.backnav);
+        rootLayout = findViewById(R.id.baseLayout);
+        photo = findViewById(R.id.imageView);
+        nameText  = findViewById(R.id.username);
+        flagImage = findViewById(R.id.country);
+        countryNameText  = findViewById(R.id.cname);
+        backButton = findViewById(R.id.backnav);
 
         int drawablenum = 0;
         if (!TextUtils.isEmpty(gender)) {

@@ -87,7 +87,7 @@ public class SeekBarPreference extends Preference implements
     public void onBindView(View view) {
         super.onBindView(view);
 
-        seekBar = (SeekBar) view.findViewById(R.id.seekbar);
+        seekBar = view.findViewById(R.id.seekbar);
         seekBar.setMax(maxValue);// Set maximum value of SeekBar.
         seekBar.setProgress(value); // Set current progress
         seekBar.setOnSeekBarChangeListener(this);

@@ -148,9 +148,9 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 		setContentView(R.layout.activity_videocallpartner);
 		MainApplication.instance.partnerActivity = this;
 
-		searchingLayout = (FrameLayout) findViewById(R.id.searchinglay);
-		searchButton = (LinearLayout) findViewById(R.id.searchbutt);
-		searchingText = (TextView) findViewById(R.id.searching);
+		searchingLayout = findViewById(R.id.searchinglay);
+		searchButton = findViewById(R.id.searchbutt);
+		searchingText = findViewById(R.id.searching);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -194,7 +194,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 			}
 		}
 
-		adContainer = (LinearLayout) findViewById(R.id.fabbancontainer);
+		adContainer = findViewById(R.id.fabbancontainer);
 
         TransferThreadPool.initialize(this);
 
@@ -326,7 +326,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 		PrefsHelper.savePreference("BUSY", false, this);
 
 		// Links in the text open the terms screen instead of a browser
-		TextView textView = (TextView) findViewById(R.id.linksdsn);
+		TextView textView = findViewById(R.id.linksdsn);
 		textView.setMovementMethod(LinkMovementMethod.getInstance());
 		Spanned spannedText = (Spanned) textView.getText();
 		CallbackUrlSpan.OnUrlClickListener listener = new CallbackUrlSpan.OnUrlClickListener() {

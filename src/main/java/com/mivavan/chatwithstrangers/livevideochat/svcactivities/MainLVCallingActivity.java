@@ -298,15 +298,15 @@ public class MainLVCallingActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.videocallsactivity);
 
-        localView = (SurfaceViewRenderer) findViewById(R.id.localVideoView);
-        remoteView = (SurfaceViewRenderer) findViewById(R.id.remoteVideoView);
-        callerNameView = (TextView) findViewById(R.id.callerName);
-        hangUpButton = (ImageButton) findViewById(R.id.ibHangUp);
-        callTimer = (Chronometer) findViewById(R.id.timer_chronometer_action_bar);
-        switchCameraButton = (ImageView) findViewById(R.id.ibSwitch);
-        muteButton = (ImageView) findViewById(R.id.ibMute);
-        cameraToggleButton = (ImageView) findViewById(R.id.ibCameraDisable);
-        reportUserView = (TextView) findViewById(R.id.report_user);
+        localView = findViewById(R.id.localVideoView);
+        remoteView = findViewById(R.id.remoteVideoView);
+        callerNameView = findViewById(R.id.callerName);
+        hangUpButton = findViewById(R.id.ibHangUp);
+        callTimer = findViewById(R.id.timer_chronometer_action_bar);
+        switchCameraButton = findViewById(R.id.ibSwitch);
+        muteButton = findViewById(R.id.ibMute);
+        cameraToggleButton = findViewById(R.id.ibCameraDisable);
+        reportUserView = findViewById(R.id.report_user);
 
         iceServers = new ArrayList<>();
 

@@ -474,8 +474,8 @@ public class RVC_RCActivity extends BaseActivity {
             super.onCreate(savedInstanceState);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.updatedialog);
-            updateNowButton = (Button) findViewById(R.id.update_now);
-            closeButton = (ImageView) findViewById(R.id.closedialog);
+            updateNowButton = findViewById(R.id.update_now);
+            closeButton = findViewById(R.id.closedialog);
             dialogText = findViewById(R.id.dialog_text);
             if (!priority) {
                 closeButton.setVisibility(View.VISIBLE);
@@ -551,7 +551,7 @@ public class RVC_RCActivity extends BaseActivity {
             super.onCreate(savedInstanceState);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.stoptousedialog);
-            lottieView = (LottieAnimationView) findViewById(R.id.lottieview);
+            lottieView = findViewById(R.id.lottieview);
             lottieView.setSpeed(1);
             lottieView.playAnimation();
         }

@@ -33,12 +33,12 @@ public class TermsAcceptanceActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_termsacceptance);
-        termsWebView = (WebView)findViewById(R.id.termsweb);
-        acceptButton = (Button) findViewById(R.id.randomvc);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar_webview);
+        termsWebView = findViewById(R.id.termsweb);
+        acceptButton = findViewById(R.id.randomvc);
+        progressBar = findViewById(R.id.progressbar_webview);
 
-        firstCheckBox = (CheckBox) findViewById(R.id.first_check);
-        secondCheckBox = (CheckBox) findViewById(R.id.second_check);
+        firstCheckBox = findViewById(R.id.first_check);
+        secondCheckBox = findViewById(R.id.second_check);
 
 
         termsWebView.getSettings().setJavaScriptEnabled(true);

@@ -159,16 +159,16 @@ public class UserLoginInfoActivity extends BaseActivity {
         userCreatingDialog.cancelable = false;
 
         adContainer = findViewById(R.id.fabbancontainer);
-        userNameField = (ExtendedEditText) findViewById(R.id.user_name);
+        userNameField = findViewById(R.id.user_name);
         backButton = findViewById(R.id.onback);
         userNameField.requestFocus();
 
-        textFieldBoxes = (TextFieldBoxes) findViewById(R.id.text_field_boxes);
+        textFieldBoxes = findViewById(R.id.text_field_boxes);
         textFieldBoxes.requestFocus();
 
 
         //setting genderSpinner
-        genderSpinner = (GenderSpinner) findViewById(R.id.my_spinner);
+        genderSpinner = findViewById(R.id.my_spinner);
         List<String> list = new ArrayList<String>();
         list.add("Male");
         list.add("Female");
@@ -453,15 +453,15 @@ public class UserLoginInfoActivity extends BaseActivity {
             super.onCreate(savedInstanceState);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.ratedialog);
-            yesButton = (Button) findViewById(R.id.yesbutton);
-            noButton = (Button) findViewById(R.id.nobutton);
-            rateFirstText = (TextView) findViewById(R.id.ratefirst);
-            rateMsgText = (TextView) findViewById(R.id.ratemsg);
+            yesButton = findViewById(R.id.yesbutton);
+            noButton = findViewById(R.id.nobutton);
+            rateFirstText = findViewById(R.id.ratefirst);
+            rateMsgText = findViewById(R.id.ratemsg);
 
             yesButton.setOnClickListener(this);
             noButton.setOnClickListener(this);
 
-            smileRating = (SmileRating) findViewById(R.id.smile_rating);
+            smileRating = findViewById(R.id.smile_rating);
 
 
         }

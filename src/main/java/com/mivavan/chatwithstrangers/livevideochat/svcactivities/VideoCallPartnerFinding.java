@@ -91,14 +91,14 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
         prefsEditor.putBoolean("adshownpref", false);
         prefsEditor.apply();
 
-        searchingLayout = (FrameLayout) findViewById(R.id.searchinglay);
-        searchButton = (LinearLayout) findViewById(R.id.searchbutt);
-        searchingText = (TextView) findViewById(R.id.searching);
+        searchingLayout = findViewById(R.id.searchinglay);
+        searchButton = findViewById(R.id.searchbutt);
+        searchingText = findViewById(R.id.searching);
         CallSignalingClient.getInstance().partnerFindingListener = this;
         loadingDialog = new UserCreatingDialog.UserCreatingDialogBuilder(this);
         loadingDialog.cancelable = false;
 
-        bannerContainer = (LinearLayout) findViewById(R.id.fabbancontainer);
+        bannerContainer = findViewById(R.id.fabbancontainer);
         TransferThreadPool.initialize(this);
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
 
@@ -218,7 +218,7 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
             }
         });
 
-        TextView termstv = (TextView) findViewById(R.id.linksdsn);
+        TextView termstv = findViewById(R.id.linksdsn);
         termstv.setMovementMethod(LinkMovementMethod.getInstance());
         Spanned sp = (Spanned) termstv.getText();
 
