@@ -49,7 +49,7 @@ import app.chat.ui.ChatApplication;
 import app.net.StringCipher;
 import backend.BackendServer;
 
-/** Launch, terms and main menu (issue 2), through the real screens against the local backend. */
+/** Launch, terms and main menu, through the real screens against the local backend. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     static BackendServer server;
