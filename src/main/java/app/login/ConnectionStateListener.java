@@ -18,7 +18,7 @@ public class ConnectionStateListener implements chat.listener.ConnectionStateLis
     public void notifyConnectionChanged(ChatContact contact, boolean isOnline){
 
         if (!isOnline ) {
-            service.chatClient.addSignalingDialog((ChatDialog) contact);
+            service.rtcClient.addSignalingDialog((ChatDialog) contact);
         }
     }
 }

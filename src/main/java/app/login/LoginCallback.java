@@ -42,12 +42,12 @@ public class LoginCallback implements ResultCallback {
             }
         }
         PingAlarmManager.pingFailedListener = new EmptyPingListener(service);
-        service.chatClient = QBRTCClient.getInstance(service.getApplicationContext());
+        service.rtcClient = QBRTCClient.getInstance(service.getApplicationContext());
         service.chatService.getChatManager().dialogCreatedListeners.add(new ConnectionStateListener(service));
         QBRTCConfig.debugEnabled = true;
         AppUtils.loadTimeIntervalSettings(service);
-        service.chatClient.addSessionCallbacksListener(CallManager.getInstance(service));
-        service.chatClient.prepareToProcessCalls();
+        service.rtcClient.addSessionCallbacksListener(CallManager.getInstance(service));
+        service.rtcClient.prepareToProcessCalls();
         service.finishLogin(true,null);
     }
 

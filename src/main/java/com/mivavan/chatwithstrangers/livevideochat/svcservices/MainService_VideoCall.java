@@ -18,7 +18,7 @@ import sdk.core.chat.App;
  */
 public class MainService_VideoCall extends Service {
     public App chatService;
-    public QBRTCClient chatClient;
+    public QBRTCClient rtcClient;
     public PendingIntent pendingIntent;
 
     public static void start(Context context, QBUser user, PendingIntent pendingIntent) {
