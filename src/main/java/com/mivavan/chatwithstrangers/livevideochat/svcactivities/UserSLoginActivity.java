@@ -310,7 +310,7 @@ public class UserSLoginActivity extends AppCompatActivity {
         public Activity activity;
         public SmileRating smileRating;
         public Button yesButton, noButton;
-        public TextView rate_first_text, rate_msg_text;
+        public TextView rateFirstText, rateMsgText;
 
         public RateDialog(Activity activity) {
             super(activity);
@@ -324,8 +324,8 @@ public class UserSLoginActivity extends AppCompatActivity {
             setContentView(R.layout.ratedialog);
             yesButton = findViewById(R.id.yesbutton);
             noButton = findViewById(R.id.nobutton);
-            rate_first_text = findViewById(R.id.ratefirst);
-            rate_msg_text = findViewById(R.id.ratemsg);
+            rateFirstText = findViewById(R.id.ratefirst);
+            rateMsgText = findViewById(R.id.ratemsg);
             yesButton.setOnClickListener(this);
             noButton.setOnClickListener(this);
             smileRating = findViewById(R.id.smile_rating);
@@ -339,7 +339,7 @@ public class UserSLoginActivity extends AppCompatActivity {
                     if (ratevalue == -1) {
                         // No rating chosen yet: shake the hint and vibrate
                         Animation shakeAnimation = AnimationUtils.loadAnimation(UserSLoginActivity.this, R.anim.animation);
-                        rate_first_text.startAnimation(shakeAnimation);
+                        rateFirstText.startAnimation(shakeAnimation);
                         Vibrator v1 = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                         v1.vibrate(new long[]{0, 50, 50, 50, 50, 100}, -1);
                         break;

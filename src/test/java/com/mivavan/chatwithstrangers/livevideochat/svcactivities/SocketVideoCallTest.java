@@ -152,7 +152,7 @@ public class SocketVideoCallTest {
         next.performClick();
         UserSLoginActivity.RateDialog rate = (UserSLoginActivity.RateDialog) ShadowDialog.getLatestDialog();
         rate.yesButton.performClick();
-        assertNotNull(rate.rate_first_text.getAnimation());
+        assertNotNull(rate.rateFirstText.getAnimation());
         assertTrue(rate.isShowing());
         rate.smileRating.getChildAt(4).performClick();
         rate.yesButton.performClick();
