@@ -38,7 +38,7 @@ import app.push.token.TokenProvider;
 import core.base.PerformerTask;
 import core.exception.ErrorResponseException;
 import d.e.b.b.g.a_2;
-import d.g.c.l.b_2;
+import com.quickblox.core.helper.StringifyArrayList;
 import sdk.core.chat.SdkTestBase;
 
 public class PushTest extends SdkTestBase {
@@ -95,7 +95,7 @@ public class PushTest extends SdkTestBase {
         event.setNotificationType(QBNotificationType.PUSH);
         event.setEnvironment(QBEnvironment.DEVELOPMENT);
         event.setMessage("Call from Ann");
-        event.setUserIds(new b_2<>(Arrays.asList(5, 6)));
+        event.setUserIds(new StringifyArrayList<>(Arrays.asList(5, 6)));
         Result result = new Result();
         new EventRequest(event).performAsync(result);
         await(() -> result.done && seen.containsAll(Arrays.asList("status:true", "resubscribe", "error:404")));

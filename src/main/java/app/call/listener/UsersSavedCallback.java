@@ -35,7 +35,7 @@ public class UsersSavedCallback extends NoOpCallback {
             values.put("userLogin", user.getLogin());
             values.put("userID", user.getId());
             values.put("userPass", user.getPassword());
-            values.put("userTag", user.getTags().a());
+            values.put("userTag", user.getTags().getItemsAsString());
             database.insert("users", null, values);
             helper.close();
         }

@@ -3,6 +3,7 @@ package app.sdk.core.query;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.quickblox.core.helper.StringifyArrayList;
 import com.quickblox.core.parser.QBJsonParser;
 import com.quickblox.core.rest.RestRequest;
 import com.quickblox.users.model.QBUser;
@@ -10,13 +11,11 @@ import com.quickblox.users.model.QBUser;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import d.g.c.l.b_2;
-
 public class UsersByIdsRequest extends BaseListRequest<QBUser> {
-    public final b_2<Integer> ids;
+    public final StringifyArrayList<Integer> ids;
 
     public UsersByIdsRequest(Collection<Integer> ids) {
-        this.ids = new b_2<>(ids);
+        this.ids = new StringifyArrayList<>(ids);
         parser = new QBJsonParser<ArrayList<QBUser>>(this) {
             @Override
             public ArrayList<QBUser> parse(String json) {
@@ -36,6 +35,6 @@ public class UsersByIdsRequest extends BaseListRequest<QBUser> {
 
     @Override
     public void addParameters(RestRequest request) {
-        putParameter(request.parameters, "filter[ids]", ids.c());
+        putParameter(request.parameters, "filter[ids]", ids.getItemsAsStringOrNull());
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for the hosted SDK's push event: a message for the users that its ids and tags select.
 package com.quickblox.messages.model;
 
+import com.quickblox.core.helper.StringifyArrayList;
+
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-
-import d.g.c.l.b_2;
 
 /** Unset id and tag lists stay empty, so a request leaves them out. */
 public class QBEvent {
@@ -12,10 +12,10 @@ public class QBEvent {
     public QBNotificationType notificationType;
     public QBEnvironment environment;
     public QBPushType pushType;
-    public b_2<Integer> userIds = new b_2<>();
-    public b_2<String> userTagsAll = new b_2<>();
-    public b_2<String> userTagsAny = new b_2<>();
-    public b_2<String> userTagsExclude = new b_2<>();
+    public StringifyArrayList<Integer> userIds = new StringifyArrayList<>();
+    public StringifyArrayList<String> userTagsAll = new StringifyArrayList<>();
+    public StringifyArrayList<String> userTagsAny = new StringifyArrayList<>();
+    public StringifyArrayList<String> userTagsExclude = new StringifyArrayList<>();
     public String message;
     public boolean active = true;
     public Long date;
@@ -48,23 +48,23 @@ public class QBEvent {
         return pushType;
     }
 
-    public b_2<Integer> getUserIds() {
+    public StringifyArrayList<Integer> getUserIds() {
         return userIds;
     }
 
-    public void setUserIds(b_2<Integer> userIds) {
+    public void setUserIds(StringifyArrayList<Integer> userIds) {
         this.userIds = userIds;
     }
 
-    public b_2<String> getUserTagsAll() {
+    public StringifyArrayList<String> getUserTagsAll() {
         return userTagsAll;
     }
 
-    public b_2<String> getUserTagsAny() {
+    public StringifyArrayList<String> getUserTagsAny() {
         return userTagsAny;
     }
 
-    public b_2<String> getUserTagsExclude() {
+    public StringifyArrayList<String> getUserTagsExclude() {
         return userTagsExclude;
     }
 

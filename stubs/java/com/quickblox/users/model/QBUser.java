@@ -1,16 +1,16 @@
 // Stand-in for the hosted SDK's user model: id, login, password, full name and tags.
 package com.quickblox.users.model;
 
-import java.io.Serializable;
+import com.quickblox.core.helper.StringifyArrayList;
 
-import d.g.c.l.b_2;
+import java.io.Serializable;
 
 public class QBUser implements Serializable {
     public Integer id;
     public String login;
     public String password;
     public String fullName;
-    public b_2<String> tags;
+    public StringifyArrayList<String> tags;
 
     public QBUser() {
     }
@@ -47,11 +47,11 @@ public class QBUser implements Serializable {
         this.fullName = fullName;
     }
 
-    public b_2<String> getTags() {
+    public StringifyArrayList<String> getTags() {
         return tags;
     }
 
-    public void setTags(b_2<String> tags) {
+    public void setTags(StringifyArrayList<String> tags) {
         this.tags = tags;
     }
 }

@@ -37,6 +37,6 @@ public class u extends BaseRequest<QBUser> {
         putParameter(request.parameters, "user[login]", user.getLogin());
         putParameter(request.parameters, "user[password]", user.getPassword());
         putParameter(request.parameters, "user[full_name]", user.getFullName());
-        putParameter(request.parameters, "user[tag_list]", user.getTags() == null ? null : user.getTags().a());
+        putParameter(request.parameters, "user[tag_list]", user.getTags() == null ? null : user.getTags().getItemsAsString());
     }
 }

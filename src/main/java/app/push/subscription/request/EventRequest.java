@@ -54,25 +54,25 @@ public class EventRequest extends BaseRequest {
         putParameter(
                 parameters,
                 "event[user][ids]",
-                event.getUserIds().c()
+                event.getUserIds().getItemsAsStringOrNull()
         );
 
         putParameter(
                 parameters,
                 "event[user][tags][all]",
-                event.getUserTagsAll().c()
+                event.getUserTagsAll().getItemsAsStringOrNull()
         );
 
         putParameter(
                 parameters,
                 "event[user][tags][any]",
-                event.getUserTagsAny().c()
+                event.getUserTagsAny().getItemsAsStringOrNull()
         );
 
         putParameter(
                 parameters,
                 "event[user][tags][exclude]",
-                event.getUserTagsExclude().c()
+                event.getUserTagsExclude().getItemsAsStringOrNull()
         );
 
         putParameter(

@@ -36,6 +36,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.quickblox.messages.model.QBEnvironment;
 import com.quickblox.messages.model.QBEvent;
 import com.quickblox.core.server.Performer;
+import com.quickblox.core.helper.StringifyArrayList;
 import com.quickblox.messages.model.QBNotificationType;
 import com.quickblox.users.model.QBUser;
 import com.mivavan.chatwithstrangers.livevideochat.R;
@@ -122,7 +123,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
         qbEvent.setNotificationType(QBNotificationType.PUSH);
         qbEvent.setEnvironment(QBEnvironment.DEVELOPMENT);
         qbEvent.setMessage(notificationMessage);
-        qbEvent.setUserIds(new d.g.c.l.b_2<>(opponentsList));
+        qbEvent.setUserIds(new StringifyArrayList<>(opponentsList));
         Performer qbEventCreateRequest = new EventRequest(qbEvent);
         qbEventCreateRequest.performAsync(null);
 

@@ -44,7 +44,7 @@ import com.google.android.gms.ads.AdRequest;
 
 import d.g.a.b.u;
 import d.g.a.b.w;
-import d.g.c.l.b_2;
+import com.quickblox.core.helper.StringifyArrayList;
 import app.call.listener.BaseActivity;
 import app.call.listener.LoginCallback;
 import app.call.listener.RegisterUserCallback;
@@ -103,7 +103,7 @@ public class UserLoginInfoActivity extends BaseActivity {
                 sessionData.put("qb_user_login", qbUser.getLogin());
                 sessionData.put("qb_user_password", qbUser.getPassword());
                 sessionData.put("qb_user_full_name", qbUser.getFullName());
-                sessionData.put("qb_user_tags", qbUser.getTags().a());
+                sessionData.put("qb_user_tags", qbUser.getTags().getItemsAsString());
 
                 new w(qbUser).performAsync(new LoginCallback(UserLoginInfoActivity.this, false));
 
@@ -406,7 +406,7 @@ public class UserLoginInfoActivity extends BaseActivity {
         String android_id = PrefsHelper.getPreference("ANDROID_ID", androidId, UserLoginInfoActivity.this);
         if (!TextUtils.isEmpty(android_id)) {
             String userTag = "VideoChatRoom";
-            b_2<String> qbTagList = new b_2<String>();
+            StringifyArrayList<String> qbTagList = new StringifyArrayList<String>();
             qbTagList.add(userTag);
             user = new QBUser();
             user.setFullName("UserName" + android_id);
