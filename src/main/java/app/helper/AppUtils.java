@@ -29,7 +29,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.twilio.audioswitch.bluetooth.BluetoothHeadsetConnectionListener;
 
+import com.quickblox.auth.QBAuth;
 import com.quickblox.auth.model.QBProvider;
+import com.quickblox.auth.query.ProviderSignInRequest;
+import com.quickblox.auth.session.QBSession;
 import com.quickblox.core.server.Performer;
 import com.quickblox.users.model.QBUser;
 import com.mivavan.chatwithstrangers.livevideochat.R;
@@ -588,15 +591,15 @@ public class AppUtils {
         return t;
     }
 
-    public static Performer<d.g.a.b.d_2> loginWithFirebasePhone(String providerId, String token) {
-        d.g.a.b.a_2.a();
-        return new d.g.a.b.t(QBProvider.FIREBASE_PHONE, providerId, token);
+    public static Performer<QBSession> loginWithFirebasePhone(String providerId, String token) {
+        QBAuth.checkInit();
+        return new ProviderSignInRequest(QBProvider.FIREBASE_PHONE, providerId, token);
     }
 
     @Deprecated
-    public static Performer<d.g.a.b.d_2> loginWithTwitterDigits(String providerId, String token) {
-        d.g.a.b.a_2.a();
-        return new d.g.a.b.t(QBProvider.TWITTER_DIGITS, providerId, token);
+    public static Performer<QBSession> loginWithTwitterDigits(String providerId, String token) {
+        QBAuth.checkInit();
+        return new ProviderSignInRequest(QBProvider.TWITTER_DIGITS, providerId, token);
     }
 
    public static String encodeBase64(String stringToEncode, String charsetString) {

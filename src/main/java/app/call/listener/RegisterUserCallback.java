@@ -5,11 +5,11 @@ import android.os.Bundle;
 import com.mivavan.chatwithstrangers.livevideochat.mainapplication.MainApplication;
 import com.mivavan.chatwithstrangers.livevideochat.svcactivities.UserLoginInfoActivity;
 import com.quickblox.users.model.QBUser;
+import com.quickblox.users.query.SignInRequest;
 
 import app.helper.AppUtils;
 import core.base.ResultCallback;
 import core.exception.ErrorResponseException;
-import d.g.a.b.w;
 
 /**
  * The user's sign-up: the new user goes on to the chat login. A login that is already taken is
@@ -32,7 +32,7 @@ public class RegisterUserCallback implements ResultCallback<QBUser> {
     @Override
     public void onError(ErrorResponseException exception) {
         if (AppUtils.hasMatchingEntry(exception, "has already been taken")) {
-            new w(user).performAsync(new LoginCallback(activity, true));
+            new SignInRequest(user).performAsync(new LoginCallback(activity, true));
             return;
         }
         if (activity.userCreatingDialog != null) {

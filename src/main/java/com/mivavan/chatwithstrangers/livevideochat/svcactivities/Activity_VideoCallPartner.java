@@ -39,6 +39,7 @@ import com.quickblox.core.server.Performer;
 import com.quickblox.core.helper.StringifyArrayList;
 import com.quickblox.messages.model.QBNotificationType;
 import com.quickblox.users.model.QBUser;
+import com.quickblox.users.query.DeleteUserRequest;
 import com.mivavan.chatwithstrangers.livevideochat.R;
 import com.mivavan.chatwithstrangers.livevideochat.mainapplication.MainApplication;
 
@@ -483,7 +484,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 			AppUtils.clearStoredData(Activity_VideoCallPartner.this.getApplicationContext());
 			int userId = currentUser.getId();
 			QBLogoutCallback logoutCallback = new QBLogoutCallback(Activity_VideoCallPartner.this);
-			new d.g.a.b.v(new QBUser(Integer.valueOf(userId))).performAsync(logoutCallback);
+			new DeleteUserRequest(new QBUser(Integer.valueOf(userId))).performAsync(logoutCallback);
 		} catch (Exception e){
 			e.printStackTrace();
 		}

@@ -42,8 +42,8 @@ import com.mivavan.chatwithstrangers.livevideochat.svcservices.MainService_Video
 
 import com.google.android.gms.ads.AdRequest;
 
-import d.g.a.b.u;
-import d.g.a.b.w;
+import com.quickblox.users.query.SignUpRequest;
+import com.quickblox.users.query.SignInRequest;
 import com.quickblox.core.helper.StringifyArrayList;
 import app.call.listener.BaseActivity;
 import app.call.listener.LoginCallback;
@@ -105,7 +105,7 @@ public class UserLoginInfoActivity extends BaseActivity {
                 sessionData.put("qb_user_full_name", qbUser.getFullName());
                 sessionData.put("qb_user_tags", qbUser.getTags().getItemsAsString());
 
-                new w(qbUser).performAsync(new LoginCallback(UserLoginInfoActivity.this, false));
+                new SignInRequest(qbUser).performAsync(new LoginCallback(UserLoginInfoActivity.this, false));
 
 
             } else {
@@ -415,7 +415,7 @@ public class UserLoginInfoActivity extends BaseActivity {
             user.setTags(qbTagList);
         }
 
-        new u(user).performAsync(new RegisterUserCallback(UserLoginInfoActivity.this, user));
+        new SignUpRequest(user).performAsync(new RegisterUserCallback(UserLoginInfoActivity.this, user));
 
     }
 

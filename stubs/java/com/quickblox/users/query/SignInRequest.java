@@ -1,12 +1,12 @@
-// Stand-in for the hosted SDK's user sign-in query (obfuscated name): posts the login and password to the REST API's login and reads the user back.
-package d.g.a.b;
+// Stand-in for the hosted SDK's user sign-in query: posts the login and password to the REST API's login and reads the user back.
+package com.quickblox.users.query;
 
 import com.quickblox.core.rest.RestRequest;
 import com.quickblox.users.model.QBUser;
 
-public class w extends u {
+public class SignInRequest extends SignUpRequest {
 
-    public w(QBUser user) {
+    public SignInRequest(QBUser user) {
         super(user);
     }
 

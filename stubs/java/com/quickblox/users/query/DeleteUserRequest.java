@@ -1,5 +1,5 @@
-// Stand-in for the hosted SDK's user delete query (obfuscated name): deletes the user, and with it its chat account, from the REST API.
-package d.g.a.b;
+// Stand-in for the hosted SDK's user delete query: deletes the user, and with it its chat account, from the REST API.
+package com.quickblox.users.query;
 
 import com.quickblox.core.rest.RestRequest;
 import com.quickblox.users.model.QBUser;
@@ -7,10 +7,10 @@ import com.quickblox.users.model.QBUser;
 import app.sdk.core.query.BaseRequest;
 import core.base.HttpMethod;
 
-public class v extends BaseRequest<Void> {
+public class DeleteUserRequest extends BaseRequest<Void> {
     public final QBUser user;
 
-    public v(QBUser user) {
+    public DeleteUserRequest(QBUser user) {
         this.user = user;
     }
 

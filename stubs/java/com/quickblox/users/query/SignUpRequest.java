@@ -1,5 +1,5 @@
-// Stand-in for the hosted SDK's user sign-up query (obfuscated name): posts the user to the REST API's users and reads the stored user back.
-package d.g.a.b;
+// Stand-in for the hosted SDK's user sign-up query: posts the user to the REST API's users and reads the stored user back.
+package com.quickblox.users.query;
 
 import com.google.gson.JsonParser;
 import com.quickblox.core.parser.QBJsonParser;
@@ -9,10 +9,10 @@ import com.quickblox.users.model.QBUser;
 import app.sdk.core.query.BaseRequest;
 import core.base.HttpMethod;
 
-public class u extends BaseRequest<QBUser> {
+public class SignUpRequest extends BaseRequest<QBUser> {
     public final QBUser user;
 
-    public u(QBUser user) {
+    public SignUpRequest(QBUser user) {
         this.user = user;
         parser = new QBJsonParser<QBUser>(this) {
             @Override

@@ -1,23 +1,24 @@
-// Stand-in for the hosted SDK's sign-in through an outside provider (obfuscated name): posts the provider's token to the REST API's login.
-package d.g.a.b;
+// Stand-in for the hosted SDK's sign-in through an outside provider: posts the provider's token to the REST API's login.
+package com.quickblox.auth.query;
 
+import com.quickblox.auth.session.QBSession;
 import com.quickblox.core.parser.QBJsonParser;
 import com.quickblox.core.rest.RestRequest;
 
 import app.sdk.core.query.BaseRequest;
 import core.base.HttpMethod;
 
-public class t extends BaseRequest<d_2> {
+public class ProviderSignInRequest extends BaseRequest<QBSession> {
     public final String provider;
     public final String providerId;
     public final String token;
 
-    public t(String provider, String providerId, String token) {
+    public ProviderSignInRequest(String provider, String providerId, String token) {
         this.provider = provider;
         this.providerId = providerId;
         this.token = token;
-        QBJsonParser<d_2> sessionParser = new QBJsonParser<>(this);
-        sessionParser.setDeserializer(d_2.class);
+        QBJsonParser<QBSession> sessionParser = new QBJsonParser<>(this);
+        sessionParser.setDeserializer(QBSession.class);
         parser = sessionParser;
     }
 
