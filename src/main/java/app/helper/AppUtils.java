@@ -50,7 +50,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import okhttp3.HttpUrl;
 import okio.ByteString;
-import sdk.core.chat.App;
+import sdk.core.chat.ChatService;
 import sdk.core.base.log.Logger;
 import sdk.core.settings.config.AppConfig;
 
@@ -704,7 +704,7 @@ public class AppUtils {
     }
 
     public static Integer currentUserId() {
-        QBUser currentUser = App.getInstance().user;
+        QBUser currentUser = ChatService.getInstance().user;
         return currentUser != null ? currentUser.getId().intValue() : -1;
     }
 }

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import java.util.concurrent.TimeUnit;
 
-import sdk.core.chat.App;
+import sdk.core.chat.ChatService;
 import sdk.core.chat.PingHelper;
 import sdk.core.chat.ServerPingTask;
 import core.base.ResultCallback;
@@ -35,7 +35,7 @@ public class PingAlarmManager {
         public void onReceive(Context context, Intent intent) {
             Log.v(tag, "Ping Alarm broadcast received");
             if (pingEnabled) {
-                App chatService = App.getInstance();
+                ChatService chatService = ChatService.getInstance();
                 PingHelper pending;
                 synchronized (chatService) {
                     if (chatService.isLoggedIn() && chatService.pingHelper == null) {

@@ -38,7 +38,7 @@ public abstract class ChatManagerBase extends ConnectionBase {
     public synchronized void failed(String id) {
         ChatSession chat = id == null ? null : sentChats.remove(id);
         if (chat != null) {
-            App.mainHandler.post(new MessageFailedNotifier(this, chat.getStatusListeners(), chat, sentMessages.remove(id)));
+            ChatService.mainHandler.post(new MessageFailedNotifier(this, chat.getStatusListeners(), chat, sentMessages.remove(id)));
         } else if (id != null) {
             earlyErrors.add(id);
         }
@@ -61,7 +61,7 @@ public abstract class ChatManagerBase extends ConnectionBase {
         }
         sentChats.put(message.getStanzaId(), chat);
         sentMessages.put(message.getStanzaId(), chatMessage);
-        App.mainHandler.post(new MessageSentNotifier(this, chat.getStatusListeners(), chat, chatMessage));
+        ChatService.mainHandler.post(new MessageSentNotifier(this, chat.getStatusListeners(), chat, chatMessage));
         if (earlyErrors.remove(message.getStanzaId())) {
             failed(message.getStanzaId());
         }

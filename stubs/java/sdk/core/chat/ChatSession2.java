@@ -82,7 +82,7 @@ public class ChatSession2 extends ChatSession<ChatSession2> {
     /** Joins the room. */
     @Override
     public void activateAsync(final ResultCallback<Void> callback) {
-        App.getInstance().handler.execute(new Runnable() {
+        ChatService.getInstance().handler.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -98,7 +98,7 @@ public class ChatSession2 extends ChatSession<ChatSession2> {
     /** Leaves the room. */
     @Override
     public void deactivateAsync(final ResultCallback<Void> callback) {
-        App.getInstance().handler.execute(new Runnable() {
+        ChatService.getInstance().handler.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -113,17 +113,17 @@ public class ChatSession2 extends ChatSession<ChatSession2> {
 
     @Override
     public void sendMessageAsync(QBChatMessage message, ResultCallback<Void> callback) {
-        new SendMessageTask(message, callback, App.getInstance().handler);
+        new SendMessageTask(message, callback, ChatService.getInstance().handler);
     }
 
     @Override
     public void sendMessageWithStatus(QBChatMessage message, ResultCallback<Void> callback) {
-        new UpdateMessageTask(false, message, callback, App.getInstance().handler);
+        new UpdateMessageTask(false, message, callback, ChatService.getInstance().handler);
     }
 
     @Override
     public void sendMessageCallback(QBChatMessage message, ResultCallback<Void> callback) {
-        new UpdateMessageTask(true, message, callback, App.getInstance().handler);
+        new UpdateMessageTask(true, message, callback, ChatService.getInstance().handler);
     }
 
     @Override

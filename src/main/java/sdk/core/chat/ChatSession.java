@@ -34,8 +34,8 @@ public abstract class ChatSession<C extends ChatParticipant> implements ChatPart
     public abstract Collection<TypingListener<C>> getTypingListeners();
 
     public void postError(final ResultCallback successCallback, final String error) {
-        // Error callbacks are always delivered through App.mainHandler.
-        App.mainHandler.post(new Runnable() {
+        // Error callbacks are always delivered through ChatService.mainHandler.
+        ChatService.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 AppUtils.invokeCallback(new ErrorResponseException(error), successCallback);
@@ -77,7 +77,7 @@ public abstract class ChatSession<C extends ChatParticipant> implements ChatPart
     }
 
     public void postSuccess(final ResultCallback successCallback) {
-        App.mainHandler.post(new Runnable() {
+        ChatService.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 // Success passes a null result with Bundle.EMPTY. A null callback is skipped.

@@ -117,7 +117,7 @@ public class GroupChatManager extends ChatManagerBase {
         }
 
         if(roomCreated && !ChatSession2.isSystemMessage(message)) {
-            App.mainHandler.post(new RoomJoinNotifier(this, room));
+            ChatService.mainHandler.post(new RoomJoinNotifier(this, room));
         }
         if (ChatSession2.isSystemMessage(message)) {
 
@@ -133,7 +133,7 @@ public class GroupChatManager extends ChatManagerBase {
 
 
         if (message.getType() == Message.Type.error) {
-            App.mainHandler.post(new ErrorRunnable(room, message));
+            ChatService.mainHandler.post(new ErrorRunnable(room, message));
             return;
         }
 
@@ -142,7 +142,7 @@ public class GroupChatManager extends ChatManagerBase {
         if (chatState != null) {
             ChatState state = ChatState.valueOf(chatState.getElementName());
             Integer uid = ChatIdMapper.INSTANCE.parseResourceId(message.getFrom());
-            App.mainHandler.post(new ChatStateRunnable(room, state, uid));
+            ChatService.mainHandler.post(new ChatStateRunnable(room, state, uid));
             return;
 
         }
@@ -153,11 +153,11 @@ public class GroupChatManager extends ChatManagerBase {
 
             Integer toUid = ChatIdMapper.INSTANCE.parseUserId(message.getTo());
             Integer fromUid = ChatIdMapper.INSTANCE.parseResourceId(message.getFrom());
-            Integer myUid = App.getInstance().user.getId();
+            Integer myUid = ChatService.getInstance().user.getId();
 
             boolean messageForMe = toUid.equals(myUid) && !fromUid.equals(myUid);
 
-            if (messageForMe && App.getInstance().sendReadStatusEnabled) {
+            if (messageForMe && ChatService.getInstance().sendReadStatusEnabled) {
                 try {
                     // send read msg status
                     GroupChatManager roomManager = room.manager;
@@ -168,6 +168,6 @@ public class GroupChatManager extends ChatManagerBase {
             }
         }
 
-        App.mainHandler.post(new MessageRunnable(room, message));
+        ChatService.mainHandler.post(new MessageRunnable(room, message));
     }
 }

@@ -7,17 +7,17 @@ import org.jivesoftware.smack.sasl.SASLErrorException;
 
 import core.base.ResultCallback;
 
-public class LoginTask extends App.ConnectTask {
-    public final App app;
+public class LoginTask extends ChatService.ConnectTask {
+    public final ChatService chatService;
     public final QBUser user;
     public final String password;
     public final ResultCallback callback;
 
-    public LoginTask(App app, QBUser user, String password, ResultCallback callback) {
-        // ConnectTask is an inner class of App, so the superclass needs this enclosing App
-        // instance.
-        app.super();
-        this.app = app;
+    public LoginTask(ChatService chatService, QBUser user, String password, ResultCallback callback) {
+        // ConnectTask is an inner class of ChatService, so the superclass needs this enclosing
+        // ChatService instance.
+        chatService.super();
+        this.chatService = chatService;
         this.user = user;
         this.password = password;
         this.callback = callback;
@@ -29,16 +29,16 @@ public class LoginTask extends App.ConnectTask {
         // Specific exceptions come first. The final Exception catch must stay last, and an
         // exception without a message posts a null error text.
         try {
-            this.app.login(this.user, this.password);
-            App.postSuccess(this.callback);
+            this.chatService.login(this.user, this.password);
+            ChatService.postSuccess(this.callback);
         } catch (SmackException.AlreadyLoggedInException e) {
-            App.postError(this.callback, "You have already logged in chat");
+            ChatService.postError(this.callback, "You have already logged in chat");
         } catch (SmackException.ConnectionException e) {
-            App.postError(this.callback, "Connection failed. Please check your internet connection.");
+            ChatService.postError(this.callback, "Connection failed. Please check your internet connection.");
         } catch (SASLErrorException e) {
-            App.postError(this.callback, "Authentication failed, check user's ID and password");
+            ChatService.postError(this.callback, "Authentication failed, check user's ID and password");
         } catch (Exception e) {
-            App.postError(this.callback, e.getMessage());
+            ChatService.postError(this.callback, e.getMessage());
         }
     }
 }

@@ -72,28 +72,28 @@ public class PrivateChat extends ChatSession<PrivateChat> {
 
     @Override
     public void activateAsync(ResultCallback<Void> callback) {
-        new TypingNotificationTask(true, callback, App.getInstance().handler);
+        new TypingNotificationTask(true, callback, ChatService.getInstance().handler);
     }
 
     @Override
     public void sendMessageWithStatus(QBChatMessage chatMessage, ResultCallback<Void> callback) {
-        new UpdateMessageTask(false, chatMessage, callback, App.getInstance().handler);
+        new UpdateMessageTask(false, chatMessage, callback, ChatService.getInstance().handler);
     }
 
 
     @Override
     public void deactivateAsync(ResultCallback<Void> callback) {
-        new TypingNotificationTask(false, callback, App.getInstance().handler);
+        new TypingNotificationTask(false, callback, ChatService.getInstance().handler);
     }
 
     @Override
     public void sendMessageCallback(QBChatMessage chatMessage, ResultCallback<Void> callback) {
-        new UpdateMessageTask(true, chatMessage, callback, App.getInstance().handler);
+        new UpdateMessageTask(true, chatMessage, callback, ChatService.getInstance().handler);
     }
 
     @Override
     public void sendMessageAsync(QBChatMessage chatMessage, ResultCallback<Void> callback) {
-        new SendMessageTask(chatMessage, callback, App.getInstance().handler);
+        new SendMessageTask(chatMessage, callback, ChatService.getInstance().handler);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class PrivateChatManager extends ChatManagerBase implements StanzaListene
         final PrivateChat chat = new PrivateChat(this, opponentId);
         privateChats.put(opponentId, chat);
 
-        App.mainHandler.post(new Runnable() {
+        ChatService.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 Iterator<ChatStateListener> iterator = Collections.unmodifiableCollection(sessionListeners).iterator();
@@ -131,7 +131,7 @@ public class PrivateChatManager extends ChatManagerBase implements StanzaListene
         if (msg.getType() == Message.Type.error) {
             // Send error message to user
 
-            App.mainHandler.post(new ErrorMessageTask(chat, msg));
+            ChatService.mainHandler.post(new ErrorMessageTask(chat, msg));
 
         } else { // Message is not error
 
@@ -141,7 +141,7 @@ public class PrivateChatManager extends ChatManagerBase implements StanzaListene
 
                 ChatState chatState = ChatState.valueOf(chatStateExtension.getElementName());
                 Integer userId = ChatIdMapper.INSTANCE.parseUserId(msg.getFrom());
-                App.mainHandler.post(new ChatStateTask(chat, chatState, userId));
+                ChatService.mainHandler.post(new ChatStateTask(chat, chatState, userId));
                 return;
             }
 
@@ -153,9 +153,9 @@ public class PrivateChatManager extends ChatManagerBase implements StanzaListene
                 if (marker == QBChatMarkersExtension.ChatMarker.markable) {
                     Integer usersId = ChatIdMapper.INSTANCE.parseUserId(msg.getTo());
                     Integer userId = ChatIdMapper.INSTANCE.parseUserId(msg.getFrom());
-                    Integer myUserId = App.getInstance().user.getId();
+                    Integer myUserId = ChatService.getInstance().user.getId();
 
-                    if (usersId.equals(myUserId) && !userId.equals(myUserId) && App.getInstance().carbonsEnabled) {
+                    if (usersId.equals(myUserId) && !userId.equals(myUserId) && ChatService.getInstance().carbonsEnabled) {
                         try {
                             chat.manager.messageSender.sendDeliveredStatus(chat.manager.getConnection(), newMessage);
                         } catch (SmackException.NotConnectedException e) {
@@ -175,7 +175,7 @@ public class PrivateChatManager extends ChatManagerBase implements StanzaListene
             }
 
             // If message is ok -  process
-            App.mainHandler.post(new MessageTask(chat, carbonCopiedMessage));
+            ChatService.mainHandler.post(new MessageTask(chat, carbonCopiedMessage));
         }
     }
 

@@ -62,7 +62,7 @@ public class PrivateChatManager2 extends ConnectionBase {
 
         if(message.getType() == Message.Type.error) {
             QBChatMessage qbChatMessage = new QBChatMessage(message);
-            App.mainHandler.post(new ErrorMessageRunnable(this, qbChatMessage, message));
+            ChatService.mainHandler.post(new ErrorMessageRunnable(this, qbChatMessage, message));
             return;
         }
 
@@ -103,7 +103,7 @@ public class PrivateChatManager2 extends ConnectionBase {
 
         String dialogId = qbChatMessage.getDialogId();
 
-        App.mainHandler.post(new ChatMessageRunnable(this, dialogId, qbChatMessage));
+        ChatService.mainHandler.post(new ChatMessageRunnable(this, dialogId, qbChatMessage));
 
     }
 

@@ -32,18 +32,18 @@ public class ReconnectManager extends AbstractConnectionListener implements Netw
 
     // Reconnect only if the connection was not closed cleanly, the user is not logged in and auto reconnect is on
     public final boolean shouldReconnect() {
-        App app = App.getInstance();
+        ChatService chatService = ChatService.getInstance();
 
-        return !closed && !app.isLoggedIn() && app.autoReconnect;
+        return !closed && !chatService.isLoggedIn() && chatService.autoReconnect;
     }
 
     public void notifyReconnectionFailed(Exception exception) {
         // notify listeners that reconnection process failed -
         // leads to the logout
-        App app = App.getInstance();
+        ChatService chatService = ChatService.getInstance();
         // Failures are reported only while auto reconnect is on.
-        if (app.autoReconnect)
-            for (ConnectionListener listener : app.connectionListeners) {
+        if (chatService.autoReconnect)
+            for (ConnectionListener listener : chatService.connectionListeners) {
                 listener.reconnectionFailed(exception);
             }
     }
@@ -159,7 +159,7 @@ public class ReconnectManager extends AbstractConnectionListener implements Netw
                         Thread.sleep(1000);
                         remainingSeconds--;
                         if (shouldReconnect()) {
-                            for (ConnectionListener listener : App.getInstance().connectionListeners) {
+                            for (ConnectionListener listener : ChatService.getInstance().connectionListeners) {
                                 listener.reconnectingIn(remainingSeconds);
                             }
                         }
@@ -180,7 +180,7 @@ public class ReconnectManager extends AbstractConnectionListener implements Netw
                 // Makes a reconnection attempt
                 try {
                     if (shouldReconnect()) {
-                        App.getInstance().reconnect();
+                        ChatService.getInstance().reconnect();
                     }
                 } catch (Exception e) {
                     // A failed attempt is reported and the loop goes on. attempts keeps growing,

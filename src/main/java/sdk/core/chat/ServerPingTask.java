@@ -36,10 +36,10 @@ public class ServerPingTask extends ExecutorTask {
         }
 
         if(pong) {
-            App.postSuccess(callback);
+            ChatService.postSuccess(callback);
         } else {
             error = error == null ? "Server is unavailable" : error;
-            App.postError(callback, error);
+            ChatService.postError(callback, error);
         }
     }
 }

@@ -83,7 +83,7 @@ public class ChatSdkTest extends SdkTestBase {
         return message;
     }
 
-    void recordMarkers(App app) {
+    void recordMarkers(ChatService app) {
         app.connection.addAsyncStanzaListener(stanza -> markers.add((QBChatMarkersExtension) stanza.getExtension(QBChatMarkersExtension.NAMESPACE)),
                 stanza -> stanza.getExtension(QBChatMarkersExtension.NAMESPACE) != null
                         && !"markable".equals(stanza.getExtension(QBChatMarkersExtension.NAMESPACE).getElementName()));
@@ -92,7 +92,7 @@ public class ChatSdkTest extends SdkTestBase {
     @Test
     public void chatLoginSucceedsAndWrongPasswordFails() throws Exception {
         QBUser user = signUp();
-        App app = App.getInstance();
+        ChatService app = ChatService.getInstance();
         apps.add(app);
         Result ok = new Result();
         app.login(user, ok);
@@ -103,7 +103,7 @@ public class ChatSdkTest extends SdkTestBase {
         QBUser wrong = new QBUser(user.getId());
         wrong.setPassword("wrong");
         Result failed = new Result();
-        App other = new App();
+        ChatService other = new ChatService();
         apps.add(other);
         other.login(wrong, failed);
         await(() -> failed.done);
@@ -113,7 +113,7 @@ public class ChatSdkTest extends SdkTestBase {
 
     @Test
     public void pingAlarmPingsServerAndReportsFailedPing() throws Exception {
-        App app = login(App.getInstance(), signUp());
+        ChatService app = login(ChatService.getInstance(), signUp());
         Result pong = new Result();
         new ServerPingTask(PingHelper.getInstance(app.connection), null, app.handler, pong);
         await(() -> pong.done);
@@ -136,7 +136,7 @@ public class ChatSdkTest extends SdkTestBase {
     @Test
     public void reconnectsAfterDropAndNetworkReturnButNotAfterConflict() throws Exception {
         QBUser user = signUp();
-        App app = login(App.getInstance(), user);
+        ChatService app = login(ChatService.getInstance(), user);
         ReconnectManager reconnect = app.reconnectManager;
         app.socketFactory.socket.close();
         await(() -> reconnect.reconnectFuture != null);
@@ -154,7 +154,7 @@ public class ChatSdkTest extends SdkTestBase {
                 closed.add(e);
             }
         });
-        login(new App(), user);
+        login(new ChatService(), user);
         await(() -> !closed.isEmpty());
         assertEquals(StreamError.Condition.conflict, ((XMPPException.StreamErrorException) closed.get(0)).getStreamError().getCondition());
         assertSame(last, reconnect.reconnectFuture);
@@ -165,12 +165,12 @@ public class ChatSdkTest extends SdkTestBase {
     public void privateChatCarriesMessagesTypingMarkersAndCarbons() throws Exception {
         QBUser a = signUp();
         QBUser b = signUp();
-        App app = App.getInstance();
+        ChatService app = ChatService.getInstance();
         app.settings = new ConnectionSettings();
         app.settings.port = prosody.port;
         app.settings.carbonsEnabled = true;
         login(app, a);
-        App other = login(new App(), b);
+        ChatService other = login(new ChatService(), b);
         Recorder recorder = new Recorder();
         PrivateChatManager managerA = PrivateChatManager.getInstance(app.connection);
         managerA.sessionListeners.add((chat, local) -> {
@@ -222,8 +222,8 @@ public class ChatSdkTest extends SdkTestBase {
     @Test
     public void dispatcherHandsChatGroupAndErrorMessagesToCallbacksOnMainThread() throws Exception {
         QBUser a = signUp();
-        App app = login(App.getInstance(), a);
-        App other = login(new App(), signUp());
+        ChatService app = login(ChatService.getInstance(), a);
+        ChatService other = login(new ChatService(), signUp());
         PrivateChatManager2.getInstance(app.connection).listeners.add(new MessageCallback() {
             public void notifyMessageReceived(String dialogId, QBChatMessage message, Integer senderId) {
                 seen.add(dialogId + ":" + message.getBody() + ":" + (Looper.myLooper() == Looper.getMainLooper()));
@@ -258,8 +258,8 @@ public class ChatSdkTest extends SdkTestBase {
     public void groupChatJoinsCarriesStatesErrorsAndSendsReadMarker() throws Exception {
         QBUser a = signUp();
         QBUser b = signUp();
-        App app = login(App.getInstance(), a);
-        App other = login(new App(), b);
+        ChatService app = login(ChatService.getInstance(), a);
+        ChatService other = login(new ChatService(), b);
         String roomJid = "7_group@muc.localhost";
         List<ChatSession2> opened = new CopyOnWriteArrayList<>();
         GroupChatManager.getInstance(other.connection).listeners.add(opened::add);
@@ -301,8 +301,8 @@ public class ChatSdkTest extends SdkTestBase {
     public void headlineWithVideoChatExtensionOpensDialogAndReachesListeners() throws Exception {
         QBUser a = signUp();
         QBUser b = signUp();
-        App app = login(App.getInstance(), a);
-        App other = login(new App(), b);
+        ChatService app = login(ChatService.getInstance(), a);
+        ChatService other = login(new ChatService(), b);
         ChatManager managerA = app.getChatManager();
         PacketListener dialogListener = (dialog, message) -> seen.add("dialog:" + new QBChatMessage(message).getProperty("signalType"));
         managerA.dialogCreatedListeners.add((dialog, initiator) -> {

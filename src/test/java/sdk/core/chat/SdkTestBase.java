@@ -36,7 +36,7 @@ public abstract class SdkTestBase {
     protected static Prosody prosody;
     protected static SdkRestApi rest;
     static int users;
-    final List<App> apps = new ArrayList<>();
+    final List<ChatService> apps = new ArrayList<>();
     protected final List<String> seen = new CopyOnWriteArrayList<>();
 
     @BeforeClass
@@ -58,12 +58,12 @@ public abstract class SdkTestBase {
         config.apiEndpoint = rest.endpoint();
         config.chatHost = config.chatDomain = Prosody.DOMAIN;
         config.chatPort = prosody.port;
-        App.instance = null;
+        ChatService.instance = null;
     }
 
     @After
     public void logout() {
-        for (App app : apps) {
+        for (ChatService app : apps) {
             app.logout();
         }
     }
@@ -75,7 +75,7 @@ public abstract class SdkTestBase {
         return user;
     }
 
-    App login(App app, QBUser user) throws Exception {
+    ChatService login(ChatService app, QBUser user) throws Exception {
         apps.add(app);
         app.login(user, user.getPassword());
         return app;

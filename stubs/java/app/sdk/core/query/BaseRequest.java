@@ -20,7 +20,7 @@ import core.base.HttpMethod;
 import core.base.PerformerTask;
 import core.base.ResultCallback;
 import core.exception.ErrorResponseException;
-import sdk.core.chat.App;
+import sdk.core.chat.ChatService;
 import sdk.core.settings.config.AppConfig;
 
 /** A reply of 400 or more fails with the texts of its {"errors": [...]}. */
@@ -90,7 +90,7 @@ public abstract class BaseRequest<T> implements Performer<T> {
             public void run() {
                 try {
                     final T result = perform();
-                    App.mainHandler.post(new Runnable() {
+                    ChatService.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) {
@@ -99,7 +99,7 @@ public abstract class BaseRequest<T> implements Performer<T> {
                         }
                     });
                 } catch (final ErrorResponseException e) {
-                    App.mainHandler.post(new Runnable() {
+                    ChatService.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) {

@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import app.sdk.webrtc.session.callbacks.SessionCallbacks;
 import chat.listener.PacketListener;
 import com.quickblox.videochat.webrtc.util.Logger;
-import sdk.core.chat.App;
+import sdk.core.chat.ChatService;
 import sdk.core.chat.ChatContact;
 import sdk.core.chat.ChatDialog;
 import sdk.core.chat.ChatManager;
@@ -33,7 +33,7 @@ import webrtc.session.RTCSession;
 import webrtc.session.SessionCallbacksNotifier;
 import webrtc.session.SessionDescription;
 
-/** getInstance(context) is the app's client, on App.getInstance(); new QBRTCClient(context, app) serves another chat service. */
+/** getInstance(context) is the app's client, on ChatService.getInstance(); new QBRTCClient(context, app) serves another chat service. */
 public class QBRTCClient implements PacketListener {
     public static final Logger log = Logger.getInstance("RTCClient");
     public static QBRTCClient instance;
@@ -43,7 +43,7 @@ public class QBRTCClient implements PacketListener {
         QBChatMessageExtension.registerPropertyProvider(ElementName.CANDIDATES.value, new CandidatesSerializer());
     }
 
-    public final App chatService;
+    public final ChatService chatService;
     /** The application context of the sessions' media. */
     public final Context context;
     /** The handler the sessions run on. */
@@ -58,12 +58,12 @@ public class QBRTCClient implements PacketListener {
 
     public static synchronized QBRTCClient getInstance(Context context) {
         if (instance == null) {
-            instance = new QBRTCClient(context, App.getInstance());
+            instance = new QBRTCClient(context, ChatService.getInstance());
         }
         return instance;
     }
 
-    public QBRTCClient(Context context, App chatService) {
+    public QBRTCClient(Context context, ChatService chatService) {
         this.context = context.getApplicationContext();
         this.chatService = chatService;
     }

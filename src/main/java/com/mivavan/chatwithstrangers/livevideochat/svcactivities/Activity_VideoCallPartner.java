@@ -62,7 +62,7 @@ import app.net.PrefsHelper;
 import app.net.StringCipher;
 
 import com.quickblox.videochat.webrtc.QBRTCClient;
-import sdk.core.chat.App;
+import sdk.core.chat.ChatService;
 import webrtc.session.ConferenceType;
 import webrtc.session.RTCSession;
 import webrtc.session.SessionDescription;
@@ -488,7 +488,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 		} catch (Exception e){
 			e.printStackTrace();
 		}
-		App.getInstance().logout();
+		ChatService.getInstance().logout();
 
 	}
 

@@ -10,14 +10,14 @@ import com.quickblox.users.model.QBUser;
 
 import app.login.LoginCallback;
 import com.quickblox.videochat.webrtc.QBRTCClient;
-import sdk.core.chat.App;
+import sdk.core.chat.ChatService;
 
 /**
  * Logs the signed-up user into chat (LoginCallback then starts the ping alarm and the RTC client)
  * and hands the result to the screen's pending result, as result code 1002.
  */
 public class MainService_VideoCall extends Service {
-    public App chatService;
+    public ChatService chatService;
     public QBRTCClient rtcClient;
     public PendingIntent pendingIntent;
 
@@ -31,7 +31,7 @@ public class MainService_VideoCall extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         pendingIntent = intent.getParcelableExtra("pending_intent");
-        chatService = App.getInstance();
+        chatService = ChatService.getInstance();
         chatService.login((QBUser) intent.getSerializableExtra("user"), new LoginCallback(this));
         return START_NOT_STICKY;
     }

@@ -72,7 +72,7 @@ import backend.Prosody;
 import backend.SdkRestApi;
 import com.quickblox.videochat.webrtc.QBRTCClient;
 import com.quickblox.videochat.webrtc.QBRTCConfig;
-import sdk.core.chat.App;
+import sdk.core.chat.ChatService;
 import sdk.core.chat.ChatDialog;
 import sdk.core.settings.config.AppConfig;
 import webrtc.session.ConferenceType;
@@ -87,7 +87,7 @@ public class RandomVideoCallTest {
     static SdkRestApi rest;
     static BackendServer backend;
     static int devices;
-    final List<App> peers = new ArrayList<>();
+    final List<ChatService> peers = new ArrayList<>();
     final Application app = RuntimeEnvironment.getApplication();
 
     @BeforeClass
@@ -113,7 +113,7 @@ public class RandomVideoCallTest {
         config.apiEndpoint = rest.endpoint();
         config.chatHost = config.chatDomain = Prosody.DOMAIN;
         config.chatPort = prosody.port;
-        App.instance = null;
+        ChatService.instance = null;
         QBRTCClient.instance = null;
         AppUtils.preferenceStore = null;
         AppUtils.dbHelperFactory = null;
@@ -134,8 +134,8 @@ public class RandomVideoCallTest {
 
     @After
     public void logout() {
-        App.getInstance().logout();
-        for (App peer : peers) {
+        ChatService.getInstance().logout();
+        for (ChatService peer : peers) {
             peer.logout();
         }
     }
@@ -171,14 +171,14 @@ public class RandomVideoCallTest {
         await(() -> isDialog("Something went wrong!"));
 
         // with the chat server: the login is taken by now, so the user signs in and logs in
-        App.instance = null;
+        ChatService.instance = null;
         AppConfig.getInstance().chatPort = prosody.port;
         next.performClick();
         runLoginService(login);
         await(() -> login.isFinishing());
         Intent partner = shadowOf(login).getNextStartedActivity();
         assertEquals(Activity_VideoCallPartner.class.getName(), partner.getComponent().getClassName());
-        assertTrue(App.getInstance().isLoggedIn());
+        assertTrue(ChatService.getInstance().isLoggedIn());
         assertTrue(QBRTCClient.instance.processCalls);
         assertNotNull(PingAlarmManager.instance);
         assertEquals(login.qbUser.getId(), SessionData.getInstance().getCurrentUser().getId());
@@ -271,7 +271,7 @@ public class RandomVideoCallTest {
         assertTrue(partner.isFinishing());
         controller.stop().destroy();
         await(() -> !rest.users.containsKey(ann));
-        assertFalse(App.getInstance().isLoggedIn());
+        assertFalse(ChatService.getInstance().isLoggedIn());
         assertTrue(SessionData.getInstance().prefs.getAll().isEmpty());
         assertEquals(0, users());
     }
@@ -327,7 +327,7 @@ public class RandomVideoCallTest {
     /** Another user: the SDK's chat service and RTC client driven from the test; it accepts each call, or rejects it. */
     class Peer implements SessionCallbacks {
         final QBUser user;
-        final App chat = new App();
+        final ChatService chat = new ChatService();
         final QBRTCClient client;
         final List<String> seen = new CopyOnWriteArrayList<>();
         volatile RTCSession session;
@@ -424,6 +424,6 @@ public class RandomVideoCallTest {
         if (QBRTCClient.instance != null) {
             QBRTCClient.instance.sessions.forEach((id, session) -> sessions.put(id, session.getState()));
         }
-        assertTrue("sessions " + sessions + ", logged in " + (App.instance != null && App.instance.isLoggedIn()), condition.getAsBoolean());
+        assertTrue("sessions " + sessions + ", logged in " + (ChatService.instance != null && ChatService.instance.isLoggedIn()), condition.getAsBoolean());
     }
 }

@@ -35,13 +35,13 @@ import sdk.core.settings.config.AppConfig;
 import sdk.support.app.helper.AppUtils;
 
 /**
- * getInstance() is the app's chat service; a second instance (new App()) can stand for another
- * user in the same process. Every connection is built here, after the chat extensions' parsers
- * are registered with Smack.
+ * getInstance() is the app's chat service; a second instance (new ChatService()) can stand for
+ * another user in the same process. Every connection is built here, after the chat extensions'
+ * parsers are registered with Smack.
  */
-public class App {
+public class ChatService {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public static App instance;
+    public static ChatService instance;
 
     static {
         ProviderManager.addExtensionProvider(QBChatMessageExtension.ELEMENT, QBChatMessageExtension.NAMESPACE,
@@ -70,9 +70,9 @@ public class App {
     public boolean carbonsEnabled;
     public boolean sendReadStatusEnabled = true;
 
-    public static synchronized App getInstance() {
+    public static synchronized ChatService getInstance() {
         if (instance == null) {
-            instance = new App();
+            instance = new ChatService();
         }
         return instance;
     }
@@ -189,7 +189,7 @@ public class App {
     /** A task on this service's connect executor; the subclass starts it once its fields are set. */
     public abstract class ConnectTask extends ExecutorTask {
         public ConnectTask() {
-            super(App.this.executor);
+            super(ChatService.this.executor);
         }
     }
 }
