@@ -9,9 +9,9 @@ import chat.listener.MessageCallback;
 public class ChatMessageRunnable implements Runnable {
     public final String dialogId;
     public final QBChatMessage message;
-    public final PrivateChatManager2 manager;
+    public final IncomingMessagesManager manager;
 
-    public ChatMessageRunnable(PrivateChatManager2 manager, String dialogId, QBChatMessage message) {
+    public ChatMessageRunnable(IncomingMessagesManager manager, String dialogId, QBChatMessage message) {
         this.manager = manager;
         this.dialogId = dialogId;
         this.message = message;

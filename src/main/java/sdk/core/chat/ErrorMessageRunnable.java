@@ -11,10 +11,10 @@ import chat.listener.MessageCallback;
 
 public class ErrorMessageRunnable implements Runnable {
     public final QBChatMessage message;
-    public final PrivateChatManager2 manager;
+    public final IncomingMessagesManager manager;
     public final Message stanza;
 
-    public ErrorMessageRunnable(PrivateChatManager2 manager, QBChatMessage message, Message stanza) {
+    public ErrorMessageRunnable(IncomingMessagesManager manager, QBChatMessage message, Message stanza) {
         this.manager = manager;
         this.message = message;
         this.stanza = stanza;

@@ -224,7 +224,7 @@ public class ChatSdkTest extends SdkTestBase {
         QBUser a = signUp();
         ChatService app = login(ChatService.getInstance(), a);
         ChatService other = login(new ChatService(), signUp());
-        PrivateChatManager2.getInstance(app.connection).listeners.add(new MessageCallback() {
+        IncomingMessagesManager.getInstance(app.connection).listeners.add(new MessageCallback() {
             public void notifyMessageReceived(String dialogId, QBChatMessage message, Integer senderId) {
                 seen.add(dialogId + ":" + message.getBody() + ":" + (Looper.myLooper() == Looper.getMainLooper()));
             }

@@ -21,18 +21,18 @@ import org.jivesoftware.smackx.chatstates.packet.ChatStateExtension;
 
 import chat.listener.MessageCallback;
 
-public class PrivateChatManager2 extends ConnectionBase {
+public class IncomingMessagesManager extends ConnectionBase {
 
 
     public Set<MessageCallback> listeners = new CopyOnWriteArraySet<MessageCallback>();
-    public final static Map<XMPPConnection, PrivateChatManager2> instances =
-            new WeakHashMap<XMPPConnection, PrivateChatManager2>();
+    public final static Map<XMPPConnection, IncomingMessagesManager> instances =
+            new WeakHashMap<XMPPConnection, IncomingMessagesManager>();
 
-    public PrivateChatManager2(XMPPConnection session) {
+    public IncomingMessagesManager(XMPPConnection session) {
         super(session);
         StanzaFilter filter = new OrFilter(MessageTypeFilter.CHAT,
                 MessageTypeFilter.GROUPCHAT,
-                new PrivateChatManager2.NotificationFilter());
+                new IncomingMessagesManager.NotificationFilter());
 
         StanzaListener stanzaListener = new StanzaListener() {
             @Override
@@ -47,10 +47,10 @@ public class PrivateChatManager2 extends ConnectionBase {
     }
 
 
-    public static synchronized PrivateChatManager2 getInstance(XMPPConnection session) {
-        PrivateChatManager2 manager = instances.get(session);
+    public static synchronized IncomingMessagesManager getInstance(XMPPConnection session) {
+        IncomingMessagesManager manager = instances.get(session);
         if (manager == null) {
-            manager = new PrivateChatManager2(session);
+            manager = new IncomingMessagesManager(session);
         }
         return manager;
     }
