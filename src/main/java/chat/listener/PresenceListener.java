@@ -2,9 +2,9 @@ package chat.listener;
 
 import com.quickblox.chat.model.QBPresence;
 
-import sdk.core.chat.ChatSession2;
+import sdk.core.chat.GroupChat;
 
 public interface PresenceListener
 {
-    void processPresence(ChatSession2 participant, QBPresence presence);
+    void processPresence(GroupChat participant, QBPresence presence);
 }

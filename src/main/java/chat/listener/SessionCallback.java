@@ -1,8 +1,8 @@
 package chat.listener;
 
-import sdk.core.chat.ChatSession2;
+import sdk.core.chat.GroupChat;
 
 public interface SessionCallback
 {
-    void notifySession(ChatSession2 session);
+    void notifySession(GroupChat session);
 }

@@ -4,11 +4,11 @@ package sdk.core.chat;
 import org.jivesoftware.smackx.chatstates.ChatState;
 
 public class ChatStateRunnable implements Runnable {
-    public final ChatSession2 room;
+    public final GroupChat room;
     public final ChatState state;
     public final Integer userId;
 
-    public ChatStateRunnable(ChatSession2 room, ChatState state, Integer userId) {
+    public ChatStateRunnable(GroupChat room, ChatState state, Integer userId) {
         this.room = room;
         this.state = state;
         this.userId = userId;

@@ -4,10 +4,10 @@ package sdk.core.chat;
 import org.jivesoftware.smack.packet.Message;
 
 public class MessageRunnable implements Runnable {
-    public final ChatSession2 room;
+    public final GroupChat room;
     public final Message message;
 
-    public MessageRunnable(ChatSession2 room, Message message) {
+    public MessageRunnable(GroupChat room, Message message) {
         this.room = room;
         this.message = message;
     }

@@ -25,7 +25,7 @@ import chat.listener.SessionCallback;
 @Deprecated
 public class GroupChatManager extends ChatManagerBase {
 
-    public Map<String, ChatSession2> rooms = Collections.synchronizedMap(new HashMap<String, ChatSession2>());
+    public Map<String, GroupChat> rooms = Collections.synchronizedMap(new HashMap<String, GroupChat>());
 
     public Set<SessionCallback> listeners = new CopyOnWriteArraySet<SessionCallback>();
     public MessageSender receiptSender;
@@ -81,20 +81,20 @@ public class GroupChatManager extends ChatManagerBase {
 
     @Override
     public void sendMessage(QBChatMessage chatMessage, ChatSession room) throws SmackException.NotConnectedException {
-        ChatSession2 room2 = (ChatSession2) room;
+        GroupChat groupChat = (GroupChat) room;
         Message message = chatMessage.getSmackMessage();
-        message.setTo(room2.roomJid);
+        message.setTo(groupChat.roomJid);
         message.setType(Message.Type.groupchat);
-        room2.multiUserChat.sendMessage(message);
+        groupChat.multiUserChat.sendMessage(message);
         storeMessage(message, chatMessage);
     }
 
-    public ChatSession2 createRoom(String roomJid) throws IllegalArgumentException {
+    public GroupChat createRoom(String roomJid) throws IllegalArgumentException {
         if (roomJid.isEmpty()) {
             throw new IllegalArgumentException("Room name and jid can't be null or empty");
         }
 
-        ChatSession2 room = new ChatSession2(this, roomJid);
+        GroupChat room = new GroupChat(this, roomJid);
         rooms.put(roomJid, room);
         return room;
     }
@@ -107,7 +107,7 @@ public class GroupChatManager extends ChatManagerBase {
         String roomJid = message.getFrom().contains("/") ? message.getFrom().split("/")[0] : message.getFrom();
 
 
-        ChatSession2 room = rooms.get(roomJid);
+        GroupChat room = rooms.get(roomJid);
         boolean roomCreated = false;
 
         if (room == null) {
@@ -116,10 +116,10 @@ public class GroupChatManager extends ChatManagerBase {
             roomCreated = true;
         }
 
-        if(roomCreated && !ChatSession2.isSystemMessage(message)) {
+        if(roomCreated && !GroupChat.isSystemMessage(message)) {
             ChatService.mainHandler.post(new RoomJoinNotifier(this, room));
         }
-        if (ChatSession2.isSystemMessage(message)) {
+        if (GroupChat.isSystemMessage(message)) {
 
             // system messages are not dispatched to listeners
             String msg = message.getBody();

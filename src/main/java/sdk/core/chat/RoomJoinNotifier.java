@@ -7,9 +7,9 @@ import chat.listener.SessionCallback;
 public class RoomJoinNotifier implements Runnable {
 
     public final GroupChatManager manager;
-    public final ChatSession2 room;
+    public final GroupChat room;
 
-    public RoomJoinNotifier(GroupChatManager manager, ChatSession2 room) {
+    public RoomJoinNotifier(GroupChatManager manager, GroupChat room) {
         this.manager = manager;
         this.room = room;
     }

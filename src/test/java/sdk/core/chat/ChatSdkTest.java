@@ -235,7 +235,7 @@ public class ChatSdkTest extends SdkTestBase {
         });
         String roomJid = "7_dispatch@muc.localhost";
         GroupChatManager.getInstance(app.connection).createRoom(roomJid).join();
-        ChatSession2 room = GroupChatManager.getInstance(other.connection).createRoom(roomJid);
+        GroupChat room = GroupChatManager.getInstance(other.connection).createRoom(roomJid);
         room.join();
         QBChatMessage chat = message("hi");
         chat.setDialogId("d1");
@@ -261,7 +261,7 @@ public class ChatSdkTest extends SdkTestBase {
         ChatService app = login(ChatService.getInstance(), a);
         ChatService other = login(new ChatService(), b);
         String roomJid = "7_group@muc.localhost";
-        List<ChatSession2> opened = new CopyOnWriteArrayList<>();
+        List<GroupChat> opened = new CopyOnWriteArrayList<>();
         GroupChatManager.getInstance(other.connection).listeners.add(opened::add);
         MultiUserChatManager.getInstanceFor(other.connection).getMultiUserChat(roomJid).join(String.valueOf(b.getId()));
         await(() -> opened.size() == 1);
@@ -269,7 +269,7 @@ public class ChatSdkTest extends SdkTestBase {
 
         Recorder recorder = new Recorder();
         GroupChatManager managerA = GroupChatManager.getInstance(app.connection);
-        ChatSession2 roomA = managerA.createRoom(roomJid);
+        GroupChat roomA = managerA.createRoom(roomJid);
         roomA.addMessageListener(recorder);
         roomA.addTypingListener(recorder);
         Result joined = new Result();
@@ -284,7 +284,7 @@ public class ChatSdkTest extends SdkTestBase {
         assertEquals(QBChatMarkersExtension.ChatMarker.displayed, markers.get(0).getMarker());
         assertEquals(read.getId(), markers.get(0).getId());
 
-        ChatSession2 notJoined = managerA.createRoom("7_closed@muc.localhost");
+        GroupChat notJoined = managerA.createRoom("7_closed@muc.localhost");
         notJoined.addMessageListener(recorder);
         notJoined.addMessageStatusListener(recorder);
         notJoined.sendMessage(message("nobody"));

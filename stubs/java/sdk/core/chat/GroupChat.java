@@ -19,15 +19,15 @@ import chat.listener.MessageStatusListener;
 import chat.listener.TypingListener;
 import core.base.ResultCallback;
 
-public class ChatSession2 extends ChatSession<ChatSession2> {
-    public final Set<MessageListener<ChatSession2>> messageListeners = new CopyOnWriteArraySet<>();
-    public final Set<TypingListener<ChatSession2>> typingListeners = new CopyOnWriteArraySet<>();
-    public final Set<MessageStatusListener<ChatSession2>> statusListeners = new CopyOnWriteArraySet<>();
+public class GroupChat extends ChatSession<GroupChat> {
+    public final Set<MessageListener<GroupChat>> messageListeners = new CopyOnWriteArraySet<>();
+    public final Set<TypingListener<GroupChat>> typingListeners = new CopyOnWriteArraySet<>();
+    public final Set<MessageStatusListener<GroupChat>> statusListeners = new CopyOnWriteArraySet<>();
     public final GroupChatManager manager;
     public final String roomJid;
     public final MultiUserChat multiUserChat;
 
-    public ChatSession2(GroupChatManager manager, String roomJid) {
+    public GroupChat(GroupChatManager manager, String roomJid) {
         this.manager = manager;
         this.roomJid = roomJid;
         this.multiUserChat = MultiUserChatManager.getInstanceFor(manager.getConnection()).getMultiUserChat(roomJid);
@@ -50,7 +50,7 @@ public class ChatSession2 extends ChatSession<ChatSession2> {
     }
 
     @Override
-    public void addMessageListener(MessageListener<ChatSession2> listener) {
+    public void addMessageListener(MessageListener<GroupChat> listener) {
         messageListeners.add(listener);
     }
 
@@ -65,7 +65,7 @@ public class ChatSession2 extends ChatSession<ChatSession2> {
     }
 
     @Override
-    public void addTypingListener(TypingListener<ChatSession2> listener) {
+    public void addTypingListener(TypingListener<GroupChat> listener) {
         typingListeners.add(listener);
     }
 
@@ -127,22 +127,22 @@ public class ChatSession2 extends ChatSession<ChatSession2> {
     }
 
     @Override
-    public Collection<MessageListener<ChatSession2>> getMessageListeners() {
+    public Collection<MessageListener<GroupChat>> getMessageListeners() {
         return Collections.unmodifiableCollection(messageListeners);
     }
 
     @Override
-    public void addMessageStatusListener(MessageStatusListener<ChatSession2> listener) {
+    public void addMessageStatusListener(MessageStatusListener<GroupChat> listener) {
         statusListeners.add(listener);
     }
 
     @Override
-    public Collection<MessageStatusListener<ChatSession2>> getStatusListeners() {
+    public Collection<MessageStatusListener<GroupChat>> getStatusListeners() {
         return Collections.unmodifiableCollection(statusListeners);
     }
 
     @Override
-    public Collection<TypingListener<ChatSession2>> getTypingListeners() {
+    public Collection<TypingListener<GroupChat>> getTypingListeners() {
         return Collections.unmodifiableCollection(typingListeners);
     }
 }
