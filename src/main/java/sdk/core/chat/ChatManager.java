@@ -60,7 +60,7 @@ public class ChatManager extends ConnectionBase {
                 if (!message.getType().equals(Message.Type.headline)) {
                     return false;
                 }
-                QBChatMessageExtension msgExtension = (QBChatMessageExtension) message.getExtension("extraParams", "jabber:client");
+                QBChatMessageExtension msgExtension = message.getExtension("extraParams", "jabber:client");
                 if (msgExtension == null) {
                     return false;
                 }

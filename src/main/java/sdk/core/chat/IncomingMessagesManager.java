@@ -122,7 +122,7 @@ public class IncomingMessagesManager extends ConnectionBase {
                 if (!isError) {
                     result = false;
                 } else {
-                    QBChatMessageExtension errExtension = (QBChatMessageExtension) message.getExtension("extraParams", "jabber:client");
+                    QBChatMessageExtension errExtension = message.getExtension("extraParams", "jabber:client");
                     boolean isSystemModuleMessage = false;
                     if (errExtension != null) {
                         String moduleIdentifier = (String) errExtension.getProperties().get("moduleIdentifier");
@@ -132,7 +132,7 @@ public class IncomingMessagesManager extends ConnectionBase {
                     if (isSystemModuleMessage) {
                         result = false;
                     } else {
-                        QBChatMessageExtension errExtension1 = (QBChatMessageExtension) message.getExtension("extraParams", "jabber:client");
+                        QBChatMessageExtension errExtension1 = message.getExtension("extraParams", "jabber:client");
                         boolean isCallModuleMessage = false;
                         if (errExtension1 != null) {
                             String moduleIdentifier = (String) errExtension1.getProperties().get("moduleIdentifier");

@@ -43,7 +43,7 @@ public class MessageSender {
 
 
 
-        QBChatMessageExtension extension = (QBChatMessageExtension) originalMessage.getExtension("extraParams", "jabber:client");
+        QBChatMessageExtension extension = originalMessage.getExtension("extraParams", "jabber:client");
         String dialogId = null;
         if(extension != null && extension.getProperties() != null) {
             dialogId = (String) extension.getProperties().get("dialog_id");
