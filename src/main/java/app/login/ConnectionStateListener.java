@@ -5,7 +5,7 @@ import com.mivavan.chatwithstrangers.livevideochat.svcservices.MainService_Video
 import sdk.core.chat.ChatContact;
 import sdk.core.chat.ChatDialog;
 
-public class ConnectionStateListener implements chat.listener.ConnectionStateListener {
+public class ConnectionStateListener implements chat.listener.DialogCreatedListener {
 
 
     public final MainService_VideoCall service;
@@ -15,7 +15,7 @@ public class ConnectionStateListener implements chat.listener.ConnectionStateLis
     }
 
     @Override
-    public void notifyConnectionChanged(ChatContact contact, boolean isOnline){
+    public void notifyDialogCreated(ChatContact contact, boolean isOnline){
 
         if (!isOnline ) {
             service.rtcClient.addSignalingDialog((ChatDialog) contact);

@@ -16,7 +16,7 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Stanza;
 
 import sdk.core.base.log.Logger;
-import chat.listener.ConnectionStateListener;
+import chat.listener.DialogCreatedListener;
 import chat.listener.PacketListener;
 
 public class ChatManager extends ConnectionBase {
@@ -29,7 +29,7 @@ public class ChatManager extends ConnectionBase {
      */
     public static final Map<XMPPConnection, ChatManager> connections = new WeakHashMap<XMPPConnection, ChatManager>();
     public static final String TAG = ChatManager.class.getSimpleName();
-    public Set<ConnectionStateListener> dialogCreatedListeners = new CopyOnWriteArraySet<ConnectionStateListener>();
+    public Set<DialogCreatedListener> dialogCreatedListeners = new CopyOnWriteArraySet<DialogCreatedListener>();
     public Set<PacketListener> messageListeners = new CopyOnWriteArraySet<PacketListener>();
 
     /**
@@ -118,8 +118,8 @@ public class ChatManager extends ConnectionBase {
         ChatDialog dialog = new ChatDialog(this, userId);
         // Replaces any existing dialog for the same user.
         dialogs.put(userId, dialog);
-        for (ConnectionStateListener listener : dialogCreatedListeners) {
-            listener.notifyConnectionChanged(dialog, isInitiator);
+        for (DialogCreatedListener listener : dialogCreatedListeners) {
+            listener.notifyDialogCreated(dialog, isInitiator);
         }
         return dialog;
     }

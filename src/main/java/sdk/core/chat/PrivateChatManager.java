@@ -22,13 +22,13 @@ import org.jivesoftware.smackx.chatstates.ChatState;
 import org.jivesoftware.smackx.chatstates.packet.ChatStateExtension;
 
 import sdk.core.base.log.Logger;
-import chat.listener.ChatStateListener;
+import chat.listener.ChatCreatedListener;
 
 @Deprecated
 public class PrivateChatManager extends ChatManagerBase implements StanzaListener {
     public static final Map<XMPPConnection, PrivateChatManager> chatsByConnection = new WeakHashMap<>();
     public Map<Integer, PrivateChat> privateChats = Collections.synchronizedMap(new HashMap<Integer, PrivateChat>());
-    public Set<ChatStateListener> sessionListeners = new CopyOnWriteArraySet<>();
+    public Set<ChatCreatedListener> chatCreatedListeners = new CopyOnWriteArraySet<>();
     public MessageSender messageSender;
 
     // region singleton
@@ -79,9 +79,9 @@ public class PrivateChatManager extends ChatManagerBase implements StanzaListene
         ChatService.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                Iterator<ChatStateListener> iterator = Collections.unmodifiableCollection(sessionListeners).iterator();
+                Iterator<ChatCreatedListener> iterator = Collections.unmodifiableCollection(chatCreatedListeners).iterator();
                 while (iterator.hasNext()) {
-                    iterator.next().notifyChatStateChanged(chat, createdLocally);
+                    iterator.next().notifyChatCreated(chat, createdLocally);
                 }
             }
         });

@@ -173,7 +173,7 @@ public class ChatSdkTest extends SdkTestBase {
         ChatService other = login(new ChatService(), b);
         Recorder recorder = new Recorder();
         PrivateChatManager managerA = PrivateChatManager.getInstance(app.connection);
-        managerA.sessionListeners.add((chat, local) -> {
+        managerA.chatCreatedListeners.add((chat, local) -> {
             chat.addMessageListener(recorder);
             chat.addTypingListener(recorder);
         });

@@ -1,0 +1,8 @@
+package chat.listener;
+
+import sdk.core.chat.ChatContact;
+
+public interface DialogCreatedListener
+{
+    void notifyDialogCreated(ChatContact dialog, boolean isInitiator);
+}
