@@ -6,6 +6,6 @@ import com.quickblox.chat.model.QBChatMessage;
 
 public interface MessageCallback
 {
-    void notifyMessageReceived(String id, QBChatMessage message, Integer behavior);
-    void notifyMessageError(String id, ChatException exception, QBChatMessage message, Integer behavior);
+    void notifyMessageReceived(String dialogId, QBChatMessage message, Integer senderId);
+    void notifyMessageError(String dialogId, ChatException exception, QBChatMessage message, Integer senderId);
 }

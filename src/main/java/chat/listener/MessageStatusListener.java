@@ -7,5 +7,5 @@ import sdk.core.chat.ChatParticipant;
 public interface MessageStatusListener<T extends ChatParticipant>
 {
     void processMessageSent(T participant, QBChatMessage msg);
-    void processMessageFailed(T userId, QBChatMessage msg);
+    void processMessageFailed(T participant, QBChatMessage msg);
 }

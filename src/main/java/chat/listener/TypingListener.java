@@ -4,6 +4,6 @@ import sdk.core.chat.ChatParticipant;
 
 public interface TypingListener<T extends ChatParticipant>
 {
-    void processUserIsTyping(T userId, Integer behavior);
-    void processUserStopTyping(T userId, Integer behavior);
+    void processUserIsTyping(T chat, Integer userId);
+    void processUserStopTyping(T chat, Integer userId);
 }
