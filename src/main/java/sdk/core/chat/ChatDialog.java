@@ -43,8 +43,8 @@ public class ChatDialog extends AbstractConnectionListener implements ChatContac
 		return other instanceof ChatDialog && this.userId == ((ChatDialog) other).userId;
 	}
 
-	public ChatDialog(ChatManager contactList, int userId) {
-		this.manager = contactList;
+	public ChatDialog(ChatManager manager, int userId) {
+		this.manager = manager;
 		this.userId = userId;
 	}
 }

@@ -37,11 +37,11 @@ public class ChatManager extends ConnectionBase {
      * return that same manager.
      */
     public static synchronized ChatManager getInstance(XMPPConnection connection) {
-        ChatManager contactList = connections.get(connection);
-        if (null == contactList) {
-            contactList = new ChatManager(connection);
+        ChatManager manager = connections.get(connection);
+        if (null == manager) {
+            manager = new ChatManager(connection);
         }
-        return contactList;
+        return manager;
     }
 
     public ChatManager(XMPPConnection connection) {

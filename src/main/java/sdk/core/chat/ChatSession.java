@@ -33,12 +33,12 @@ public abstract class ChatSession<C extends ChatParticipant> implements ChatPart
 
     public abstract Collection<TypingListener<C>> getTypingListeners();
 
-    public void postError(final ResultCallback successCallback, final String error) {
+    public void postError(final ResultCallback callback, final String error) {
         // Error callbacks are always delivered through ChatService.mainHandler.
         ChatService.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                AppUtils.invokeCallback(new ErrorResponseException(error), successCallback);
+                AppUtils.invokeCallback(new ErrorResponseException(error), callback);
             }
         });
     }

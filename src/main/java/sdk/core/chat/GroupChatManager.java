@@ -33,8 +33,8 @@ public class GroupChatManager extends ChatManagerBase {
     public final static Map<XMPPConnection, GroupChatManager> instances =
             new WeakHashMap<XMPPConnection, GroupChatManager>();
 
-    public GroupChatManager(XMPPConnection session) {
-        super(session);
+    public GroupChatManager(XMPPConnection connection) {
+        super(connection);
 
         StanzaFilter filter = MessageTypeFilter.GROUPCHAT;
         StanzaListener stanzaListener = new StanzaListener() {
@@ -44,7 +44,7 @@ public class GroupChatManager extends ChatManagerBase {
             }
         };
 
-        session.addSyncStanzaListener(stanzaListener, filter);
+        connection.addSyncStanzaListener(stanzaListener, filter);
 
         StanzaFilter filter2 = MessageTypeFilter.ERROR;
         StanzaListener stanzaListener2 = new StanzaListener() {
@@ -56,15 +56,15 @@ public class GroupChatManager extends ChatManagerBase {
             }
         };
 
-        session.addAsyncStanzaListener(stanzaListener2, filter2);
-        instances.put(session, this);
+        connection.addAsyncStanzaListener(stanzaListener2, filter2);
+        instances.put(connection, this);
         this.receiptSender = new MessageSender();
     }
 
-    public static synchronized GroupChatManager getInstance(XMPPConnection session) {
-        GroupChatManager manager = instances.get(session);
+    public static synchronized GroupChatManager getInstance(XMPPConnection connection) {
+        GroupChatManager manager = instances.get(connection);
         if (manager == null) {
-            manager = new GroupChatManager(session);
+            manager = new GroupChatManager(connection);
         }
         return manager;
     }

@@ -28,8 +28,8 @@ public class IncomingMessagesManager extends ConnectionBase {
     public final static Map<XMPPConnection, IncomingMessagesManager> instances =
             new WeakHashMap<XMPPConnection, IncomingMessagesManager>();
 
-    public IncomingMessagesManager(XMPPConnection session) {
-        super(session);
+    public IncomingMessagesManager(XMPPConnection connection) {
+        super(connection);
         StanzaFilter filter = new OrFilter(MessageTypeFilter.CHAT,
                 MessageTypeFilter.GROUPCHAT,
                 new IncomingMessagesManager.NotificationFilter());
@@ -42,15 +42,15 @@ public class IncomingMessagesManager extends ConnectionBase {
         };
 
 
-        session.addSyncStanzaListener(stanzaListener, filter);
-        instances.put(session, this);
+        connection.addSyncStanzaListener(stanzaListener, filter);
+        instances.put(connection, this);
     }
 
 
-    public static synchronized IncomingMessagesManager getInstance(XMPPConnection session) {
-        IncomingMessagesManager manager = instances.get(session);
+    public static synchronized IncomingMessagesManager getInstance(XMPPConnection connection) {
+        IncomingMessagesManager manager = instances.get(connection);
         if (manager == null) {
-            manager = new IncomingMessagesManager(session);
+            manager = new IncomingMessagesManager(connection);
         }
         return manager;
     }

@@ -11,12 +11,12 @@ import chat.util.ExecutorTask;
 
 public class ServerPingTask extends ExecutorTask {
 
-    public final PingHelper session;
+    public final PingHelper pingHelper;
     public final ResultCallback callback;
 
-    public ServerPingTask(PingHelper session, Bundle args, Executor executor, ResultCallback callback) {
+    public ServerPingTask(PingHelper pingHelper, Bundle args, Executor executor, ResultCallback callback) {
         super(executor);
-        this.session = session;
+        this.pingHelper = pingHelper;
         this.callback = callback;
 
         // Started only after the fields are set.
@@ -29,7 +29,7 @@ public class ServerPingTask extends ExecutorTask {
         String error = "You have not connected";
 
         try {
-            pong = session.pingManager.pingMyServer();
+            pong = pingHelper.pingManager.pingMyServer();
             error = null;
         } catch (SmackException.NotConnectedException e) {
             pong = false;
