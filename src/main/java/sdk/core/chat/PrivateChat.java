@@ -130,13 +130,6 @@ public class PrivateChat extends ChatSession<PrivateChat> {
 
     @Override
     public void sendMessage(QBChatMessage chatMessage) throws SmackException.NotConnectedException {
-
-        Object object = chatMessage.getProperty("dialog_id");
-        if (object == null) {
-            object = chatMessage.getDialogId();
-        }
-        String dialogId = object == null ? null : String.valueOf(object);
-
         manager.sendMessage(chatMessage, this);
     }
 

@@ -124,9 +124,6 @@ public class PrivateChatManager extends ChatManagerBase implements StanzaListene
             return;
         }
         QBChatMessage newMessage = new QBChatMessage(msg);
-        if (newMessage.getDialogId() != null) {
-            newMessage.getDialogId();
-        }
 
         if (msg.getType() == Message.Type.error) {
             // Send error message to user
