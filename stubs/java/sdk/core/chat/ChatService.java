@@ -53,7 +53,7 @@ public class ChatService {
     }
 
     /** Runs the chat sessions' send, receipt, typing and join tasks in order. */
-    public final ThreadPoolExecutor handler =
+    public final ThreadPoolExecutor chatTaskExecutor =
             new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
     /** Runs the connect tasks. */
     public final Executor executor = Executors.newSingleThreadExecutor();

@@ -82,7 +82,7 @@ public class GroupChat extends ChatSession<GroupChat> {
     /** Joins the room. */
     @Override
     public void activateAsync(final ResultCallback<Void> callback) {
-        ChatService.getInstance().handler.execute(new Runnable() {
+        ChatService.getInstance().chatTaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -98,7 +98,7 @@ public class GroupChat extends ChatSession<GroupChat> {
     /** Leaves the room. */
     @Override
     public void deactivateAsync(final ResultCallback<Void> callback) {
-        ChatService.getInstance().handler.execute(new Runnable() {
+        ChatService.getInstance().chatTaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -113,17 +113,17 @@ public class GroupChat extends ChatSession<GroupChat> {
 
     @Override
     public void sendMessageAsync(QBChatMessage message, ResultCallback<Void> callback) {
-        new SendMessageTask(message, callback, ChatService.getInstance().handler);
+        new SendMessageTask(message, callback, ChatService.getInstance().chatTaskExecutor);
     }
 
     @Override
     public void sendMessageWithStatus(QBChatMessage message, ResultCallback<Void> callback) {
-        new UpdateMessageTask(false, message, callback, ChatService.getInstance().handler);
+        new UpdateMessageTask(false, message, callback, ChatService.getInstance().chatTaskExecutor);
     }
 
     @Override
     public void sendMessageCallback(QBChatMessage message, ResultCallback<Void> callback) {
-        new UpdateMessageTask(true, message, callback, ChatService.getInstance().handler);
+        new UpdateMessageTask(true, message, callback, ChatService.getInstance().chatTaskExecutor);
     }
 
     @Override

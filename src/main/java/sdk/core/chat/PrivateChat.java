@@ -72,28 +72,28 @@ public class PrivateChat extends ChatSession<PrivateChat> {
 
     @Override
     public void activateAsync(ResultCallback<Void> callback) {
-        new TypingNotificationTask(true, callback, ChatService.getInstance().handler);
+        new TypingNotificationTask(true, callback, ChatService.getInstance().chatTaskExecutor);
     }
 
     @Override
     public void sendMessageWithStatus(QBChatMessage chatMessage, ResultCallback<Void> callback) {
-        new UpdateMessageTask(false, chatMessage, callback, ChatService.getInstance().handler);
+        new UpdateMessageTask(false, chatMessage, callback, ChatService.getInstance().chatTaskExecutor);
     }
 
 
     @Override
     public void deactivateAsync(ResultCallback<Void> callback) {
-        new TypingNotificationTask(false, callback, ChatService.getInstance().handler);
+        new TypingNotificationTask(false, callback, ChatService.getInstance().chatTaskExecutor);
     }
 
     @Override
     public void sendMessageCallback(QBChatMessage chatMessage, ResultCallback<Void> callback) {
-        new UpdateMessageTask(true, chatMessage, callback, ChatService.getInstance().handler);
+        new UpdateMessageTask(true, chatMessage, callback, ChatService.getInstance().chatTaskExecutor);
     }
 
     @Override
     public void sendMessageAsync(QBChatMessage chatMessage, ResultCallback<Void> callback) {
-        new SendMessageTask(chatMessage, callback, ChatService.getInstance().handler);
+        new SendMessageTask(chatMessage, callback, ChatService.getInstance().chatTaskExecutor);
     }
 
     @Override

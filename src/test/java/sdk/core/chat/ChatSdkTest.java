@@ -115,7 +115,7 @@ public class ChatSdkTest extends SdkTestBase {
     public void pingAlarmPingsServerAndReportsFailedPing() throws Exception {
         ChatService app = login(ChatService.getInstance(), signUp());
         Result pong = new Result();
-        new ServerPingTask(PingHelper.getInstance(app.connection), null, app.handler, pong);
+        new ServerPingTask(PingHelper.getInstance(app.connection), null, app.chatTaskExecutor, pong);
         await(() -> pong.done);
         assertNull(pong.error);
 
