@@ -4,10 +4,10 @@ import chat.connection.ChatConnectionProvider;
 
 public class ChatConnectionHolder implements ChatConnectionProvider<SmackTcpConnection, ConnectionSettings>
 {
-    public ConnectionSettings connection;
+    public ConnectionSettings settings;
 
-    public ChatConnectionHolder(ConnectionSettings connection)
+    public ChatConnectionHolder(ConnectionSettings settings)
     {
-        this.connection = connection;
+        this.settings = settings;
     }
 }

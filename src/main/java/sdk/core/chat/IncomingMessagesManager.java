@@ -32,7 +32,7 @@ public class IncomingMessagesManager extends ConnectionBase {
         super(connection);
         StanzaFilter filter = new OrFilter(MessageTypeFilter.CHAT,
                 MessageTypeFilter.GROUPCHAT,
-                new IncomingMessagesManager.NotificationFilter());
+                new IncomingMessagesManager.ErrorMessageFilter());
 
         StanzaListener stanzaListener = new StanzaListener() {
             @Override
@@ -108,7 +108,7 @@ public class IncomingMessagesManager extends ConnectionBase {
     }
 
 
-    public static class NotificationFilter implements StanzaFilter {
+    public static class ErrorMessageFilter implements StanzaFilter {
 
         @Override
         public boolean accept(Stanza packet) {
