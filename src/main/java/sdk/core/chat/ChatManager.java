@@ -48,7 +48,7 @@ public class ChatManager extends ConnectionBase {
         super(connection);
 
         // Accept only headline messages that belong to the video chat module
-        StanzaFilter IncomingMessageFilter = new StanzaFilter() {
+        StanzaFilter incomingMessageFilter = new StanzaFilter() {
             @Override
             public boolean accept(Stanza packet) {
                 // Only headline messages with an extraParams extension whose moduleIdentifier is
@@ -98,7 +98,7 @@ public class ChatManager extends ConnectionBase {
         };
 
         // A sync listener handles stanzas in arrival order.
-        connection.addSyncStanzaListener(incomingMessageListener, IncomingMessageFilter);
+        connection.addSyncStanzaListener(incomingMessageListener, incomingMessageFilter);
         connections.put(connection, this);
     }
 

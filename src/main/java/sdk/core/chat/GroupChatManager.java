@@ -46,8 +46,8 @@ public class GroupChatManager extends ChatManagerBase {
 
         connection.addSyncStanzaListener(stanzaListener, filter);
 
-        StanzaFilter filter2 = MessageTypeFilter.ERROR;
-        StanzaListener stanzaListener2 = new StanzaListener() {
+        StanzaFilter errorFilter = MessageTypeFilter.ERROR;
+        StanzaListener errorListener = new StanzaListener() {
             @Override
             public void processPacket(Stanza stanza) {
                 if (stanza.getFrom().contains(ChatIdMapper.INSTANCE.mucDomain())) {
@@ -56,7 +56,7 @@ public class GroupChatManager extends ChatManagerBase {
             }
         };
 
-        connection.addAsyncStanzaListener(stanzaListener2, filter2);
+        connection.addAsyncStanzaListener(errorListener, errorFilter);
         instances.put(connection, this);
         this.receiptSender = new MessageSender();
     }
