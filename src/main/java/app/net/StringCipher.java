@@ -9,12 +9,16 @@ import java.io.PushbackInputStream;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import codec.Base64Decoder;
+import codec.Base64Encoder;
+import codec.StreamExhaustedException;
+
 import net.idik.lib.cipher.so.CipherClient;
 
 public class StringCipher {
     public static String secretKey = CipherClient.solcue();
-    public static a.b_2 encoder = new a.b_2();
-    public static a.a_2 decoder = new a.a_2();
+    public static Base64Encoder encoder = new Base64Encoder();
+    public static Base64Decoder decoder = new Base64Decoder();
 
     public static String decryptString(String encryptedMessage) throws Exception {
         byte[] input = new byte[encryptedMessage.length()];
@@ -26,15 +30,15 @@ public class StringCipher {
             while (true) {
                 int i;
                 for (i = 0; i + 4 < 72; i += 4) {
-                    decoder.a(inStream, outStream, 4);
+                    decoder.decodeAtom(inStream, outStream, 4);
                 }
                 if (i + 4 == 72) {
-                    decoder.a(inStream, outStream, 4);
+                    decoder.decodeAtom(inStream, outStream, 4);
                 } else {
-                    decoder.a(inStream, outStream, 72 - i);
+                    decoder.decodeAtom(inStream, outStream, 72 - i);
                 }
             }
-        } catch (a.d_2 exhausted) {
+        } catch (StreamExhaustedException exhausted) {
             // end of input
         }
         byte[] codedMsg = outStream.toByteArray();
@@ -60,7 +64,7 @@ public class StringCipher {
         String encodedString;
         try {
             byte[] line = new byte[57];
-            encoder.a = new PrintStream(outStream);
+            encoder.printStream = new PrintStream(outStream);
             // encode the input in lines of up to 57 bytes, 3 bytes per atom
             while (true) {
                 int count = 0;
@@ -76,12 +80,12 @@ public class StringCipher {
                     break;
                 }
                 for (int i = 0; i < count; i += 3) {
-                    encoder.a(outStream, line, i, i + 3 <= count ? 3 : count - i);
+                    encoder.encodeAtom(outStream, line, i, i + 3 <= count ? 3 : count - i);
                 }
                 if (count < 57) {
                     break;
                 }
-                encoder.a.println();
+                encoder.printStream.println();
             }
             encodedString = outStream.toString("8859_1");
         } catch (Exception e) {

@@ -1,22 +1,22 @@
 // Part of StringCipher's BASE64 codec (a data encoding): decodes one atom of 4 characters.
-package a;
+package codec;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PushbackInputStream;
 
-public class a_2 {
+public class Base64Decoder {
     private static final String ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
 
-    /** Reads {@code rem} characters (line breaks skipped) and writes the bytes they encode; throws d_2 at the end of input. */
-    public void a(PushbackInputStream in, OutputStream out, int rem) throws IOException {
+    /** Reads {@code rem} characters (line breaks skipped) and writes the bytes they encode; throws StreamExhaustedException at the end of input. */
+    public void decodeAtom(PushbackInputStream in, OutputStream out, int rem) throws IOException {
         int[] values = new int[4];
         int count = 0;
         int padding = 0;
         while (count < rem) {
             int c = in.read();
             if (c == -1) {
-                throw new d_2();
+                throw new StreamExhaustedException();
             }
             if (c == '\n' || c == '\r') {
                 continue;

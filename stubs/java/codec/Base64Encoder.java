@@ -1,18 +1,18 @@
 // Part of StringCipher's BASE64 codec (a data encoding): encodes atoms of up to 3 bytes.
-package a;
+package codec;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
-public class b_2 {
+public class Base64Encoder {
     private static final char[] ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".toCharArray();
 
     /** Where line breaks go. */
-    public PrintStream a;
+    public PrintStream printStream;
 
     /** Writes the 4 characters for {@code len} (1 to 3) bytes of {@code data} from {@code offset}, padded with '='. */
-    public void a(OutputStream out, byte[] data, int offset, int len) throws IOException {
+    public void encodeAtom(OutputStream out, byte[] data, int offset, int len) throws IOException {
         int bits = 0;
         for (int i = 0; i < 3; i++) {
             bits = (bits << 8) | (i < len ? data[offset + i] & 0xff : 0);

@@ -1,7 +1,7 @@
 // Part of StringCipher's BASE64 codec (a data encoding): thrown when the encoded input is used up.
-package a;
+package codec;
 
 import java.io.IOException;
 
-public class d_2 extends IOException {
+public class StreamExhaustedException extends IOException {
 }
