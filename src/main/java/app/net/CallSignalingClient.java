@@ -54,11 +54,11 @@ public class CallSignalingClient {
                     socket.on("disconnect", new NoOpDisconnectHandler(this));
                     socket.on(CipherClient.nc(), new CallFailureHandler(this));
                     socket.on(CipherClient.ofr(), new VideoCallOfferHandler(this));
-                    socket.on(CipherClient.cdate(), new ChatEventForwarderE(this));
-                    socket.on(CipherClient.ans(), new ChatEventForwarderD(this));
-                    socket.on(CipherClient.rjc(), new ChatEventForwarderC(this));
-                    socket.on(CipherClient.rfc(), new ChatEventForwarderB(this));
-                    socket.on(CipherClient.nm(), new ChatEventForwarderA(this));
+                    socket.on(CipherClient.cdate(), new IceCandidateEventForwarder(this));
+                    socket.on(CipherClient.ans(), new AnswerEventForwarder(this));
+                    socket.on(CipherClient.rjc(), new RejectEventForwarder(this));
+                    socket.on(CipherClient.rfc(), new CallFailedEventForwarder(this));
+                    socket.on(CipherClient.nm(), new ChatMessageEventForwarder(this));
                 }
             }
 

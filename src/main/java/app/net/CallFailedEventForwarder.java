@@ -6,11 +6,11 @@ import com.mivavan.chatwithstrangers.livevideochat.svcactivities.MainLVCallingAc
 
 import org.json.JSONObject;
 
-public class ChatEventForwarderD implements Emitter.Listener {
+public class CallFailedEventForwarder implements Emitter.Listener {
 
     public final CallSignalingClient owner;
 
-    public ChatEventForwarderD(CallSignalingClient ourChatSocketClient) {
+    public CallFailedEventForwarder(CallSignalingClient ourChatSocketClient) {
         owner=ourChatSocketClient;
     }
 

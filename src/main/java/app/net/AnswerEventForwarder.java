@@ -6,11 +6,11 @@ import com.mivavan.chatwithstrangers.livevideochat.svcactivities.MainLVCallingAc
 
 import org.json.JSONObject;
 
-public class ChatEventForwarderB implements Emitter.Listener {
+public class AnswerEventForwarder implements Emitter.Listener {
 
     public final CallSignalingClient owner;
 
-    public ChatEventForwarderB(CallSignalingClient ourChatSocketClient) {
+    public AnswerEventForwarder(CallSignalingClient ourChatSocketClient) {
         owner=ourChatSocketClient;
     }
 

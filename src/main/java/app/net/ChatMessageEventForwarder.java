@@ -6,11 +6,11 @@ import net.idik.lib.cipher.so.CipherClient;
 
 import org.json.JSONObject;
 
-public class ChatEventForwarderA implements Emitter.Listener {
+public class ChatMessageEventForwarder implements Emitter.Listener {
 
     public final CallSignalingClient owner;
 
-    public ChatEventForwarderA(CallSignalingClient ourChatSocketClient) {
+    public ChatMessageEventForwarder(CallSignalingClient ourChatSocketClient) {
         owner=ourChatSocketClient;
     }
 

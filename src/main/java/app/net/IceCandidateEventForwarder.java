@@ -6,11 +6,11 @@ import com.mivavan.chatwithstrangers.livevideochat.svcactivities.MainLVCallingAc
 
 import org.json.JSONObject;
 
-public class ChatEventForwarderE implements Emitter.Listener {
+public class IceCandidateEventForwarder implements Emitter.Listener {
 
     public final CallSignalingClient owner;
 
-    public ChatEventForwarderE(CallSignalingClient ourChatSocketClient) {
+    public IceCandidateEventForwarder(CallSignalingClient ourChatSocketClient) {
         owner=ourChatSocketClient;
     }
 

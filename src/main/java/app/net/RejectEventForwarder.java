@@ -6,11 +6,11 @@ import com.mivavan.chatwithstrangers.livevideochat.svcactivities.MainLVCallingAc
 
 import org.json.JSONObject;
 
-public class ChatEventForwarderC implements Emitter.Listener {
+public class RejectEventForwarder implements Emitter.Listener {
 
     public final CallSignalingClient owner;
 
-    public ChatEventForwarderC(CallSignalingClient ourChatSocketClient) {
+    public RejectEventForwarder(CallSignalingClient ourChatSocketClient) {
         owner=ourChatSocketClient;
     }
 
