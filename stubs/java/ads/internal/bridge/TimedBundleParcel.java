@@ -28,11 +28,11 @@ public final class TimedBundleParcel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        int start = TransferThreadPool.d(out);
-        TransferThreadPool.u0(out, 1, text, false);
+        int start = TransferThreadPool.beginObjectHeader(out);
+        TransferThreadPool.writeString(out, 1, text, false);
         TransferThreadPool.writeLong(out, 2, value);
-        TransferThreadPool.t0(out, 3, nested, flags, false);
-        TransferThreadPool.n0(out, 4, bundle, false);
-        TransferThreadPool.R0(out, start);
+        TransferThreadPool.writeParcelable(out, 3, nested, flags, false);
+        TransferThreadPool.writeBundle(out, 4, bundle, false);
+        TransferThreadPool.finishObjectHeader(out, start);
     }
 }

@@ -111,7 +111,7 @@ public final class CldResponseTask implements Runnable {
             // no adapter keys the list is empty.
             new CombinedFuture<>(combined, false, cldContext.callbackExecutor, new PingCompleteTask(cldContext));
         } catch (JSONException jsonException) {
-            TransferThreadPool.M0("Malformed CLD response", jsonException);
+            TransferThreadPool.logError("Malformed CLD response", jsonException);
         }
     }
 }

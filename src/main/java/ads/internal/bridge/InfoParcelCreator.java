@@ -12,7 +12,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
 public final class InfoParcelCreator implements Parcelable.Creator<InfoParcel> {
     @Override // android.os.Parcelable.Creator
     public final InfoParcel createFromParcel(Parcel parcel) {
-        int end = TransferThreadPool.l0(parcel);
+        int end = TransferThreadPool.validateObjectHeader(parcel);
         String firstText = null;
         String secondText = null;
         SpecParcel spec = null;
@@ -23,18 +23,18 @@ public final class InfoParcelCreator implements Parcelable.Creator<InfoParcel> {
             // The low 16 bits of the header hold the field id.
             int fieldId = 65535 & header;
             if (fieldId == 1) {
-                firstText = TransferThreadPool.w(parcel, header);
+                firstText = TransferThreadPool.createString(parcel, header);
             } else if (fieldId == 2) {
-                secondText = TransferThreadPool.w(parcel, header);
+                secondText = TransferThreadPool.createString(parcel, header);
             } else if (fieldId == 3) {
-                spec = TransferThreadPool.v(parcel, header, SpecParcel.CREATOR);
+                spec = TransferThreadPool.createParcelable(parcel, header, SpecParcel.CREATOR);
             } else if (fieldId != 4) {
-                TransferThreadPool.f0(parcel, header);
+                TransferThreadPool.skipUnknownField(parcel, header);
             } else {
-                options = TransferThreadPool.v(parcel, header, OptionsParcel.CREATOR);
+                options = TransferThreadPool.createParcelable(parcel, header, OptionsParcel.CREATOR);
             }
         }
-        TransferThreadPool.G(parcel, end);
+        TransferThreadPool.ensureAtEnd(parcel, end);
         return new InfoParcel(firstText, secondText, spec, options);
     }
 

@@ -13,7 +13,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
 public final class TimedBundleParcelCreator implements Parcelable.Creator<TimedBundleParcel> {
     @Override // android.os.Parcelable.Creator
     public final TimedBundleParcel createFromParcel(Parcel parcel) {
-        int end = TransferThreadPool.l0(parcel);
+        int end = TransferThreadPool.validateObjectHeader(parcel);
         long value = 0;
         NestedParcel nested = null;
         Bundle bundle = null;
@@ -24,18 +24,18 @@ public final class TimedBundleParcelCreator implements Parcelable.Creator<TimedB
             // The low 16 bits of the header hold the field id.
             int fieldId = 65535 & header;
             if (fieldId == 1) {
-                text = TransferThreadPool.w(parcel, header);
+                text = TransferThreadPool.createString(parcel, header);
             } else if (fieldId == 2) {
-                value = TransferThreadPool.b0(parcel, header);
+                value = TransferThreadPool.readLong(parcel, header);
             } else if (fieldId == 3) {
-                nested = TransferThreadPool.v(parcel, header, NestedParcel.CREATOR);
+                nested = TransferThreadPool.createParcelable(parcel, header, NestedParcel.CREATOR);
             } else if (fieldId != 4) {
-                TransferThreadPool.f0(parcel, header);
+                TransferThreadPool.skipUnknownField(parcel, header);
             } else {
-                bundle = TransferThreadPool.s(parcel, header);
+                bundle = TransferThreadPool.createBundle(parcel, header);
             }
         }
-        TransferThreadPool.G(parcel, end);
+        TransferThreadPool.ensureAtEnd(parcel, end);
         return new TimedBundleParcel(text, value, nested, bundle);
     }
 

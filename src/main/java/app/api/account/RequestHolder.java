@@ -11,7 +11,7 @@ public class RequestHolder {
     public ErrorCodes request;
 
     public RequestHolder(ErrorCodes r) {
-        TransferThreadPool.m(r);
+        TransferThreadPool.checkNotNull(r);
         this.request = r;
     }
 }

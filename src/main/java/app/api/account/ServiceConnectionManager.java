@@ -28,7 +28,7 @@ public final class ServiceConnectionManager extends ConnectionManagerBase {
 
     @Override
     public final boolean bindService(ConnectionKey baseKey, ServiceConnection baseConnection, String someDescription) {
-        TransferThreadPool.n(baseConnection, "ServiceConnection must not be null");
+        TransferThreadPool.checkNotNull(baseConnection, "ServiceConnection must not be null");
         synchronized (this.serviceConnections) {
             ConnectionState serviceConnection = this.serviceConnections.get(baseKey);
             if (serviceConnection == null) {

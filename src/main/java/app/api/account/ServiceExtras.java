@@ -18,11 +18,11 @@ public final class ServiceExtras extends ParcelableBase {
     @Override
 
     public final void writeToParcel(Parcel out, int flags) {
-        int startPosition = TransferThreadPool.d(out);
-        TransferThreadPool.n0(out, 1, extras, false);
-        TransferThreadPool.x0(out, 2, features, flags, false);
-        TransferThreadPool.r0(out, 3, statusCode);
-        TransferThreadPool.R0(out, startPosition);
+        int startPosition = TransferThreadPool.beginObjectHeader(out);
+        TransferThreadPool.writeBundle(out, 1, extras, false);
+        TransferThreadPool.writeTypedArray(out, 2, features, flags, false);
+        TransferThreadPool.writeInt(out, 3, statusCode);
+        TransferThreadPool.finishObjectHeader(out, startPosition);
     }
 
     public ServiceExtras() {

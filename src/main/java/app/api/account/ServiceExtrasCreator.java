@@ -11,7 +11,7 @@ import app.api.Feature;
 public final class ServiceExtrasCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
-        int endPosition = TransferThreadPool.l0(in);
+        int endPosition = TransferThreadPool.validateObjectHeader(in);
         Bundle bundle = null;
         Feature[] features = null;
         int extraId = 0;
@@ -20,21 +20,21 @@ public final class ServiceExtrasCreator implements Parcelable.Creator {
             int i = in.readInt();
             switch (0xFFFF & i) {
                 case 1:
-                    bundle = TransferThreadPool.s(in, i);
+                    bundle = TransferThreadPool.createBundle(in, i);
                     break;
                 case 2:
-                    features =  TransferThreadPool.z(in, i, Feature.CREATOR);
+                    features =  TransferThreadPool.createTypedArray(in, i, Feature.CREATOR);
                     break;
                 case 3:
-                    extraId = com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool.a0(in, i);
+                    extraId = com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool.readInt(in, i);
                     break;
                 default:
-                    TransferThreadPool.f0(in, i);
+                    TransferThreadPool.skipUnknownField(in, i);
                     break;
             }
         }
 
-        TransferThreadPool.G(in, endPosition);
+        TransferThreadPool.ensureAtEnd(in, endPosition);
         return new ServiceExtras(bundle, features, extraId);
     }
 

@@ -30,20 +30,20 @@ public class ServiceRequest extends ParcelableBase {
 
   @Override
   public void writeToParcel(Parcel parcel, int out) {
-    int start = TransferThreadPool.d(parcel);
-    TransferThreadPool.r0(parcel, 1, version);
-    TransferThreadPool.r0(parcel, 2, clientId);
-    TransferThreadPool.r0(parcel, 3, sessionId);
-    TransferThreadPool.u0(parcel, 4, packageName, false);
-    TransferThreadPool.q0(parcel, 5, accountBinder, false);
-    TransferThreadPool.x0(parcel, 6, scopes, out, false);
-    TransferThreadPool.n0(parcel, 7, extras, false);
-    TransferThreadPool.t0(parcel, 8, this.account, out, false);
-    TransferThreadPool.x0(parcel, 10, availableFeatures, out, false);
-    TransferThreadPool.x0(parcel, 11, requiredFeatures, out, false);
-    TransferThreadPool.m0(parcel, 12, useBoundAccount);
-    TransferThreadPool.r0(parcel, 13, connectionType);
-    TransferThreadPool.R0(parcel, start);
+    int start = TransferThreadPool.beginObjectHeader(parcel);
+    TransferThreadPool.writeInt(parcel, 1, version);
+    TransferThreadPool.writeInt(parcel, 2, clientId);
+    TransferThreadPool.writeInt(parcel, 3, sessionId);
+    TransferThreadPool.writeString(parcel, 4, packageName, false);
+    TransferThreadPool.writeIBinder(parcel, 5, accountBinder, false);
+    TransferThreadPool.writeTypedArray(parcel, 6, scopes, out, false);
+    TransferThreadPool.writeBundle(parcel, 7, extras, false);
+    TransferThreadPool.writeParcelable(parcel, 8, this.account, out, false);
+    TransferThreadPool.writeTypedArray(parcel, 10, availableFeatures, out, false);
+    TransferThreadPool.writeTypedArray(parcel, 11, requiredFeatures, out, false);
+    TransferThreadPool.writeBoolean(parcel, 12, useBoundAccount);
+    TransferThreadPool.writeInt(parcel, 13, connectionType);
+    TransferThreadPool.finishObjectHeader(parcel, start);
   }
 
   public ServiceRequest(int clientId) {

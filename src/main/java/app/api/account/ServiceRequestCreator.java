@@ -14,7 +14,7 @@ import app.api.Feature;
 public final class ServiceRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
-        int endPosition = TransferThreadPool.l0(in);
+        int endPosition = TransferThreadPool.validateObjectHeader(in);
         String str = null;
         IBinder b = null;
         Scope[] scopes = null;
@@ -31,48 +31,48 @@ public final class ServiceRequestCreator implements Parcelable.Creator {
             int id = in.readInt();
             switch (0xFFFF & id) {
                 case 1:
-                    version = TransferThreadPool.a0(in, id);
+                    version = TransferThreadPool.readInt(in, id);
                     break;
                 case 2:
-                    clientId = com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool.a0(in, id);
+                    clientId = com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool.readInt(in, id);
                     break;
                 case 3:
-                    sessionId = TransferThreadPool.a0(in, id);
+                    sessionId = TransferThreadPool.readInt(in, id);
                     break;
                 case 4:
-                    str = TransferThreadPool.w(in, id);
+                    str = TransferThreadPool.createString(in, id);
                     break;
                 case 5:
-                    b = TransferThreadPool.Z(in, id);
+                    b = TransferThreadPool.readIBinder(in, id);
                     break;
                 case 6:
-                    scopes = TransferThreadPool.z(in, id, Scope.CREATOR);
+                    scopes = TransferThreadPool.createTypedArray(in, id, Scope.CREATOR);
                     break;
                 case 7:
-                    extras = TransferThreadPool.s(in, id);
+                    extras = TransferThreadPool.createBundle(in, id);
                     break;
                 case 8:
-                    account = TransferThreadPool.v(in, id, Account.CREATOR);
+                    account = TransferThreadPool.createParcelable(in, id, Account.CREATOR);
                     break;
                 case 10:
-                    availableFeatures = TransferThreadPool.z(in, id, Feature.CREATOR);
+                    availableFeatures = TransferThreadPool.createTypedArray(in, id, Feature.CREATOR);
                     break;
                 case 11:
-                    requiredFeatures = TransferThreadPool.z(in, id, Feature.CREATOR);
+                    requiredFeatures = TransferThreadPool.createTypedArray(in, id, Feature.CREATOR);
                     break;
                 case 12:
-                    useBoundAccount = TransferThreadPool.W(in, id);
+                    useBoundAccount = TransferThreadPool.readBoolean(in, id);
                     break;
                 case 13:
-                    connectionType = TransferThreadPool.a0(in, id);
+                    connectionType = TransferThreadPool.readInt(in, id);
                     break;
                 default:
-                    TransferThreadPool.f0(in, id);
+                    TransferThreadPool.skipUnknownField(in, id);
                     break;
             }
         }
 
-        TransferThreadPool.G(in, endPosition);
+        TransferThreadPool.ensureAtEnd(in, endPosition);
         return new ServiceRequest(version, clientId, sessionId, str, b, scopes, extras, account, availableFeatures, requiredFeatures, useBoundAccount, connectionType);
     }
 

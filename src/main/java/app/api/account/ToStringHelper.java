@@ -16,7 +16,7 @@ public final class ToStringHelper {
     public final Object instance;
 
     public ToStringHelper(Object instance) {
-        TransferThreadPool.m(instance);
+        TransferThreadPool.checkNotNull(instance);
         this.instance = instance;
         this.fields = new ArrayList<String>();
     }
@@ -30,7 +30,7 @@ public final class ToStringHelper {
      * @return this {@code ToStringHelper} instance.
      */
     public final ToStringHelper addField(String name, Object value) {
-        TransferThreadPool.m(name);
+        TransferThreadPool.checkNotNull(name);
         fields.add(name + "=" + String.valueOf(value));
 
         return this;

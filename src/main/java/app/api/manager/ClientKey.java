@@ -20,7 +20,7 @@ public final class ClientKey<O extends ApiDefinition.Options> {
 		}
 		final ClientKey<?> ClientKey = (ClientKey<?>) obj;
 		return !ClientKey.isPending
-				&& TransferThreadPool.H(this.api, ClientKey.api) && TransferThreadPool.H(this.option, ClientKey.option);
+				&& TransferThreadPool.equal(this.api, ClientKey.api) && TransferThreadPool.equal(this.option, ClientKey.option);
 	}
 
 	@Override

@@ -58,11 +58,11 @@ public class BridgeTest {
         Bundle spec = new Bundle();
         spec.putInt("width", 320);
         Parcel parcel = Parcel.obtain();
-        int start = TransferThreadPool.d(parcel);
-        TransferThreadPool.u0(parcel, 1, "a", false);
-        TransferThreadPool.u0(parcel, 9, "from a newer writer", false);
-        TransferThreadPool.t0(parcel, 3, new SpecParcel(spec), 0, false);
-        TransferThreadPool.R0(parcel, start);
+        int start = TransferThreadPool.beginObjectHeader(parcel);
+        TransferThreadPool.writeString(parcel, 1, "a", false);
+        TransferThreadPool.writeString(parcel, 9, "from a newer writer", false);
+        TransferThreadPool.writeParcelable(parcel, 3, new SpecParcel(spec), 0, false);
+        TransferThreadPool.finishObjectHeader(parcel, start);
         parcel.setDataPosition(0);
         InfoParcel info = new InfoParcelCreator().createFromParcel(parcel);
         assertEquals("a", info.firstText);

@@ -29,27 +29,27 @@ public class TransferThreadPool {
         return requestQueue;
     }
 
-    public static void initialize(Context context) {
+    public static void initializeAds(Context context) {
         MobileAds.initialize(context);
     }
 
-    public static <T> T m(T reference) {
+    public static <T> T checkNotNull(T reference) {
         return Preconditions.checkNotNull(reference);
     }
 
-    public static <T> T n(T reference, Object message) {
+    public static <T> T checkNotNull(T reference, Object message) {
         return Preconditions.checkNotNull(reference, message);
     }
 
-    public static boolean H(Object a, Object b) {
+    public static boolean equal(Object a, Object b) {
         return Objects.equal(a, b);
     }
 
-    public static void M0(String message, Throwable error) {
+    public static void logError(String message, Throwable error) {
         Log.e("Ads", message, error);
     }
 
-    // writer: d opens an object, R0 closes it; each field carries its id and size
+    // writer: beginObjectHeader opens an object, finishObjectHeader closes it; each field carries its id and size
     private static int begin(Parcel parcel, int id) {
         parcel.writeInt(0xFFFF0000 | id);
         parcel.writeInt(0);
@@ -64,21 +64,21 @@ public class TransferThreadPool {
         if (value != null) {
             write.accept(parcel);
         }
-        R0(parcel, start);
+        finishObjectHeader(parcel, start);
     }
 
-    public static int d(Parcel parcel) {
+    public static int beginObjectHeader(Parcel parcel) {
         return begin(parcel, OBJECT_HEADER);
     }
 
-    public static void R0(Parcel parcel, int start) {
+    public static void finishObjectHeader(Parcel parcel, int start) {
         int end = parcel.dataPosition();
         parcel.setDataPosition(start - 4);
         parcel.writeInt(end - start);
         parcel.setDataPosition(end);
     }
 
-    public static void r0(Parcel parcel, int id, int value) {
+    public static void writeInt(Parcel parcel, int id, int value) {
         field(parcel, id, value, false, p -> p.writeInt(value));
     }
 
@@ -86,31 +86,31 @@ public class TransferThreadPool {
         field(parcel, id, value, false, p -> p.writeLong(value));
     }
 
-    public static void m0(Parcel parcel, int id, boolean value) {
-        r0(parcel, id, value ? 1 : 0);
+    public static void writeBoolean(Parcel parcel, int id, boolean value) {
+        writeInt(parcel, id, value ? 1 : 0);
     }
 
-    public static void u0(Parcel parcel, int id, String value, boolean writeNull) {
+    public static void writeString(Parcel parcel, int id, String value, boolean writeNull) {
         field(parcel, id, value, writeNull, p -> p.writeString(value));
     }
 
-    public static void q0(Parcel parcel, int id, IBinder value, boolean writeNull) {
+    public static void writeIBinder(Parcel parcel, int id, IBinder value, boolean writeNull) {
         field(parcel, id, value, writeNull, p -> p.writeStrongBinder(value));
     }
 
-    public static void n0(Parcel parcel, int id, Bundle value, boolean writeNull) {
+    public static void writeBundle(Parcel parcel, int id, Bundle value, boolean writeNull) {
         field(parcel, id, value, writeNull, p -> p.writeBundle(value));
     }
 
-    public static void t0(Parcel parcel, int id, Parcelable value, int flags, boolean writeNull) {
+    public static void writeParcelable(Parcel parcel, int id, Parcelable value, int flags, boolean writeNull) {
         field(parcel, id, value, writeNull, p -> value.writeToParcel(p, flags));
     }
 
-    public static <T extends Parcelable> void x0(Parcel parcel, int id, T[] value, int flags, boolean writeNull) {
+    public static <T extends Parcelable> void writeTypedArray(Parcel parcel, int id, T[] value, int flags, boolean writeNull) {
         field(parcel, id, value, writeNull, p -> p.writeTypedArray(value, flags));
     }
 
-    // reader: l0 reads an object header and returns its end, G checks that reading stopped there
+    // reader: validateObjectHeader reads an object header and returns its end, ensureAtEnd checks that reading stopped there
     private static int size(Parcel parcel, int header) {
         return (header & 0xFFFF0000) == 0xFFFF0000 ? parcel.readInt() : header >>> 16;
     }
@@ -126,7 +126,7 @@ public class TransferThreadPool {
         return value;
     }
 
-    public static int l0(Parcel parcel) {
+    public static int validateObjectHeader(Parcel parcel) {
         int header = parcel.readInt();
         int size = size(parcel, header);
         int start = parcel.dataPosition();
@@ -140,46 +140,46 @@ public class TransferThreadPool {
         return end;
     }
 
-    public static void G(Parcel parcel, int end) {
+    public static void ensureAtEnd(Parcel parcel, int end) {
         if (parcel.dataPosition() != end) {
             throw new IllegalArgumentException("Overread allowed size end=" + end);
         }
     }
 
-    public static void f0(Parcel parcel, int header) {
+    public static void skipUnknownField(Parcel parcel, int header) {
         int size = size(parcel, header);
         parcel.setDataPosition(parcel.dataPosition() + size);
     }
 
-    public static int a0(Parcel parcel, int header) {
+    public static int readInt(Parcel parcel, int header) {
         return read(parcel, header, Parcel::readInt);
     }
 
-    public static boolean W(Parcel parcel, int header) {
-        return a0(parcel, header) != 0;
+    public static boolean readBoolean(Parcel parcel, int header) {
+        return readInt(parcel, header) != 0;
     }
 
-    public static long b0(Parcel parcel, int header) {
+    public static long readLong(Parcel parcel, int header) {
         return read(parcel, header, Parcel::readLong);
     }
 
-    public static String w(Parcel parcel, int header) {
+    public static String createString(Parcel parcel, int header) {
         return read(parcel, header, Parcel::readString);
     }
 
-    public static IBinder Z(Parcel parcel, int header) {
+    public static IBinder readIBinder(Parcel parcel, int header) {
         return read(parcel, header, Parcel::readStrongBinder);
     }
 
-    public static Bundle s(Parcel parcel, int header) {
+    public static Bundle createBundle(Parcel parcel, int header) {
         return read(parcel, header, Parcel::readBundle);
     }
 
-    public static <T> T v(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+    public static <T> T createParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
         return read(parcel, header, creator::createFromParcel);
     }
 
-    public static <T> T[] z(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+    public static <T> T[] createTypedArray(Parcel parcel, int header, Parcelable.Creator<T> creator) {
         return read(parcel, header, p -> p.createTypedArray(creator));
     }
 }

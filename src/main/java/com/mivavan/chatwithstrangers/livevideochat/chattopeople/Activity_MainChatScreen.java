@@ -235,7 +235,7 @@ public class Activity_MainChatScreen extends AppCompatActivity {
         rootLayout = this.findViewById(R.id.layout_root);
         emojiPopup = EmojiPopup.Builder.fromRootView(rootLayout).build(messageInput);
 
-        TransferThreadPool.initialize(this);
+        TransferThreadPool.initializeAds(this);
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         adMobInterstitial.setAdUnitId(getResources().getString(R.string.adx_int_id));
         boolean isFan = getSharedPreferences(getPackageName(), MODE_PRIVATE).getBoolean(CipherClient.isfanint(), true);

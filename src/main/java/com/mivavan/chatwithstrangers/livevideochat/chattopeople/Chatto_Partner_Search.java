@@ -101,7 +101,7 @@ public class Chatto_Partner_Search extends AppCompatActivity {
         adContainer = findViewById(R.id.fabbancontainer);
 
         //interstitial ad
-        TransferThreadPool.initialize(this);
+        TransferThreadPool.initializeAds(this);
         adMobInterstitial = new InterstitialAd(this);
         adMobInterstitial.setAdUnitId(getResources().getString(R.string.adx_int_id));
         adMobInterstitial.setAdListener(new AdListener() {

@@ -198,7 +198,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 
 		adContainer = findViewById(R.id.fabbancontainer);
 
-        TransferThreadPool.initialize(this);
+        TransferThreadPool.initializeAds(this);
 
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
 

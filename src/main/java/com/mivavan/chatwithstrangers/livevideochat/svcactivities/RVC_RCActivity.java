@@ -282,7 +282,7 @@ public class RVC_RCActivity extends BaseActivity {
                     updateDialog.setCanceledOnTouchOutside(false);
                 }
             } else {
-                TransferThreadPool.initialize(RVC_RCActivity.this);
+                TransferThreadPool.initializeAds(RVC_RCActivity.this);
 
                 adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
                 adMobInterstitial.setAdUnitId(getResources().getString(R.string.adx_int_id));

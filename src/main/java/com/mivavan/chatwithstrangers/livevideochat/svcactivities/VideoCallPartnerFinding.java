@@ -99,7 +99,7 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
         loadingDialog.cancelable = false;
 
         bannerContainer = findViewById(R.id.fabbancontainer);
-        TransferThreadPool.initialize(this);
+        TransferThreadPool.initializeAds(this);
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
 
         adMobInterstitial.setAdUnitId(getResources().getString(R.string.adx_int_id));
