@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import app.helper.CommonHelpers;
 
 public final class TimedBundleParcel implements Parcelable {
     public static final Parcelable.Creator<TimedBundleParcel> CREATOR = new TimedBundleParcelCreator();
@@ -28,11 +28,11 @@ public final class TimedBundleParcel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        int start = TransferThreadPool.beginObjectHeader(out);
-        TransferThreadPool.writeString(out, 1, text, false);
-        TransferThreadPool.writeLong(out, 2, value);
-        TransferThreadPool.writeParcelable(out, 3, nested, flags, false);
-        TransferThreadPool.writeBundle(out, 4, bundle, false);
-        TransferThreadPool.finishObjectHeader(out, start);
+        int start = CommonHelpers.beginObjectHeader(out);
+        CommonHelpers.writeString(out, 1, text, false);
+        CommonHelpers.writeLong(out, 2, value);
+        CommonHelpers.writeParcelable(out, 3, nested, flags, false);
+        CommonHelpers.writeBundle(out, 4, bundle, false);
+        CommonHelpers.finishObjectHeader(out, start);
     }
 }

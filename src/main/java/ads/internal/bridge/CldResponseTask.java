@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import ads.api.internal.Clock;
 import ads.common.util.Checks;
 
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import app.helper.CommonHelpers;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
@@ -111,7 +111,7 @@ public final class CldResponseTask implements Runnable {
             // no adapter keys the list is empty.
             new CombinedFuture<>(combined, false, cldContext.callbackExecutor, new PingCompleteTask(cldContext));
         } catch (JSONException jsonException) {
-            TransferThreadPool.logError("Malformed CLD response", jsonException);
+            CommonHelpers.logError("Malformed CLD response", jsonException);
         }
     }
 }

@@ -3,7 +3,7 @@ package ads.internal.bridge;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import app.helper.CommonHelpers;
 
 /**
  * Rebuilds an InfoParcel from fields tagged 1 to 4. Any field absent from the parcel stays null in
@@ -12,7 +12,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
 public final class InfoParcelCreator implements Parcelable.Creator<InfoParcel> {
     @Override // android.os.Parcelable.Creator
     public final InfoParcel createFromParcel(Parcel parcel) {
-        int end = TransferThreadPool.validateObjectHeader(parcel);
+        int end = CommonHelpers.validateObjectHeader(parcel);
         String firstText = null;
         String secondText = null;
         SpecParcel spec = null;
@@ -23,18 +23,18 @@ public final class InfoParcelCreator implements Parcelable.Creator<InfoParcel> {
             // The low 16 bits of the header hold the field id.
             int fieldId = 65535 & header;
             if (fieldId == 1) {
-                firstText = TransferThreadPool.createString(parcel, header);
+                firstText = CommonHelpers.createString(parcel, header);
             } else if (fieldId == 2) {
-                secondText = TransferThreadPool.createString(parcel, header);
+                secondText = CommonHelpers.createString(parcel, header);
             } else if (fieldId == 3) {
-                spec = TransferThreadPool.createParcelable(parcel, header, SpecParcel.CREATOR);
+                spec = CommonHelpers.createParcelable(parcel, header, SpecParcel.CREATOR);
             } else if (fieldId != 4) {
-                TransferThreadPool.skipUnknownField(parcel, header);
+                CommonHelpers.skipUnknownField(parcel, header);
             } else {
-                options = TransferThreadPool.createParcelable(parcel, header, OptionsParcel.CREATOR);
+                options = CommonHelpers.createParcelable(parcel, header, OptionsParcel.CREATOR);
             }
         }
-        TransferThreadPool.ensureAtEnd(parcel, end);
+        CommonHelpers.ensureAtEnd(parcel, end);
         return new InfoParcel(firstText, secondText, spec, options);
     }
 

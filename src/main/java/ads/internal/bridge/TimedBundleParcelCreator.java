@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import app.helper.CommonHelpers;
 
 /**
  * Rebuilds a TimedBundleParcel from fields tagged 1 to 4. Absent fields leave text, nested and
@@ -13,7 +13,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
 public final class TimedBundleParcelCreator implements Parcelable.Creator<TimedBundleParcel> {
     @Override // android.os.Parcelable.Creator
     public final TimedBundleParcel createFromParcel(Parcel parcel) {
-        int end = TransferThreadPool.validateObjectHeader(parcel);
+        int end = CommonHelpers.validateObjectHeader(parcel);
         long value = 0;
         NestedParcel nested = null;
         Bundle bundle = null;
@@ -24,18 +24,18 @@ public final class TimedBundleParcelCreator implements Parcelable.Creator<TimedB
             // The low 16 bits of the header hold the field id.
             int fieldId = 65535 & header;
             if (fieldId == 1) {
-                text = TransferThreadPool.createString(parcel, header);
+                text = CommonHelpers.createString(parcel, header);
             } else if (fieldId == 2) {
-                value = TransferThreadPool.readLong(parcel, header);
+                value = CommonHelpers.readLong(parcel, header);
             } else if (fieldId == 3) {
-                nested = TransferThreadPool.createParcelable(parcel, header, NestedParcel.CREATOR);
+                nested = CommonHelpers.createParcelable(parcel, header, NestedParcel.CREATOR);
             } else if (fieldId != 4) {
-                TransferThreadPool.skipUnknownField(parcel, header);
+                CommonHelpers.skipUnknownField(parcel, header);
             } else {
-                bundle = TransferThreadPool.createBundle(parcel, header);
+                bundle = CommonHelpers.createBundle(parcel, header);
             }
         }
-        TransferThreadPool.ensureAtEnd(parcel, end);
+        CommonHelpers.ensureAtEnd(parcel, end);
         return new TimedBundleParcel(text, value, nested, bundle);
     }
 

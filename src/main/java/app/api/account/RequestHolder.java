@@ -2,7 +2,7 @@ package app.api.account;
 
 import android.util.SparseIntArray;
 
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import app.helper.CommonHelpers;
 
 import app.api.ErrorCodes;
 
@@ -11,7 +11,7 @@ public class RequestHolder {
     public ErrorCodes request;
 
     public RequestHolder(ErrorCodes r) {
-        TransferThreadPool.checkNotNull(r);
+        CommonHelpers.checkNotNull(r);
         this.request = r;
     }
 }

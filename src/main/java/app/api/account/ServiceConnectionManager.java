@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.Handler;
 
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import app.helper.CommonHelpers;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ public final class ServiceConnectionManager extends ConnectionManagerBase {
 
     @Override
     public final boolean bindService(ConnectionKey baseKey, ServiceConnection baseConnection, String someDescription) {
-        TransferThreadPool.checkNotNull(baseConnection, "ServiceConnection must not be null");
+        CommonHelpers.checkNotNull(baseConnection, "ServiceConnection must not be null");
         synchronized (this.serviceConnections) {
             ConnectionState serviceConnection = this.serviceConnections.get(baseKey);
             if (serviceConnection == null) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import app.helper.CommonHelpers;
 
 import app.api.Feature;
 import app.api.account.parcel.ParcelableBase;
@@ -18,11 +18,11 @@ public final class ServiceExtras extends ParcelableBase {
     @Override
 
     public final void writeToParcel(Parcel out, int flags) {
-        int startPosition = TransferThreadPool.beginObjectHeader(out);
-        TransferThreadPool.writeBundle(out, 1, extras, false);
-        TransferThreadPool.writeTypedArray(out, 2, features, flags, false);
-        TransferThreadPool.writeInt(out, 3, statusCode);
-        TransferThreadPool.finishObjectHeader(out, startPosition);
+        int startPosition = CommonHelpers.beginObjectHeader(out);
+        CommonHelpers.writeBundle(out, 1, extras, false);
+        CommonHelpers.writeTypedArray(out, 2, features, flags, false);
+        CommonHelpers.writeInt(out, 3, statusCode);
+        CommonHelpers.finishObjectHeader(out, startPosition);
     }
 
     public ServiceExtras() {

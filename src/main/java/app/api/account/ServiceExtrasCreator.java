@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import app.helper.CommonHelpers;
 
 import app.api.Feature;
 
 public final class ServiceExtrasCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
-        int endPosition = TransferThreadPool.validateObjectHeader(in);
+        int endPosition = CommonHelpers.validateObjectHeader(in);
         Bundle bundle = null;
         Feature[] features = null;
         int extraId = 0;
@@ -20,21 +20,21 @@ public final class ServiceExtrasCreator implements Parcelable.Creator {
             int i = in.readInt();
             switch (0xFFFF & i) {
                 case 1:
-                    bundle = TransferThreadPool.createBundle(in, i);
+                    bundle = CommonHelpers.createBundle(in, i);
                     break;
                 case 2:
-                    features =  TransferThreadPool.createTypedArray(in, i, Feature.CREATOR);
+                    features =  CommonHelpers.createTypedArray(in, i, Feature.CREATOR);
                     break;
                 case 3:
-                    extraId = com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool.readInt(in, i);
+                    extraId = CommonHelpers.readInt(in, i);
                     break;
                 default:
-                    TransferThreadPool.skipUnknownField(in, i);
+                    CommonHelpers.skipUnknownField(in, i);
                     break;
             }
         }
 
-        TransferThreadPool.ensureAtEnd(in, endPosition);
+        CommonHelpers.ensureAtEnd(in, endPosition);
         return new ServiceExtras(bundle, features, extraId);
     }
 

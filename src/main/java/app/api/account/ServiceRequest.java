@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import app.helper.CommonHelpers;
 import com.google.android.gms.common.api.Scope;
 
 import app.api.ErrorCodes;
@@ -30,20 +30,20 @@ public class ServiceRequest extends ParcelableBase {
 
   @Override
   public void writeToParcel(Parcel parcel, int out) {
-    int start = TransferThreadPool.beginObjectHeader(parcel);
-    TransferThreadPool.writeInt(parcel, 1, version);
-    TransferThreadPool.writeInt(parcel, 2, clientId);
-    TransferThreadPool.writeInt(parcel, 3, sessionId);
-    TransferThreadPool.writeString(parcel, 4, packageName, false);
-    TransferThreadPool.writeIBinder(parcel, 5, accountBinder, false);
-    TransferThreadPool.writeTypedArray(parcel, 6, scopes, out, false);
-    TransferThreadPool.writeBundle(parcel, 7, extras, false);
-    TransferThreadPool.writeParcelable(parcel, 8, this.account, out, false);
-    TransferThreadPool.writeTypedArray(parcel, 10, availableFeatures, out, false);
-    TransferThreadPool.writeTypedArray(parcel, 11, requiredFeatures, out, false);
-    TransferThreadPool.writeBoolean(parcel, 12, useBoundAccount);
-    TransferThreadPool.writeInt(parcel, 13, connectionType);
-    TransferThreadPool.finishObjectHeader(parcel, start);
+    int start = CommonHelpers.beginObjectHeader(parcel);
+    CommonHelpers.writeInt(parcel, 1, version);
+    CommonHelpers.writeInt(parcel, 2, clientId);
+    CommonHelpers.writeInt(parcel, 3, sessionId);
+    CommonHelpers.writeString(parcel, 4, packageName, false);
+    CommonHelpers.writeIBinder(parcel, 5, accountBinder, false);
+    CommonHelpers.writeTypedArray(parcel, 6, scopes, out, false);
+    CommonHelpers.writeBundle(parcel, 7, extras, false);
+    CommonHelpers.writeParcelable(parcel, 8, this.account, out, false);
+    CommonHelpers.writeTypedArray(parcel, 10, availableFeatures, out, false);
+    CommonHelpers.writeTypedArray(parcel, 11, requiredFeatures, out, false);
+    CommonHelpers.writeBoolean(parcel, 12, useBoundAccount);
+    CommonHelpers.writeInt(parcel, 13, connectionType);
+    CommonHelpers.finishObjectHeader(parcel, start);
   }
 
   public ServiceRequest(int clientId) {

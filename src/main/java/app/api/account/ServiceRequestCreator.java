@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import app.helper.CommonHelpers;
 import com.google.android.gms.common.api.Scope;
 
 import app.api.Feature;
@@ -14,7 +14,7 @@ import app.api.Feature;
 public final class ServiceRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
-        int endPosition = TransferThreadPool.validateObjectHeader(in);
+        int endPosition = CommonHelpers.validateObjectHeader(in);
         String str = null;
         IBinder b = null;
         Scope[] scopes = null;
@@ -31,48 +31,48 @@ public final class ServiceRequestCreator implements Parcelable.Creator {
             int id = in.readInt();
             switch (0xFFFF & id) {
                 case 1:
-                    version = TransferThreadPool.readInt(in, id);
+                    version = CommonHelpers.readInt(in, id);
                     break;
                 case 2:
-                    clientId = com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool.readInt(in, id);
+                    clientId = CommonHelpers.readInt(in, id);
                     break;
                 case 3:
-                    sessionId = TransferThreadPool.readInt(in, id);
+                    sessionId = CommonHelpers.readInt(in, id);
                     break;
                 case 4:
-                    str = TransferThreadPool.createString(in, id);
+                    str = CommonHelpers.createString(in, id);
                     break;
                 case 5:
-                    b = TransferThreadPool.readIBinder(in, id);
+                    b = CommonHelpers.readIBinder(in, id);
                     break;
                 case 6:
-                    scopes = TransferThreadPool.createTypedArray(in, id, Scope.CREATOR);
+                    scopes = CommonHelpers.createTypedArray(in, id, Scope.CREATOR);
                     break;
                 case 7:
-                    extras = TransferThreadPool.createBundle(in, id);
+                    extras = CommonHelpers.createBundle(in, id);
                     break;
                 case 8:
-                    account = TransferThreadPool.createParcelable(in, id, Account.CREATOR);
+                    account = CommonHelpers.createParcelable(in, id, Account.CREATOR);
                     break;
                 case 10:
-                    availableFeatures = TransferThreadPool.createTypedArray(in, id, Feature.CREATOR);
+                    availableFeatures = CommonHelpers.createTypedArray(in, id, Feature.CREATOR);
                     break;
                 case 11:
-                    requiredFeatures = TransferThreadPool.createTypedArray(in, id, Feature.CREATOR);
+                    requiredFeatures = CommonHelpers.createTypedArray(in, id, Feature.CREATOR);
                     break;
                 case 12:
-                    useBoundAccount = TransferThreadPool.readBoolean(in, id);
+                    useBoundAccount = CommonHelpers.readBoolean(in, id);
                     break;
                 case 13:
-                    connectionType = TransferThreadPool.readInt(in, id);
+                    connectionType = CommonHelpers.readInt(in, id);
                     break;
                 default:
-                    TransferThreadPool.skipUnknownField(in, id);
+                    CommonHelpers.skipUnknownField(in, id);
                     break;
             }
         }
 
-        TransferThreadPool.ensureAtEnd(in, endPosition);
+        CommonHelpers.ensureAtEnd(in, endPosition);
         return new ServiceRequest(version, clientId, sessionId, str, b, scopes, extras, account, availableFeatures, requiredFeatures, useBoundAccount, connectionType);
     }
 

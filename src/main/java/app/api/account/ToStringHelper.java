@@ -1,6 +1,6 @@
 package app.api.account;
 
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import app.helper.CommonHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ public final class ToStringHelper {
     public final Object instance;
 
     public ToStringHelper(Object instance) {
-        TransferThreadPool.checkNotNull(instance);
+        CommonHelpers.checkNotNull(instance);
         this.instance = instance;
         this.fields = new ArrayList<String>();
     }
@@ -30,7 +30,7 @@ public final class ToStringHelper {
      * @return this {@code ToStringHelper} instance.
      */
     public final ToStringHelper addField(String name, Object value) {
-        TransferThreadPool.checkNotNull(name);
+        CommonHelpers.checkNotNull(name);
         fields.add(name + "=" + String.valueOf(value));
 
         return this;

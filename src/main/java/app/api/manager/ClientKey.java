@@ -1,6 +1,6 @@
 package app.api.manager;
 
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import app.helper.CommonHelpers;
 
 import app.api.common.ApiDefinition;
 
@@ -20,7 +20,7 @@ public final class ClientKey<O extends ApiDefinition.Options> {
 		}
 		final ClientKey<?> ClientKey = (ClientKey<?>) obj;
 		return !ClientKey.isPending
-				&& TransferThreadPool.equal(this.api, ClientKey.api) && TransferThreadPool.equal(this.option, ClientKey.option);
+				&& CommonHelpers.equal(this.api, ClientKey.api) && CommonHelpers.equal(this.option, ClientKey.option);
 	}
 
 	@Override

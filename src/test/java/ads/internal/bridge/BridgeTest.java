@@ -12,7 +12,7 @@ import ads.api.internal.overlay.AdOverlayListener;
 import ads.api.internal.overlay.OverlayCloseReason;
 import ads.dynamic.ObjectWrapper;
 
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import app.helper.CommonHelpers;
 import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.SettableFuture;
 import com.google.crypto.tink.aead.AeadKeyTemplates;
@@ -58,11 +58,11 @@ public class BridgeTest {
         Bundle spec = new Bundle();
         spec.putInt("width", 320);
         Parcel parcel = Parcel.obtain();
-        int start = TransferThreadPool.beginObjectHeader(parcel);
-        TransferThreadPool.writeString(parcel, 1, "a", false);
-        TransferThreadPool.writeString(parcel, 9, "from a newer writer", false);
-        TransferThreadPool.writeParcelable(parcel, 3, new SpecParcel(spec), 0, false);
-        TransferThreadPool.finishObjectHeader(parcel, start);
+        int start = CommonHelpers.beginObjectHeader(parcel);
+        CommonHelpers.writeString(parcel, 1, "a", false);
+        CommonHelpers.writeString(parcel, 9, "from a newer writer", false);
+        CommonHelpers.writeParcelable(parcel, 3, new SpecParcel(spec), 0, false);
+        CommonHelpers.finishObjectHeader(parcel, start);
         parcel.setDataPosition(0);
         InfoParcel info = new InfoParcelCreator().createFromParcel(parcel);
         assertEquals("a", info.firstText);

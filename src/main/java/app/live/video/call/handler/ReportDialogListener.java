@@ -1,6 +1,6 @@
 package app.live.video.call.handler;
 
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import app.helper.CommonHelpers;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -36,7 +36,7 @@ public class ReportDialogListener implements ReportListener {
             String reportEndpoint = StringCipher.decryptString(activity.getSharedPreferences(activity.getPackageName(), 0)
                     .getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ru();
             final String partnerUuid = activity.callId;
-            TransferThreadPool.getRequestQueue(activity).add(new JsonObjectRequest(Request.Method.GET, reportEndpoint, null, new Response.Listener<JSONObject>() {
+            CommonHelpers.getRequestQueue(activity).add(new JsonObjectRequest(Request.Method.GET, reportEndpoint, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                 }

@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import app.helper.CommonHelpers;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -235,7 +235,7 @@ public class Activity_MainChatScreen extends AppCompatActivity {
         rootLayout = this.findViewById(R.id.layout_root);
         emojiPopup = EmojiPopup.Builder.fromRootView(rootLayout).build(messageInput);
 
-        TransferThreadPool.initializeAds(this);
+        CommonHelpers.initializeAds(this);
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         adMobInterstitial.setAdUnitId(getResources().getString(R.string.adx_int_id));
         boolean isFan = getSharedPreferences(getPackageName(), MODE_PRIVATE).getBoolean(CipherClient.isfanint(), true);
@@ -402,7 +402,7 @@ public class Activity_MainChatScreen extends AppCompatActivity {
                                     return params;
                                 }
                             };
-                            TransferThreadPool.getRequestQueue(Activity_MainChatScreen.this).add(reportUser);
+                            CommonHelpers.getRequestQueue(Activity_MainChatScreen.this).add(reportUser);
 
                             String tableName = "users";
                             String dbName = "user" + partnerUuid;

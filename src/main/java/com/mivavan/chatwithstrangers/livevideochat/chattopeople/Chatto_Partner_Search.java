@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import app.helper.CommonHelpers;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -101,7 +101,7 @@ public class Chatto_Partner_Search extends AppCompatActivity {
         adContainer = findViewById(R.id.fabbancontainer);
 
         //interstitial ad
-        TransferThreadPool.initializeAds(this);
+        CommonHelpers.initializeAds(this);
         adMobInterstitial = new InterstitialAd(this);
         adMobInterstitial.setAdUnitId(getResources().getString(R.string.adx_int_id));
         adMobInterstitial.setAdListener(new AdListener() {
@@ -311,7 +311,7 @@ public class Chatto_Partner_Search extends AppCompatActivity {
                     try {
                         url = StringCipher.decryptString(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.cturlg();
                         PartnerSearchRequest jsonObjReq = new PartnerSearchRequest(Chatto_Partner_Search.this, Request.Method.GET, url, null, new PartnerSearchResponseHandler(Chatto_Partner_Search.this), new PartnerSearchErrorHandler(Chatto_Partner_Search.this));
-                        TransferThreadPool.getRequestQueue(Chatto_Partner_Search.this).add(jsonObjReq);
+                        CommonHelpers.getRequestQueue(Chatto_Partner_Search.this).add(jsonObjReq);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -353,7 +353,7 @@ public class Chatto_Partner_Search extends AppCompatActivity {
             try {
                 url = StringCipher.decryptString(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.cturld();
                 PartnerSearchRetryRequest jsonObjReq = new PartnerSearchRetryRequest(Chatto_Partner_Search.this, Request.Method.GET, url, null, new PartnerSearchResponseListener(Chatto_Partner_Search.this), new PartnerSearchErrorListener(Chatto_Partner_Search.this));
-                TransferThreadPool.getRequestQueue(Chatto_Partner_Search.this).add(jsonObjReq);
+                CommonHelpers.getRequestQueue(Chatto_Partner_Search.this).add(jsonObjReq);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -413,7 +413,7 @@ public class Chatto_Partner_Search extends AppCompatActivity {
                     return params;
                 }
             };
-            TransferThreadPool.getRequestQueue(Chatto_Partner_Search.this).add(jsonObjReq);
+            CommonHelpers.getRequestQueue(Chatto_Partner_Search.this).add(jsonObjReq);
         } else {
             checkNum = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt(CipherClient.checknum(), 0);
             getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.checknum(), (checkNum + 1)).apply();

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import app.helper.CommonHelpers;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -198,7 +198,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 
 		adContainer = findViewById(R.id.fabbancontainer);
 
-        TransferThreadPool.initializeAds(this);
+        CommonHelpers.initializeAds(this);
 
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
 
@@ -446,7 +446,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
                             ChatStringRequest stringRequest = new ChatStringRequest(Activity_VideoCallPartner.this, Request.Method.GET, requestUrl, null,
                                     new ChatResponseListener(Activity_VideoCallPartner.this),
                                     new ChatErrorListener(Activity_VideoCallPartner.this));
-                            TransferThreadPool.getRequestQueue(Activity_VideoCallPartner.this).add(stringRequest);
+                            CommonHelpers.getRequestQueue(Activity_VideoCallPartner.this).add(stringRequest);
                         } catch (Exception e){
                             e.printStackTrace();
                         }
@@ -530,7 +530,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
                 LeaveChatRequest leaveChatRequest = new LeaveChatRequest(Activity_VideoCallPartner.this, Request.Method.GET, requestUrl, null,
                         new LeaveChatResponseListener(Activity_VideoCallPartner.this),
                         new LeaveChatErrorListener(Activity_VideoCallPartner.this));
-                TransferThreadPool.getRequestQueue(Activity_VideoCallPartner.this).add(leaveChatRequest);
+                CommonHelpers.getRequestQueue(Activity_VideoCallPartner.this).add(leaveChatRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -588,7 +588,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 					return params;
 				}
 			};
-			TransferThreadPool.getRequestQueue(Activity_VideoCallPartner.this).add(blockedCheckRequest);
+			CommonHelpers.getRequestQueue(Activity_VideoCallPartner.this).add(blockedCheckRequest);
 			getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.checknum(), 0).apply();
 
 

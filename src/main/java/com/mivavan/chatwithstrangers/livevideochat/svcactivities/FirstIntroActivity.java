@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import app.helper.CommonHelpers;
 import com.mivavan.chatwithstrangers.livevideochat.R;
 
 import com.android.volley.AuthFailureError;
@@ -224,7 +224,7 @@ public class FirstIntroActivity extends BaseActivity {
                         return params;
                     }
                 };
-                TransferThreadPool.getRequestQueue(FirstIntroActivity.this).add(jsonObjectRequest);
+                CommonHelpers.getRequestQueue(FirstIntroActivity.this).add(jsonObjectRequest);
             }
         }) {
             @Override
@@ -234,7 +234,7 @@ public class FirstIntroActivity extends BaseActivity {
                 return params;
             }
         };
-        TransferThreadPool.getRequestQueue(this).add(jsonObjectRequest);
+        CommonHelpers.getRequestQueue(this).add(jsonObjectRequest);
 
         // store the adaptive banner height for the current screen width
         DisplayMetrics displayMetrics = new DisplayMetrics();

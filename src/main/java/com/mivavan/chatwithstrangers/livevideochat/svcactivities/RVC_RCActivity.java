@@ -29,7 +29,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import app.helper.CommonHelpers;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -282,7 +282,7 @@ public class RVC_RCActivity extends BaseActivity {
                     updateDialog.setCanceledOnTouchOutside(false);
                 }
             } else {
-                TransferThreadPool.initializeAds(RVC_RCActivity.this);
+                CommonHelpers.initializeAds(RVC_RCActivity.this);
 
                 adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
                 adMobInterstitial.setAdUnitId(getResources().getString(R.string.adx_int_id));
@@ -430,7 +430,7 @@ public class RVC_RCActivity extends BaseActivity {
                     }
                 };
 
-                TransferThreadPool.getRequestQueue(RVC_RCActivity.this).add(getRequest);
+                CommonHelpers.getRequestQueue(RVC_RCActivity.this).add(getRequest);
 
             }
         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import app.helper.CommonHelpers;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -99,7 +99,7 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
         loadingDialog.cancelable = false;
 
         bannerContainer = findViewById(R.id.fabbancontainer);
-        TransferThreadPool.initializeAds(this);
+        CommonHelpers.initializeAds(this);
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
 
         adMobInterstitial.setAdUnitId(getResources().getString(R.string.adx_int_id));
@@ -393,7 +393,7 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
 
             try {
                 requestUrl = StringCipher.decryptString(getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ncurlg();
-                TransferThreadPool.getRequestQueue(VideoCallPartnerFinding.this).add(new FindPartnerRequest(VideoCallPartnerFinding.this, Request.Method.GET, requestUrl, null, new FindPartnerResponseListener(VideoCallPartnerFinding.this), new FindPartnerErrorListener(VideoCallPartnerFinding.this)));
+                CommonHelpers.getRequestQueue(VideoCallPartnerFinding.this).add(new FindPartnerRequest(VideoCallPartnerFinding.this, Request.Method.GET, requestUrl, null, new FindPartnerResponseListener(VideoCallPartnerFinding.this), new FindPartnerErrorListener(VideoCallPartnerFinding.this)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -418,7 +418,7 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
         if (isCallPending) {
             try {
                 requestUrl = StringCipher.decryptString(getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ncurld();
-                TransferThreadPool.getRequestQueue(VideoCallPartnerFinding.this).add(new PausedSearchRequest(VideoCallPartnerFinding.this, Request.Method.GET, requestUrl, null, new PausedSearchResponseListener(VideoCallPartnerFinding.this), new PausedSearchErrorListener(VideoCallPartnerFinding.this)));
+                CommonHelpers.getRequestQueue(VideoCallPartnerFinding.this).add(new PausedSearchRequest(VideoCallPartnerFinding.this, Request.Method.GET, requestUrl, null, new PausedSearchResponseListener(VideoCallPartnerFinding.this), new PausedSearchErrorListener(VideoCallPartnerFinding.this)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -441,7 +441,7 @@ public class VideoCallPartnerFinding extends AppCompatActivity implements Partne
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            TransferThreadPool.getRequestQueue(VideoCallPartnerFinding.this).add(new JsonObjectRequest(Request.Method.GET, requestUrl, null, new Response.Listener<JSONObject>() {
+            CommonHelpers.getRequestQueue(VideoCallPartnerFinding.this).add(new JsonObjectRequest(Request.Method.GET, requestUrl, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {

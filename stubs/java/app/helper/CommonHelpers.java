@@ -1,5 +1,5 @@
-// Stand-in under the name the tree uses: no AWS code; the app's Volley request queue, its ads initialiser, and the safe-parcel reader/writer and precondition checks of the library pieces.
-package com.amazonaws.mobileconnectors.s3.transferutility;
+// Written for the tree: the app's Volley request queue, its ads initialiser, and the safe-parcel reader/writer and precondition checks of the library pieces.
+package app.helper;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -17,7 +17,7 @@ import com.google.common.base.Preconditions;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
-public class TransferThreadPool {
+public class CommonHelpers {
     private static RequestQueue requestQueue;
     /** Field id of an object header; each field header is 0xFFFF0000 | id followed by the field's size. */
     private static final int OBJECT_HEADER = 20293;
