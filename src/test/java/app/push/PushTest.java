@@ -37,7 +37,7 @@ import app.push.token.GcmTokenProviderFactory;
 import app.push.token.TokenProvider;
 import core.base.PerformerTask;
 import core.exception.ErrorResponseException;
-import d.e.b.b.g.a_2;
+import com.google.android.gms.iid.InstanceID;
 import com.quickblox.core.helper.StringifyArrayList;
 import sdk.core.chat.SdkTestBase;
 
@@ -119,7 +119,7 @@ public class PushTest extends SdkTestBase {
             String token = Executors.newSingleThreadExecutor().submit(() -> provider.getToken("sender")).get();
             assertEquals(token, Executors.newSingleThreadExecutor().submit(() -> provider.getToken("sender")).get());
             assertNotEquals(token, Executors.newSingleThreadExecutor().submit(() -> provider.getToken("other")).get());
-            SharedPreferences store = provider == firebase ? FirebaseInstanceId.j.a : a_2.e.a;
+            SharedPreferences store = provider == firebase ? FirebaseInstanceId.store.prefs : InstanceID.store.prefs;
             assertTrue(store.getAll().containsValue(token));
             Executors.newSingleThreadExecutor().submit(() -> provider.deleteToken("sender")).get();
             assertFalse(store.getAll().containsValue(token));

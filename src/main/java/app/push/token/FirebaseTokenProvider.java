@@ -5,9 +5,8 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-
-import d.e.d.l.q0;
-import d.e.d.l.r;
+import com.google.firebase.iid.TokenService;
+import com.google.firebase.iid.TokenStore;
 
 import java.io.IOException;
 
@@ -16,7 +15,7 @@ public class FirebaseTokenProvider implements TokenProvider {
     public FirebaseInstanceId instanceId;
 
     public FirebaseTokenProvider() {
-        instanceId = FirebaseInstanceId.g();
+        instanceId = FirebaseInstanceId.getInstance();
     }
 
     @Override
@@ -24,7 +23,7 @@ public class FirebaseTokenProvider implements TokenProvider {
         try {
             // Checked exceptions reach callers unwrapped through sneakyThrow, even though
             // TokenProvider declares none.
-            return instanceId.j(sender, "FCM");
+            return instanceId.getToken(sender, "FCM");
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -34,27 +33,27 @@ public class FirebaseTokenProvider implements TokenProvider {
     public void deleteToken(String sender) {
         try {
             FirebaseInstanceId firebaseInstanceId = instanceId;
-            FirebaseInstanceId.d(firebaseInstanceId.b);
+            FirebaseInstanceId.checkInitialized(firebaseInstanceId.context);
             // Refuses the main thread, and the caller gets IOException "MAIN_THREAD".
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 throw new IOException("MAIN_THREAD");
             }
-            String scope = FirebaseInstanceId.p("FCM");
-            String id = firebaseInstanceId.f();
-            r rpc = firebaseInstanceId.d_4;
+            String scope = FirebaseInstanceId.canonicalScope("FCM");
+            String id = firebaseInstanceId.getId();
+            TokenService rpc = firebaseInstanceId.tokenService;
 
             // Ask the server to delete the token, then drop the cached copy
             Bundle extras = new Bundle();
             extras.putString("delete", "1");
-            firebaseInstanceId.b(rpc.a(rpc.b(id, sender, scope, extras)));
+            firebaseInstanceId.awaitResult(rpc.tokenFromReply(rpc.sendRequest(id, sender, scope, extras)));
 
-            q0 store = FirebaseInstanceId.j;
-            String subtype = firebaseInstanceId.i();
+            TokenStore store = FirebaseInstanceId.store;
+            String subtype = firebaseInstanceId.getSubtype();
             // The entry is removed under the store's lock. commit() makes the removal durable
             // before returning.
             synchronized (store) {
-                String key = store.b(subtype, sender, scope);
-                SharedPreferences.Editor editor = store.a.edit();
+                String key = store.tokenKey(subtype, sender, scope);
+                SharedPreferences.Editor editor = store.prefs.edit();
                 editor.remove(key);
                 editor.commit();
             }

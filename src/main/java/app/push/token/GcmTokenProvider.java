@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
 
-import d.e.b.b.g.a_2;
-import d.e.b.b.g.b_2;
-import d.e.b.b.g.h_2;
-import d.e.b.b.g.k_2;
+import com.google.android.gms.iid.InstanceID;
+import com.google.android.gms.iid.TokenService;
+import com.google.android.gms.iid.TokenStore;
+import com.google.android.gms.iid.TokenStoreReset;
 
 import java.io.IOException;
 
@@ -18,50 +18,50 @@ import java.io.IOException;
  */
 public class GcmTokenProvider implements TokenProvider {
 
-    public a_2 gcm;
+    public InstanceID gcm;
 
     public GcmTokenProvider(Context context) {
-        gcm = a_2.a(context, null);
+        gcm = InstanceID.getInstance(context, null);
     }
 
     @Override
     public String getToken(String sender) {
         try {
-            a_2 client = gcm;
+            InstanceID client = gcm;
             String token = null;
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 throw new IOException("MAIN_THREAD");
             }
 
             // A cached token is reused only for the same app version and while it is not too old
-            k_2 versionStore = a_2.e;
+            TokenStore versionStore = InstanceID.store;
             String storedVersion;
             synchronized (versionStore) {
-                storedVersion = versionStore.a.getString("appVersion", null);
+                storedVersion = versionStore.prefs.getString("appVersion", null);
             }
             boolean refreshNeeded = true;
-            if (storedVersion != null && storedVersion.equals(a_2.g)) {
-                k_2 timeStore = a_2.e;
+            if (storedVersion != null && storedVersion.equals(InstanceID.appVersion)) {
+                TokenStore timeStore = InstanceID.store;
                 String lastToken;
                 synchronized (timeStore) {
-                    lastToken = timeStore.a.getString("lastToken", null);
+                    lastToken = timeStore.prefs.getString("lastToken", null);
                 }
                 if (lastToken != null) {
                     long lastTokenTime = Long.parseLong(lastToken);
                     // Times are epoch seconds. Stored 1000 and now 1500 give age 500, which counts
-                    // as fresh when a_2.d_4 is at least 500. A non-numeric lastToken throws
+                    // as fresh when InstanceID.tokenTtlSeconds is at least 500. A non-numeric lastToken throws
                     // NumberFormatException.
-                    if (System.currentTimeMillis() / 1000L - lastTokenTime <= a_2.d_4) {
+                    if (System.currentTimeMillis() / 1000L - lastTokenTime <= InstanceID.tokenTtlSeconds) {
                         refreshNeeded = false;
                     }
                 }
             }
             if (!refreshNeeded) {
-                k_2 cacheStore = a_2.e;
-                String cacheSubtype = client.b;
+                TokenStore cacheStore = InstanceID.store;
+                String cacheSubtype = client.subtype;
                 synchronized (cacheStore) {
-                    String key = k_2.a(cacheSubtype, sender, "GCM");
-                    token = cacheStore.a.getString(key, null);
+                    String key = TokenStore.tokenKey(cacheSubtype, sender, "GCM");
+                    token = cacheStore.prefs.getString(key, null);
                 }
             }
 
@@ -72,10 +72,10 @@ public class GcmTokenProvider implements TokenProvider {
                 extras.putString("sender", sender);
                 String subtype;
                 // An empty subtype falls back to the sender id.
-                if ("".equals(client.b)) {
+                if ("".equals(client.subtype)) {
                     subtype = sender;
                 } else {
-                    subtype = client.b;
+                    subtype = client.subtype;
                 }
                 // extras was just created without "legacy.register", so these four fields are
                 // always added.
@@ -85,21 +85,21 @@ public class GcmTokenProvider implements TokenProvider {
                     extras.putString("X-subscription", sender);
                     extras.putString("X-subtype", subtype);
                 }
-                token = h_2.g(a_2.f.a(extras, client.b()));
+                token = TokenService.tokenFromReply(InstanceID.tokenService.sendRequest(extras, client.getId()));
                 // An "RST" reply, or one starting "RST|", throws SERVICE_NOT_AVAILABLE, and
                 // nothing is cached.
                 if ("RST".equals(token) || token.startsWith("RST|")) {
-                    b_2.c(client.a, a_2.e);
+                    TokenStoreReset.reset(client.context, InstanceID.store);
                     throw new IOException("SERVICE_NOT_AVAILABLE");
                 }
 
                 // Cache the new token together with the app version and the time it was issued
-                k_2 tokenStore = a_2.e;
-                String tokenSubtype = client.b;
-                String appVersion = a_2.g;
+                TokenStore tokenStore = InstanceID.store;
+                String tokenSubtype = client.subtype;
+                String appVersion = InstanceID.appVersion;
                 synchronized (tokenStore) {
-                    String key = k_2.a(tokenSubtype, sender, "GCM");
-                    SharedPreferences.Editor editor = tokenStore.a.edit();
+                    String key = TokenStore.tokenKey(tokenSubtype, sender, "GCM");
+                    SharedPreferences.Editor editor = tokenStore.prefs.edit();
                     editor.putString(key, token);
                     editor.putString("appVersion", appVersion);
                     // Issue time in epoch seconds, stored as a string for the freshness check
@@ -117,17 +117,17 @@ public class GcmTokenProvider implements TokenProvider {
     @Override
     public void deleteToken(String sender) {
         try {
-            a_2 client = gcm;
+            InstanceID client = gcm;
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 throw new IOException("MAIN_THREAD");
             }
             // The cached token is removed before the server call, so a failed delete still leaves
             // no local token.
-            k_2 store = a_2.e;
-            String subtype = client.b;
+            TokenStore store = InstanceID.store;
+            String subtype = client.subtype;
             synchronized (store) {
-                String key = k_2.a(subtype, sender, "GCM");
-                SharedPreferences.Editor editor = store.a.edit();
+                String key = TokenStore.tokenKey(subtype, sender, "GCM");
+                SharedPreferences.Editor editor = store.prefs.edit();
                 editor.remove(key);
                 editor.commit();
             }
@@ -138,10 +138,10 @@ public class GcmTokenProvider implements TokenProvider {
             extras.putString("subscription", sender);
             extras.putString("delete", "1");
             extras.putString("X-delete", "1");
-            // Both subtype fields resolve to client.b, or to sender when client.b is empty.
-            extras.putString("subtype", "".equals(client.b) ? sender : client.b);
-            extras.putString("X-subtype", !"".equals(client.b) ? client.b : sender);
-            h_2.g(a_2.f.a(extras, client.b()));
+            // Both subtype fields resolve to client.subtype, or to sender when client.subtype is empty.
+            extras.putString("subtype", "".equals(client.subtype) ? sender : client.subtype);
+            extras.putString("X-subtype", !"".equals(client.subtype) ? client.subtype : sender);
+            TokenService.tokenFromReply(InstanceID.tokenService.sendRequest(extras, client.getId()));
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

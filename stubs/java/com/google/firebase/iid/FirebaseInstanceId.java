@@ -8,26 +8,23 @@ import android.os.Bundle;
 import java.io.IOException;
 import java.util.UUID;
 
-import d.e.d.l.q0;
-import d.e.d.l.r;
-
 public class FirebaseInstanceId {
     public static FirebaseInstanceId instance;
     /** The token store. */
-    public static q0 j;
+    public static TokenStore store;
 
     /** The application context. */
-    public final Context b;
+    public final Context context;
     /** The token service. */
-    public final r d_4 = new r();
+    public final TokenService tokenService = new TokenService();
 
     public FirebaseInstanceId(Context context) {
-        b = context;
-        j = new q0(context);
+        this.context = context;
+        store = new TokenStore(context);
     }
 
     /** The instance for the running application. */
-    public static synchronized FirebaseInstanceId g() {
+    public static synchronized FirebaseInstanceId getInstance() {
         if (instance == null) {
             instance = new FirebaseInstanceId(ActivityThread.currentApplication());
         }
@@ -35,49 +32,49 @@ public class FirebaseInstanceId {
     }
 
     /** Fails unless the application is there. */
-    public static void d(Context application) {
+    public static void checkInitialized(Context application) {
         if (application == null) {
             throw new IllegalStateException("Default FirebaseApp is not initialized in this process");
         }
     }
 
     /** FCM and GCM tokens share the "*" scope. */
-    public static String p(String scope) {
+    public static String canonicalScope(String scope) {
         return "FCM".equalsIgnoreCase(scope) || "GCM".equalsIgnoreCase(scope) ? "*" : scope;
     }
 
     /** This device's instance id, made once. */
-    public String f() {
-        synchronized (j) {
-            String id = j.a.getString("|S|id", null);
+    public String getId() {
+        synchronized (store) {
+            String id = store.prefs.getString("|S|id", null);
             if (id == null) {
                 id = UUID.randomUUID().toString().replace("-", "").substring(0, 11);
-                j.a.edit().putString("|S|id", id).commit();
+                store.prefs.edit().putString("|S|id", id).commit();
             }
             return id;
         }
     }
 
     /** The subtype of this instance's tokens. */
-    public String i() {
+    public String getSubtype() {
         return "";
     }
 
     /** Waits for a token service result. */
-    public String b(String result) {
+    public String awaitResult(String result) {
         return result;
     }
 
     /** The stored token for sender and scope, else a new one from the token service. */
-    public String j(String sender, String scope) throws IOException {
-        d(b);
-        scope = p(scope);
-        String key = j.b(i(), sender, scope);
-        synchronized (j) {
-            String token = j.a.getString(key, null);
+    public String getToken(String sender, String scope) throws IOException {
+        checkInitialized(context);
+        scope = canonicalScope(scope);
+        String key = store.tokenKey(getSubtype(), sender, scope);
+        synchronized (store) {
+            String token = store.prefs.getString(key, null);
             if (token == null) {
-                token = b(d_4.a(d_4.b(f(), sender, scope, new Bundle())));
-                j.a.edit().putString(key, token).commit();
+                token = awaitResult(tokenService.tokenFromReply(tokenService.sendRequest(getId(), sender, scope, new Bundle())));
+                store.prefs.edit().putString(key, token).commit();
             }
             return token;
         }

@@ -1,14 +1,14 @@
-// Stand-in under play-services GCM's obfuscated name: the token service, answering on this device.
-package d.e.b.b.g;
+// Stand-in for play-services GCM's token service, answering on this device.
+package com.google.android.gms.iid;
 
 import android.os.Bundle;
 
 import java.io.IOException;
 
-public class h_2 {
+public class TokenService {
 
     /** A token for this instance and the sender, or the sender unregistered where extras carry delete. */
-    public Bundle a(Bundle extras, String id) {
+    public Bundle sendRequest(Bundle extras, String id) {
         Bundle reply = new Bundle();
         String sender = extras.getString("sender");
         if ("1".equals(extras.getString("delete"))) {
@@ -20,7 +20,7 @@ public class h_2 {
     }
 
     /** The reply's token, or its sender for a delete. */
-    public static String g(Bundle reply) throws IOException {
+    public static String tokenFromReply(Bundle reply) throws IOException {
         String token = reply.getString("registration_id", reply.getString("unregistered"));
         if (token == null) {
             throw new IOException(reply.getString("error", "SERVICE_NOT_AVAILABLE"));

@@ -1,0 +1,18 @@
+// Stand-in for play-services GCM's instance-id token store.
+package com.google.android.gms.iid;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class TokenStore {
+    public final SharedPreferences prefs;
+
+    public TokenStore(Context context) {
+        prefs = context.getSharedPreferences("com.google.android.gms.appid.gcm", Context.MODE_PRIVATE);
+    }
+
+    /** The key of a token. */
+    public static String tokenKey(String subtype, String sender, String scope) {
+        return subtype + "|T|" + sender + "|" + scope;
+    }
+}
