@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.e.d.p.w;
+import com.google.firebase.messaging.TopicsSubscriber;
 import studio.carbonylgroup.textfieldboxes.ExtendedEditText;
 import studio.carbonylgroup.textfieldboxes.TextFieldBoxes;
 
@@ -142,16 +142,16 @@ public class WidgetsTest {
     @Test
     public void topicSyncStartsOnlyWhenNeeded() {
         FirebaseMessaging messaging = new FirebaseMessaging();
-        w subscriber = new w();
+        TopicsSubscriber subscriber = new TopicsSubscriber();
         TokenSuccessListener listener = new TokenSuccessListener(messaging);
-        listener.a(subscriber);
-        assertFalse(subscriber.g);
-        subscriber.h.operations.add("S!chat");
-        messaging.b.enabled = false;
-        listener.a(subscriber);
-        assertFalse(subscriber.g);
-        messaging.b.enabled = true;
-        listener.a(subscriber);
-        assertTrue(subscriber.g);
+        listener.onSuccess(subscriber);
+        assertFalse(subscriber.syncScheduledOrRunning);
+        subscriber.store.operations.add("S!chat");
+        messaging.autoInit.enabled = false;
+        listener.onSuccess(subscriber);
+        assertFalse(subscriber.syncScheduledOrRunning);
+        messaging.autoInit.enabled = true;
+        listener.onSuccess(subscriber);
+        assertTrue(subscriber.syncScheduledOrRunning);
     }
 }

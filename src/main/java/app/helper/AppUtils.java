@@ -43,7 +43,11 @@ import app.db.UsersDatabase;
 import app.db.UsersDbHelper;
 import core.base.ResultCallback;
 import core.exception.ErrorResponseException;
-import d.e.d.q.e_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ValueFactory;
+import com.google.firebase.platforminfo.LibraryVersion;
+import com.google.firebase.platforminfo.SimpleLibraryVersion;
+import com.hsalf.smilerating.BaseRating;
 import com.quickblox.videochat.webrtc.QBRTCConfig;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
@@ -117,41 +121,41 @@ public class AppUtils {
         return ResultKt.createFailure($this$wrapException);
     }
 
-    public static d.f.a.a_2.a_3 computeRotation(d.f.a.a_2.a_3 out, FloatEvaluator floatEvaluator, float val, int deviceOrientation) {
-        float startL;
-        float endL;
-        switch (deviceOrientation) {
+    public static BaseRating.Eye prepareEye(BaseRating.Eye eye, FloatEvaluator floatEvaluator, float fraction, int smile) {
+        float startAngle;
+        float sweepAngle;
+        switch (smile) {
                 case 0:
-                        startL = floatEvaluator.evaluate(val, -35.0f, -90.0f);
-                        endL = floatEvaluator.evaluate(val, 280.0f, 270.0f);
-                        if (0 == out.d) {
-                                out.a = startL;
-                                out.b = endL;
+                        startAngle = floatEvaluator.evaluate(fraction, -35.0f, -90.0f);
+                        sweepAngle = floatEvaluator.evaluate(fraction, 280.0f, 270.0f);
+                        if (0 == eye.eyeSide) {
+                                eye.startAngle = startAngle;
+                                eye.sweepAngle = sweepAngle;
                                 } else {
-                                out.a = -((startL + endL) - 180);
-                                out.b = endL;
+                                eye.startAngle = -((startAngle + sweepAngle) - 180);
+                                eye.sweepAngle = sweepAngle;
                                 }
                         break;
 
                 case 1:
-                        startL = floatEvaluator.evaluate(val, -90f, -135f);
-                        endL = floatEvaluator.evaluate(val, 270f, 360f);
-                                if (0 == out.d) {
-                                out.a = startL;
-                                out.b = endL;
+                        startAngle = floatEvaluator.evaluate(fraction, -90f, -135f);
+                        sweepAngle = floatEvaluator.evaluate(fraction, 270f, 360f);
+                                if (0 == eye.eyeSide) {
+                                eye.startAngle = startAngle;
+                                eye.sweepAngle = sweepAngle;
                                 } else {
-                                out.a = -((startL + endL) - 180);
-                                out.b = endL;
+                                eye.startAngle = -((startAngle + sweepAngle) - 180);
+                                eye.sweepAngle = sweepAngle;
                                 }
 
                         break;
 
                 default:
-                        out.a = -135f;
-                        out.b = 360f;
+                        eye.startAngle = -135f;
+                        eye.sweepAngle = 360f;
                         break;
         }
-        return out;
+        return eye;
     }
 
     public static void clearStoredData(Context context){
@@ -215,12 +219,12 @@ public class AppUtils {
         String defValue = context.getString(defValueId);
         return sharedPref.getBoolean(key, Boolean.valueOf(defValue));
     }
-    public static d.e.d.g.d_2<?> createRegistrationTask(String senderId, String appVersion) {
-        d.e.d.q.a_2 valueF = new d.e.d.q.a_2(senderId, appVersion);
-        d.e.d.g.d_2.b_2 constructor = d.e.d.g.d_2.a(e_2.class);
-        constructor.d_4 = 1;
-        constructor.d(new d.e.d.g.c_2(valueF));
-        return constructor.c();
+    public static Component<?> createLibraryVersionComponent(String libraryName, String version) {
+        SimpleLibraryVersion libraryVersion = new SimpleLibraryVersion(libraryName, version);
+        Component.Builder builder = Component.builder(LibraryVersion.class);
+        builder.kind = 1;
+        builder.factory(new ValueFactory(libraryVersion));
+        return builder.build();
     }
 
     public static String formatElapsedTime(String dateCreated) {

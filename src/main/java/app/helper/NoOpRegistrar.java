@@ -1,7 +1,7 @@
 package app.helper;
 
-import d.e.b.a.e_2;
+import com.google.firebase.components.ComponentRegistrar;
 
-public final class NoOpRegistrar implements e_2 {
-    public static final e_2 instance = new NoOpRegistrar();
+public final class NoOpRegistrar implements ComponentRegistrar {
+    public static final ComponentRegistrar instance = new NoOpRegistrar();
 }

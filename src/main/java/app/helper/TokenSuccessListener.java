@@ -1,23 +1,24 @@
 package app.helper;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.TopicsSubscriber;
 
-public final class TokenSuccessListener implements d.e.b.b.l.f_2 {
+public final class TokenSuccessListener implements OnSuccessListener {
     public final FirebaseMessaging firebaseMessaging;
     public TokenSuccessListener(FirebaseMessaging firebaseMessaging) {
         this.firebaseMessaging = firebaseMessaging;
     }
     @Override
-    public final void a(Object object) {
-        FirebaseMessaging firebaseMessaging = this.firebaseMessaging;
-        d.e.d.p.w subscriber = (d.e.d.p.w) object;
-        if (firebaseMessaging.b.m() && subscriber.h.a() != null) {
+    public final void onSuccess(Object object) {
+        TopicsSubscriber subscriber = (TopicsSubscriber) object;
+        if (firebaseMessaging.autoInit.isEnabled() && subscriber.store.getNextTopicOperation() != null) {
             boolean running;
             synchronized (subscriber) {
-                running = subscriber.g;
+                running = subscriber.syncScheduledOrRunning;
             }
             if (!running) {
-                subscriber.h(0L);
+                subscriber.startSync(0L);
             }
         }
     }

@@ -1,13 +1,13 @@
-// Stand-in for firebase messaging: only its auto-init setting (field b, m = isEnabled).
+// Stand-in for firebase messaging: only its auto-init setting.
 package com.google.firebase.messaging;
 
 public final class FirebaseMessaging {
-    public final AutoInit b = new AutoInit();
+    public final AutoInit autoInit = new AutoInit();
 
     public static final class AutoInit {
         public boolean enabled = true;
 
-        public boolean m() {
+        public boolean isEnabled() {
             return enabled;
         }
     }
