@@ -59,14 +59,14 @@ public class WidgetsTest {
         screen.addView(other);
         activity.setContentView(screen);
         List<String> reported = new ArrayList<>();
-        box.W = (text, focused) -> reported.add(text + " " + focused);
+        box.textChangeListener = (text, focused) -> reported.add(text + " " + focused);
 
         edit.setText("Bob");
         assertTrue(box.isActivated());
         assertEquals(View.VISIBLE, box.getEndIconImageButton().getVisibility());
         box.performClick();
         assertTrue(edit.hasFocus());
-        assertEquals(box.o, box.P.getCurrentTextColor());
+        assertEquals(box.primaryColor, box.floatingLabel.getCurrentTextColor());
         box.getEndIconImageButton().performClick();
         assertEquals("", edit.getText().toString());
         assertTrue(box.isActivated());
@@ -78,7 +78,7 @@ public class WidgetsTest {
         EditorInfo info = new EditorInfo();
         edit.onCreateInputConnection(info);
         assertEquals("Nickname", info.hintText.toString());
-        assertEquals("Nickname", box.P.getText().toString());
+        assertEquals("Nickname", box.floatingLabel.getText().toString());
 
         // in a TextInputLayout, which keeps the hint itself and puts the edit text in an inner frame
         Context themed = new ContextThemeWrapper(activity, R.style.Theme_MaterialComponents_Light);

@@ -21,18 +21,18 @@ import app.textfield.listeners.TextChangeWatcher;
 
 public class TextFieldBoxes extends FrameLayout {
     /** The edit text, the floating label, the keyboard and the text listener. */
-    public ExtendedEditText K;
-    public final TextView P;
-    public final InputMethodManager V;
-    public OnTextValueChangeListener W;
-    /** D: activated (label raised); w: always show the label; C: has focus; E: errors are set by hand only; h: enabled. */
-    public boolean D;
-    public boolean w;
-    public boolean C;
-    public boolean E;
-    public boolean h = true;
-    /** o: the highlight colour of a focused box. */
-    public int o = Color.rgb(0x3F, 0x51, 0xB5);
+    public ExtendedEditText editText;
+    public final TextView floatingLabel;
+    public final InputMethodManager inputMethodManager;
+    public OnTextValueChangeListener textChangeListener;
+    /** activated: the label is raised; manualValidateError: errors are set by hand only. */
+    public boolean activated;
+    public boolean alwaysShowHint;
+    public boolean hasFocus;
+    public boolean manualValidateError;
+    public boolean enabled = true;
+    /** The highlight colour of a focused box. */
+    public int primaryColor = Color.rgb(0x3F, 0x51, 0xB5);
     public int labelColor = Color.GRAY;
     public final FrameLayout panel;
     public final LinearLayout row;
@@ -45,10 +45,10 @@ public class TextFieldBoxes extends FrameLayout {
 
     public TextFieldBoxes(Context context, AttributeSet attrs) {
         super(context, attrs);
-        V = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        P = new TextView(context);
-        P.setTextColor(labelColor);
-        P.setVisibility(INVISIBLE);
+        inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        floatingLabel = new TextView(context);
+        floatingLabel.setTextColor(labelColor);
+        floatingLabel.setVisibility(INVISIBLE);
         endIcon = new ImageButton(context);
         endIcon.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
         endIcon.setVisibility(GONE);
@@ -59,7 +59,7 @@ public class TextFieldBoxes extends FrameLayout {
         underline.setBackgroundColor(labelColor);
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
-        column.addView(P);
+        column.addView(floatingLabel);
         column.addView(row, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         column.addView(underline, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 2));
         panel = new FrameLayout(context);
@@ -68,7 +68,7 @@ public class TextFieldBoxes extends FrameLayout {
         setOnClickListener(new BoxClickListener(this, panel));
         // focus asked of the box goes to its edit text
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
-        P.setOnClickListener(new AltBoxClickListener(this, panel));
+        floatingLabel.setOnClickListener(new AltBoxClickListener(this, panel));
     }
 
     /** The ExtendedEditText given as a child (in XML) goes into the box beside the end icon. */
@@ -78,11 +78,11 @@ public class TextFieldBoxes extends FrameLayout {
             super.addView(child, index, params);
             return;
         }
-        K = (ExtendedEditText) child;
-        P.setText(K.getHint());
-        row.addView(K, 0, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        K.addTextChangedListener(new TextChangeWatcher(this));
-        K.setOnFocusChangeListener(new FocusChangeListener(this));
+        editText = (ExtendedEditText) child;
+        floatingLabel.setText(editText.getHint());
+        row.addView(editText, 0, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        editText.addTextChangedListener(new TextChangeWatcher(this));
+        editText.setOnFocusChangeListener(new FocusChangeListener(this));
     }
 
     public ImageButton getEndIconImageButton() {
@@ -90,42 +90,42 @@ public class TextFieldBoxes extends FrameLayout {
     }
 
     /** Activates the box: the label rises above the text. */
-    public void a(boolean animated) {
-        D = true;
+    public void activate(boolean animated) {
+        activated = true;
         setActivated(true);
-        P.setVisibility(VISIBLE);
+        floatingLabel.setVisibility(VISIBLE);
     }
 
     /** Deactivates the box: the label goes and the edit text shows its own hint. */
-    public void c() {
-        D = false;
+    public void deactivate() {
+        activated = false;
         setActivated(false);
-        P.setVisibility(INVISIBLE);
+        floatingLabel.setVisibility(INVISIBLE);
     }
 
     /** Validates the text: with no length limits set, any text is valid, so the label leaves any error colour. */
-    public void e() {
-        P.setTextColor(labelColor);
+    public void validate() {
+        floatingLabel.setTextColor(labelColor);
     }
 
     /** Shows the end (clear) icon while there is text and the caller allows it. */
-    public void j(boolean show) {
-        endIcon.setVisibility(show && K.length() > 0 ? VISIBLE : GONE);
+    public void showClearButton(boolean show) {
+        endIcon.setVisibility(show && editText.length() > 0 ? VISIBLE : GONE);
     }
 
     public void setHasFocus(boolean hasFocus) {
-        C = hasFocus;
+        this.hasFocus = hasFocus;
         if (hasFocus) {
-            a(true);
-            K.requestFocus();
-            setHighlightColor(o);
-            P.setTextColor(o);
+            activate(true);
+            editText.requestFocus();
+            setHighlightColor(primaryColor);
+            floatingLabel.setTextColor(primaryColor);
         } else {
-            if (K.length() == 0 && !w) {
-                c();
+            if (editText.length() == 0 && !alwaysShowHint) {
+                deactivate();
             }
             setHighlightColor(labelColor);
-            P.setTextColor(labelColor);
+            floatingLabel.setTextColor(labelColor);
         }
     }
 

@@ -23,10 +23,10 @@ public class AltBoxClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Activation happens once; repeated clicks only refocus and reshow the keyboard.
         if (!boxes.isActivated()) {
-            boxes.a(true);
+            boxes.activate(true);
         }
         boxes.setHasFocus(true);
-        boxes.V.showSoftInput(boxes.K, InputMethodManager.SHOW_IMPLICIT);
+        boxes.inputMethodManager.showSoftInput(boxes.editText, InputMethodManager.SHOW_IMPLICIT);
         // Forwarded after focus and keyboard so the layout's handler sees the focused state.
         layout.performClick();
 

@@ -24,11 +24,11 @@ public class BoxClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Activate only on the first click; later clicks skip straight to focus and keyboard.
         if (!boxes.isActivated()) {
-            boxes.a(true);
+            boxes.activate(true);
         }
         boxes.setHasFocus(true);
         // SHOW_IMPLICIT marks this as an implicit request for the soft keyboard.
-        boxes.V.showSoftInput(boxes.K, InputMethodManager.SHOW_IMPLICIT);
+        boxes.inputMethodManager.showSoftInput(boxes.editText, InputMethodManager.SHOW_IMPLICIT);
         // Runs last, so the layout's own click handling sees the box already focused.
         layout.performClick();
 

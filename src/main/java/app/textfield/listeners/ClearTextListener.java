@@ -16,7 +16,7 @@ public class ClearTextListener implements View.OnClickListener{
     public void onClick(View v) {
         // setText also runs any attached TextWatcher, so clearing goes through the same
         // afterTextChanged path as typing.
-        boxes.K.setText("");
+        boxes.editText.setText("");
     }
 
 }

@@ -35,31 +35,31 @@ public class TextChangeWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
 
-        // Only the first edit that produces text, while D is false, makes this call.
-        if (!boxes.D && !s.toString().isEmpty()) {
-            boxes.a(true);
+        // Only the first edit that produces text, while the box is not activated, makes this call.
+        if (!boxes.activated && !s.toString().isEmpty()) {
+            boxes.activate(true);
         }
-        // Emptying the text calls c() only while D is set and w is not.
-        if (boxes.D && s.toString().isEmpty()) {
-            if (!boxes.w) {
-                boxes.c();
+        // Emptying the text calls deactivate() only while the box is activated and alwaysShowHint is not set.
+        if (boxes.activated && s.toString().isEmpty()) {
+            if (!boxes.alwaysShowHint) {
+                boxes.deactivate();
             }
         }
 
-        if (boxes.E) {
-            boxes.j(false);
+        if (boxes.manualValidateError) {
+            boxes.showClearButton(false);
         } else {
-            boxes.e();
-            boxes.j(true);
-            if (boxes.C && boxes.h) {
-                boxes.C = true;
-                boxes.a(true);
-                boxes.setHighlightColor(boxes.o);
-                boxes.P.setTextColor(boxes.o);
+            boxes.validate();
+            boxes.showClearButton(true);
+            if (boxes.hasFocus && boxes.enabled) {
+                boxes.hasFocus = true;
+                boxes.activate(true);
+                boxes.setHighlightColor(boxes.primaryColor);
+                boxes.floatingLabel.setTextColor(boxes.primaryColor);
                 // Re-apply the hint so the edit text refreshes it
-                CharSequence preHint = boxes.K.getHint();
-                boxes.K.setHint(" ");
-                boxes.K.setHint(preHint);
+                CharSequence preHint = boxes.editText.getHint();
+                boxes.editText.setHint(" ");
+                boxes.editText.setHint(preHint);
             }
         }
 
@@ -69,7 +69,7 @@ public class TextChangeWatcher implements TextWatcher {
             // the new value.
             lastText = s.toString();
             // The listener is optional; with none set, only lastText is updated.
-            if (boxes.W != null) boxes.W.onTextValueChanged(s.toString(), boxes.C);
+            if (boxes.textChangeListener != null) boxes.textChangeListener.onTextValueChanged(s.toString(), boxes.hasFocus);
         }
 
     }
