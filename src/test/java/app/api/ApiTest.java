@@ -33,7 +33,7 @@ import app.api.manager.ApiManager;
 import app.api.manager.BrokerCallbackTask;
 import app.api.manager.ClientKey;
 import app.api.manager.ConnectionFailureTask;
-import app.api.manager.Placeholder;
+import app.api.manager.ListenerRegistration;
 import app.api.manager.RegistrationKey;
 import app.api.manager.RemoveClientRequest;
 import app.api.manager.SignInCoordinator;
@@ -184,7 +184,7 @@ public class ApiTest {
         assertEquals(4, connection.failure.statusCode);
 
         RegistrationKey<Object> registration = new RegistrationKey<>();
-        connection.registrations.put(registration, new Placeholder());
+        connection.registrations.put(registration, new ListenerRegistration());
         TaskResultSource<Boolean> removed = new TaskResultSource<>();
         new RemoveClientRequest(registration, removed).execute(connection);
         assertTrue(removed.get());

@@ -15,7 +15,7 @@ public final class RemoveClientRequest extends TaskRequest<Boolean> {
 
 	@Override
 	public final void execute(final ApiManager.ClientConnection<?> client) throws RemoteException {
-		Placeholder registration = (Placeholder) client.registrations.remove(key);
+		ListenerRegistration registration = (ListenerRegistration) client.registrations.remove(key);
 		if (registration != null) {
 			taskSource.setResult(true);
 		} else {

@@ -1,0 +1,5 @@
+package app.api.manager;
+
+public final class ListenerRegistration {
+	
+}

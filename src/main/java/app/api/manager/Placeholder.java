@@ -1,5 +1,0 @@
-package app.api.manager;
-
-public final class Placeholder {
-	
-}
