@@ -85,17 +85,17 @@ public class AppUtils {
     public static SessionData preferenceStore ;
     public static UsersDatabase dbHelperFactory ;
 
-    public static final <T> Continuation<T> interceptContinuation(Continuation<? super T> $this$intercepted)
+    public static final <T> Continuation<T> interceptContinuation(Continuation<? super T> continuation)
     {
         ContinuationImpl continuationImpl;
-        continuationImpl = ($this$intercepted instanceof ContinuationImpl ? (ContinuationImpl) $this$intercepted : null);
+        continuationImpl = (continuation instanceof ContinuationImpl ? (ContinuationImpl) continuation : null);
         if (continuationImpl != null) {
             Continuation<Object> intercepted = continuationImpl.intercepted();
             if (intercepted != null) {
-                $this$intercepted = intercepted;
+                continuation = intercepted;
             }
         }
-        return (Continuation<T>) $this$intercepted;
+        return (Continuation<T>) continuation;
     }
 
     public static boolean hasMatchingEntry(ErrorResponseException exception, String needle) {
@@ -116,9 +116,9 @@ public class AppUtils {
         return false;
     }
 
-    public static final Object wrapException(Throwable $this$wrapException)
+    public static final Object wrapException(Throwable exception)
     {
-        return ResultKt.createFailure($this$wrapException);
+        return ResultKt.createFailure(exception);
     }
 
     public static BaseRating.Eye prepareEye(BaseRating.Eye eye, FloatEvaluator floatEvaluator, float fraction, int smile) {
@@ -506,16 +506,16 @@ public class AppUtils {
     }
 
     public static String getRequestTarget(HttpUrl url) {
-        String str = url.encodedPath();
-        String str2 = url.encodedQuery();
-        if (str2 != null) {
+        String path = url.encodedPath();
+        String query = url.encodedQuery();
+        if (query != null) {
             StringBuilder sb = new StringBuilder();
-            sb.append(str);
+            sb.append(path);
             sb.append("?");
-            sb.append(str2);
+            sb.append(query);
             return sb.toString();
         }
-        return str;
+        return path;
     }
 
     public static <T> T requireNonNull(T t, String str) {

@@ -27,17 +27,15 @@ public final class BrokerCallbackTask implements Runnable {
 				try {
 					pendingConnection.client.getRemoteService(null, Collections.emptySet());
 				} catch (SecurityException e) {
-					Log.e((String)"GoogleApiManager", (String)"Failed to get service from broker. ", (Throwable)e);
+					Log.e("GoogleApiManager", "Failed to get service from broker. ", e);
 					// the broker refused the service: fail the connection with code 10
-					ApiManager.ClientConnection<?> connection2 = (ApiManager.ClientConnection)pendingConnection.manager.connections.get(this.pendingConnection.key);
-					ConnectionOutcome status2 = new ConnectionOutcome(10);
-					connection2.onConnectionFailed(status2);
+					ApiManager.ClientConnection<?> connection = pendingConnection.manager.connections.get(this.pendingConnection.key);
+					connection.onConnectionFailed(new ConnectionOutcome(10));
 				}
 			}
 		} else {
-			final ApiManager.ClientConnection<?> connection = (ApiManager.ClientConnection)pendingConnection.manager.connections.get(this.pendingConnection.key);
-			ConnectionOutcome status = connectionResult;
-			connection.onConnectionFailed(status);
+			final ApiManager.ClientConnection<?> connection = pendingConnection.manager.connections.get(this.pendingConnection.key);
+			connection.onConnectionFailed(connectionResult);
 		}
 	}
 }

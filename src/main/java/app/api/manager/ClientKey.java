@@ -18,9 +18,9 @@ public final class ClientKey<O extends ApiDefinition.Options> {
 		if (!(obj instanceof ClientKey)) {
 			return false;
 		}
-		final ClientKey<?> ClientKey = (ClientKey<?>) obj;
-		return !ClientKey.isPending
-				&& CommonHelpers.equal(this.api, ClientKey.api) && CommonHelpers.equal(this.option, ClientKey.option);
+		final ClientKey<?> other = (ClientKey<?>) obj;
+		return !other.isPending
+				&& CommonHelpers.equal(this.api, other.api) && CommonHelpers.equal(this.option, other.option);
 	}
 
 	@Override

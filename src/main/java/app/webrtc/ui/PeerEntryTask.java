@@ -1,7 +1,6 @@
 package app.webrtc.ui;
 
 import com.quickblox.videochat.webrtc.view.VideoTrackHolder;
-import webrtc.session.RTCSession;
 
 import java.util.Map;
 
@@ -15,11 +14,7 @@ public class PeerEntryTask implements Runnable {
 }
     @Override
     public void run() {
-        VideoCallFragment videoCallFragment = owner;
-        RTCSession rtcSession2 = videoCallFragment.currentSession;
-        videoCallFragment.prepareOpponentView((Integer) entry.getKey());
-        VideoCallFragment videoCallFragment2 = owner;
-        RTCSession rtcSession3 = videoCallFragment2.currentSession;
-        videoCallFragment2.attachRemoteTrack((VideoTrackHolder) entry.getValue(), (Integer) entry.getKey());
+        owner.prepareOpponentView((Integer) entry.getKey());
+        owner.attachRemoteTrack((VideoTrackHolder) entry.getValue(), (Integer) entry.getKey());
     }
 }

@@ -1,5 +1,6 @@
 package app.webrtc.ui;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import app.net.OpponentsAdapter;
@@ -25,9 +26,9 @@ public class RemoteVideoTask implements Runnable {
     @Override
     public void run() {
         VideoCallFragment call = this.owner;
-        Integer integer = this.remoteUserId;
+        Integer userId = this.remoteUserId;
         VideoTrackHolder videoTrackHolder = this.videoTrack;
-        OpponentsAdapter.ParticipantView participant = call.findParticipantView(integer);
+        OpponentsAdapter.ParticipantView participant = call.findParticipantView(userId);
         if (participant == null) {
             return;
         }
@@ -39,10 +40,7 @@ public class RemoteVideoTask implements Runnable {
 
         call.updateVideoView(surfaceView, false);
         if (call.isRemoteVideoShown) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("USer onRemoteVideoTrackReceive = ");
-            sb2.append(integer);
-            call.fillVideoView(integer.intValue(), surfaceView, videoTrackHolder, true);
+            call.fillVideoView(userId.intValue(), surfaceView, videoTrackHolder, true);
         } else {
             // first remote video goes to the main view
             call.isRemoteVideoShown = true;
@@ -50,12 +48,11 @@ public class RemoteVideoTask implements Runnable {
             ViewGroup.LayoutParams layoutParams = call.opponentsContainer.getLayoutParams();
             layoutParams.height = (int) call.getResources().getDimension(R.dimen._125sdp);
             call.opponentsContainer.setLayoutParams(layoutParams);
-            call.opponentsContainer.setVisibility(0);
-            QBRTCSurfaceView surfaceVieww = call.mainVideoView;
-            if (integer != 0) {
-                call.mainOpponentId = integer;
+            call.opponentsContainer.setVisibility(View.VISIBLE);
+            if (userId != 0) {
+                call.mainOpponentId = userId;
             }
-            call.fillVideoView(integer, surfaceVieww, videoTrackHolder, true);
+            call.fillVideoView(userId, call.mainVideoView, videoTrackHolder, true);
             call.updateVideoView(call.mainVideoView, false);
         }
     }
