@@ -20,19 +20,19 @@ public class ParcelVersionedParcel extends VersionedParcel
   public final int mEnd;
   public final String mPrefix;
 
-  public ParcelVersionedParcel(Parcel paramParcel)
+  public ParcelVersionedParcel(Parcel parcel)
   {
-    this(paramParcel, paramParcel.dataPosition(), paramParcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
+    this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
   }
 
-  public ParcelVersionedParcel(Parcel paramParcel, int paramInt1, int paramInt2, String paramString, ArrayMap<String, Method> paramArrayMap1, ArrayMap<String, Method> paramArrayMap2, ArrayMap<String, Class> paramArrayMap)
+  public ParcelVersionedParcel(Parcel parcel, int offset, int end, String prefix, ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache, ArrayMap<String, Class> parcelizerCache)
   {
-    super(paramArrayMap1, paramArrayMap2, paramArrayMap);
-    this.mParcel = paramParcel;
-    this.mStart = paramInt1;
-    this.mEnd = paramInt2;
-    this.mNext = paramInt1;
-    this.mPrefix = paramString;
+    super(readCache, writeCache, parcelizerCache);
+    this.mParcel = parcel;
+    this.mStart = offset;
+    this.mEnd = end;
+    this.mNext = offset;
+    this.mPrefix = prefix;
   }
 
   @Override
@@ -56,17 +56,17 @@ public class ParcelVersionedParcel extends VersionedParcel
   }
 
   @Override
-  public boolean hasField(int paramInt)
+  public boolean hasField(int fieldId)
   {
     while (true)
     {
       if (this.mNext >= this.mEnd)
-        return this.mCurrentFieldNumber == paramInt;
-      if (this.mCurrentFieldNumber == paramInt)
+        return this.mCurrentFieldNumber == fieldId;
+      if (this.mCurrentFieldNumber == fieldId)
         return true;
-      String str1 = String.valueOf(this.mCurrentFieldNumber);
-      String str2 = String.valueOf(paramInt);
-      if (str1.compareTo(str2) > 0)
+      String currentText = String.valueOf(this.mCurrentFieldNumber);
+      String wantedText = String.valueOf(fieldId);
+      if (currentText.compareTo(wantedText) > 0)
         return false;
       // Skip to the next field: each one starts with its size followed by its number
       this.mParcel.setDataPosition(this.mNext);
@@ -77,12 +77,12 @@ public class ParcelVersionedParcel extends VersionedParcel
   }
 
   @Override
-  public void startField(int paramInt)
+  public void startField(int fieldId)
   {
     endField();
-    this.mCurrentField = paramInt;
+    this.mCurrentField = fieldId;
     this.mFieldOffsets.put(this.mCurrentField, this.mParcel.dataPosition());
     this.mParcel.writeInt(0);
-    this.mParcel.writeInt(paramInt);
+    this.mParcel.writeInt(fieldId);
   }
 }

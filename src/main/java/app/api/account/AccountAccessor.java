@@ -24,7 +24,7 @@ public class AccountAccessor extends IAccountAccessor.AccountAccessorStub {
 			try {
 				account = accessor.getAccount();
 			} catch (RemoteException e) {
-				Log.w((String)"AccountAccessor", (String)"Remote account accessor probably died");
+				Log.w("AccountAccessor", "Remote account accessor probably died");
 				account = null;
 			} finally {
 				Binder.restoreCallingIdentity(identity);
