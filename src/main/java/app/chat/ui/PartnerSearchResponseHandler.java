@@ -31,9 +31,8 @@ public class PartnerSearchResponseHandler implements Response.Listener<JSONObjec
 
     @Override
     public void onResponse(JSONObject response) {
-        JSONObject jsonObject = response;
         try {
-            JSONArray userJsonArray = jsonObject.getJSONArray("data");
+            JSONArray userJsonArray = response.getJSONArray("data");
             if (userJsonArray.length() == 0) {
                 searchActivity.infoText.setVisibility(View.VISIBLE);
                 searchActivity.isSearching = true;

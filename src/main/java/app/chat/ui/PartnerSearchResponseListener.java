@@ -28,7 +28,5 @@ public class PartnerSearchResponseListener implements Response.Listener<JSONObje
 
   @Override
   public void onResponse(final JSONObject response) {
-    JSONObject jsonObject = response;
-
   }
 }

@@ -12,9 +12,8 @@ public class CameraCheckListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         VideoCallFragment.ButtonState buttonState;
-        VideoCallFragment videoCallFragment = this.owner;
-        videoCallFragment.isCameraOn = isChecked;
-        buttonState = videoCallFragment.cameraState;
+        this.owner.isCameraOn = isChecked;
+        buttonState = this.owner.cameraState;
         if (buttonState != VideoCallFragment.ButtonState.DISABLED_FROM_USER) {
             this.owner.toggleCamera(isChecked);
         }

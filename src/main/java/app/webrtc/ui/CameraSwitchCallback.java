@@ -13,27 +13,18 @@ public class CameraSwitchCallback implements CameraVideoCapturer.CameraSwitchHan
         this.owner = owner;
     }
     @Override
-    public void onCameraSwitchDone(boolean bool) {
-        String tag = this.owner.TAG;
-        StringBuilder sb = new StringBuilder();
-        sb.append("camera switched, bool = ");
-        sb.append(bool);
-        this.owner.isFrontCamera = bool;
+    public void onCameraSwitchDone(boolean isFrontCamera) {
+        this.owner.isFrontCamera = isFrontCamera;
         ImageView icon = owner.cameraSwitchIcon;
-        int i = bool ? R.drawable.ic_camera_front_white_24dp : R.drawable.ic_camera_rear_white_24dp;
-        icon.setImageResource(i);
-        VideoCallFragment videoCallFragment = owner;
-        videoCallFragment.updateVideoView(videoCallFragment.viewsSwapped ? videoCallFragment.mainVideoView : videoCallFragment.localVideoView, owner.isFrontCamera);
+        int iconId = isFrontCamera ? R.drawable.ic_camera_front_white_24dp : R.drawable.ic_camera_rear_white_24dp;
+        icon.setImageResource(iconId);
+        owner.updateVideoView(owner.viewsSwapped ? owner.mainVideoView : owner.localVideoView, owner.isFrontCamera);
         this.owner.toggleCamera(true);
 
     }
 
     @Override
-    public void onCameraSwitchError(String str) {
-        String tag = this.owner.TAG;
-        StringBuilder sb = new StringBuilder();
-        sb.append("camera switch error ");
-        sb.append(str);
+    public void onCameraSwitchError(String error) {
         this.owner.switchCameraButton.setEnabled(true);
     }
 }
