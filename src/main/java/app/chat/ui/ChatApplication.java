@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.widget.Toast;
 
 import androidx.multidex.MultiDexApplication;
 
@@ -49,11 +50,11 @@ public class ChatApplication extends MultiDexApplication {
     gender = AppUtils.getStringPreference(getApplicationContext(), "gndr", "1");
     country = AppUtils.getStringPreference(getApplicationContext(), "ctr", "");
     Context context = getApplicationContext();
-    NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity"))
+    NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
             .getActiveNetworkInfo();
     boolean isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
     if (!isConnected) {
-      AppUtils.showCenteredToast(context, "Please check your internet connection.", 1);
+      AppUtils.showCenteredToast(context, "Please check your internet connection.", Toast.LENGTH_LONG);
     }
   }
 

@@ -2,6 +2,7 @@ package app.chat.ui;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -10,7 +11,6 @@ import com.mivavan.chatwithstrangers.livevideochat.chattopeople.ChatMQTTService;
 
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
-import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 /**
  *
@@ -37,8 +37,6 @@ public class MqttConnectListener implements IMqttActionListener {
     try {
       service.cancelReconnectAlarm();
       ChatMQTTService.retryCount = 0;
-      MqttMessage msg = new MqttMessage();
-      msg.setQos(1);
 
       ChatMQTTService.mqttClient.subscribe(ChatMQTTService.topic, 1);
     } catch (Exception e) {
@@ -52,12 +50,12 @@ public class MqttConnectListener implements IMqttActionListener {
     service.handleConnectFailure();
     try {
       NetworkInfo activeNetworkInfo = ((ConnectivityManager) service.getApplicationContext()
-              .getSystemService("connectivity")).getActiveNetworkInfo();
+              .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
       if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
         // Restart the service every 35 seconds while the network is up.
-        AlarmManager alarmManager = (AlarmManager) service.getSystemService("alarm");
+        AlarmManager alarmManager = (AlarmManager) service.getSystemService(Context.ALARM_SERVICE);
         PendingIntent pendingIntent = PendingIntent.getService(service, 0, new Intent(service, ChatMQTTService.class), 0);
-        alarmManager.setRepeating(0, 35000L + System.currentTimeMillis(), 35000L, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, 35000L + System.currentTimeMillis(), 35000L, pendingIntent);
       } else {
         service.cancelReconnectAlarm();
       }

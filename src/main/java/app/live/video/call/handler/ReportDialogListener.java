@@ -1,5 +1,7 @@
 package app.live.video.call.handler;
 
+import android.content.Context;
+
 import app.helper.CommonHelpers;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -33,7 +35,7 @@ public class ReportDialogListener implements ReportListener {
     @Override
     public void onReport(final int type) {
         try {
-            String reportEndpoint = StringCipher.decryptString(activity.getSharedPreferences(activity.getPackageName(), 0)
+            String reportEndpoint = StringCipher.decryptString(activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE)
                     .getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ru();
             final String partnerUuid = activity.callId;
             CommonHelpers.getRequestQueue(activity).add(new JsonObjectRequest(Request.Method.GET, reportEndpoint, null, new Response.Listener<JSONObject>() {
