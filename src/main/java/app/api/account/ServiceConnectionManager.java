@@ -53,8 +53,7 @@ public final class ServiceConnectionManager extends ConnectionManagerBase {
                 }
             }
 
-            boolean status = serviceConnection.bound;
-            return status;
+            return serviceConnection.bound;
         }
     }
 

@@ -14,28 +14,28 @@ public final class ServiceExtrasCreator implements Parcelable.Creator {
         int endPosition = CommonHelpers.validateObjectHeader(in);
         Bundle bundle = null;
         Feature[] features = null;
-        int extraId = 0;
+        int statusCode = 0;
 
         while (in.dataPosition() < endPosition) {
-            int i = in.readInt();
-            switch (0xFFFF & i) {
+            int header = in.readInt();
+            switch (0xFFFF & header) {
                 case 1:
-                    bundle = CommonHelpers.createBundle(in, i);
+                    bundle = CommonHelpers.createBundle(in, header);
                     break;
                 case 2:
-                    features =  CommonHelpers.createTypedArray(in, i, Feature.CREATOR);
+                    features =  CommonHelpers.createTypedArray(in, header, Feature.CREATOR);
                     break;
                 case 3:
-                    extraId = CommonHelpers.readInt(in, i);
+                    statusCode = CommonHelpers.readInt(in, header);
                     break;
                 default:
-                    CommonHelpers.skipUnknownField(in, i);
+                    CommonHelpers.skipUnknownField(in, header);
                     break;
             }
         }
 
         CommonHelpers.ensureAtEnd(in, endPosition);
-        return new ServiceExtras(bundle, features, extraId);
+        return new ServiceExtras(bundle, features, statusCode);
     }
 
     @Override

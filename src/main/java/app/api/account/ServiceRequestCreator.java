@@ -15,8 +15,8 @@ public final class ServiceRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
         int endPosition = CommonHelpers.validateObjectHeader(in);
-        String str = null;
-        IBinder b = null;
+        String packageName = null;
+        IBinder accountBinder = null;
         Scope[] scopes = null;
         Bundle extras = null;
         Account account = null;
@@ -40,10 +40,10 @@ public final class ServiceRequestCreator implements Parcelable.Creator {
                     sessionId = CommonHelpers.readInt(in, id);
                     break;
                 case 4:
-                    str = CommonHelpers.createString(in, id);
+                    packageName = CommonHelpers.createString(in, id);
                     break;
                 case 5:
-                    b = CommonHelpers.readIBinder(in, id);
+                    accountBinder = CommonHelpers.readIBinder(in, id);
                     break;
                 case 6:
                     scopes = CommonHelpers.createTypedArray(in, id, Scope.CREATOR);
@@ -73,7 +73,7 @@ public final class ServiceRequestCreator implements Parcelable.Creator {
         }
 
         CommonHelpers.ensureAtEnd(in, endPosition);
-        return new ServiceRequest(version, clientId, sessionId, str, b, scopes, extras, account, availableFeatures, requiredFeatures, useBoundAccount, connectionType);
+        return new ServiceRequest(version, clientId, sessionId, packageName, accountBinder, scopes, extras, account, availableFeatures, requiredFeatures, useBoundAccount, connectionType);
     }
 
     @Override

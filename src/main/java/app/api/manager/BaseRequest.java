@@ -1,7 +1,7 @@
 package app.api.manager;
 
 public abstract class BaseRequest extends ApiCall  {
-	public BaseRequest(int i) {
-		super(i); 
+	public BaseRequest(int type) {
+		super(type); 
 	}
 }

@@ -10,9 +10,9 @@ public final class BrokerCallbackTask implements Runnable {
 	public final ApiManager.PendingConnection pendingConnection;
 	public final ConnectionOutcome connectionResult;
 
-	public BrokerCallbackTask(ApiManager.PendingConnection to_connect, ConnectionOutcome connection_result) {
-		pendingConnection = to_connect;
-		connectionResult = connection_result;
+	public BrokerCallbackTask(ApiManager.PendingConnection pendingConnection, ConnectionOutcome connectionResult) {
+		this.pendingConnection = pendingConnection;
+		this.connectionResult = connectionResult;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ public abstract class TaskRequest<T> extends BaseRequest {
 	   
 	public final TaskResultSource<T> taskSource;
 	
-	public TaskRequest(int i, TaskResultSource<T> taskSource) {
-		super(i);
+	public TaskRequest(int type, TaskResultSource<T> taskSource) {
+		super(type);
 		this.taskSource = taskSource;
 	}
 
