@@ -6,5 +6,5 @@ import org.json.JSONObject;
  * Hears an offer that reaches the partner search screen.
  */
 public interface PartnerFindingListener {
-    void startCall(JSONObject rtcjsn, boolean ivcall);
+    void startCall(JSONObject offer, boolean isVideoCall);
 }

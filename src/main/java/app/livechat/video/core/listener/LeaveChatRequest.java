@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Leaves the partner search queue; sends the same headers as the search.
  */
-public class LeaveChatRequest extends ChatStringRequest {
+public class LeaveChatRequest extends ChatSearchRequest {
 
     public LeaveChatRequest(Activity_VideoCallPartner partnerActivity, int method, String url, JSONObject requestBody,
                             Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {

@@ -51,7 +51,7 @@ import app.chat.ui.ChatApplication;
 import app.call.listener.BaseActivity;
 import app.livechat.video.core.listener.ChatErrorListener;
 import app.livechat.video.core.listener.ChatResponseListener;
-import app.livechat.video.core.listener.ChatStringRequest;
+import app.livechat.video.core.listener.ChatSearchRequest;
 import app.livechat.video.core.listener.LeaveChatErrorListener;
 import app.livechat.video.core.listener.LeaveChatRequest;
 import app.livechat.video.core.listener.LeaveChatResponseListener;
@@ -443,7 +443,7 @@ public class Activity_VideoCallPartner extends BaseActivity implements ChatCallb
 
                             SharedPreferences detail_prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
                             requestUrl = StringCipher.decryptString(detail_prefs.getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ocurlg();
-                            ChatStringRequest stringRequest = new ChatStringRequest(Activity_VideoCallPartner.this, Request.Method.GET, requestUrl, null,
+                            ChatSearchRequest stringRequest = new ChatSearchRequest(Activity_VideoCallPartner.this, Request.Method.GET, requestUrl, null,
                                     new ChatResponseListener(Activity_VideoCallPartner.this),
                                     new ChatErrorListener(Activity_VideoCallPartner.this));
                             CommonHelpers.getRequestQueue(Activity_VideoCallPartner.this).add(stringRequest);

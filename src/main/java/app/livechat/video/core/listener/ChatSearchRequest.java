@@ -12,10 +12,10 @@ import java.util.Map;
 /**
  * The partner search: the signed-in user's id and name go in the headers.
  */
-public class ChatStringRequest extends JsonObjectRequest {
+public class ChatSearchRequest extends JsonObjectRequest {
     public final Activity_VideoCallPartner partnerActivity;
 
-    public ChatStringRequest(Activity_VideoCallPartner partnerActivity, int method, String url, JSONObject requestBody,
+    public ChatSearchRequest(Activity_VideoCallPartner partnerActivity, int method, String url, JSONObject requestBody,
                              Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, requestBody, listener, errorListener);
         this.partnerActivity = partnerActivity;
