@@ -321,7 +321,6 @@ public class AppUtils {
     }
 
     public static void clearCallback(BluetoothHeadsetConnectionListener target, String value, int mask, Object marker) {
-        int defaultsMask = mask & 0x0001;
         target.onBluetoothHeadsetStateChanged(null);
     }
 
@@ -453,10 +452,10 @@ public class AppUtils {
     public static int parseClampedInt(String input, int fallback) {
         try {
             long parsed = Long.parseLong(input);
-            if (parsed <= 2147483647L) {
+            if (parsed <= Integer.MAX_VALUE) {
                 fallback = parsed < 0 ? 0 : (int) parsed;
             } else {
-                fallback = 2147483647;
+                fallback = Integer.MAX_VALUE;
             }
         } catch (NumberFormatException ignored) {
         }
@@ -614,8 +613,7 @@ public class AppUtils {
             e.printStackTrace();
             throw new RuntimeException("Unsupported charset: " + charsetString);
         }
-        String result = Base64.encodeToString(byteArray, Base64.NO_WRAP);
-        return result;
+        return Base64.encodeToString(byteArray, Base64.NO_WRAP);
     }
 
     public static String getDeviceId(Context context) {
@@ -633,7 +631,7 @@ public class AppUtils {
         if (error == null) {
             try {
                 device = "" + Build.DEVICE;
-                androidId = "" + Settings.Secure.getString(context.getContentResolver(), "android_id");
+                androidId = "" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             } catch (Exception e) {
                 error = e;
             }
