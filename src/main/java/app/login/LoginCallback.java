@@ -43,7 +43,7 @@ public class LoginCallback implements ResultCallback {
         }
         PingAlarmManager.pingFailedListener = new EmptyPingListener(service);
         service.rtcClient = QBRTCClient.getInstance(service.getApplicationContext());
-        service.chatService.getChatManager().dialogCreatedListeners.add(new ConnectionStateListener(service));
+        service.chatService.getChatManager().dialogCreatedListeners.add(new SignalingDialogListener(service));
         QBRTCConfig.debugEnabled = true;
         AppUtils.loadTimeIntervalSettings(service);
         service.rtcClient.addSessionCallbacksListener(CallManager.getInstance(service));
