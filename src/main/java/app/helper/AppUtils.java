@@ -517,23 +517,23 @@ public class AppUtils {
         return path;
     }
 
-    public static <T> T requireNonNull(T t, String str) {
+    public static <T> T requireNonNull(T t, String message) {
          if (t == null) {
-             throw new NullPointerException(str);
+             throw new NullPointerException(message);
             }
          return t;
     }
 
-    public static <T> T requireOrThrow(T t, String str) {
+    public static <T> T requireOrThrow(T t, String message) {
         if (t == null) {
-            throw new RuntimeException(str);
+            throw new RuntimeException(message);
         }
         return t;
     }
 
-    public static <T> T checkNotNull(T t, String str) {
+    public static <T> T checkNotNull(T t, String message) {
         if (t == null) {
-            throw new NullPointerException(str);
+            throw new NullPointerException(message);
         }
         return t;
     }
@@ -587,9 +587,9 @@ public class AppUtils {
                 }
     }
 
-    public static <T> T requireArgument(T t, String str) {
+    public static <T> T requireArgument(T t, String message) {
         if (t == null) {
-            throw new IllegalArgumentException(str);
+            throw new IllegalArgumentException(message);
         }
         return t;
     }
